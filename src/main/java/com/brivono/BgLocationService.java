@@ -1,5 +1,8 @@
 package com.brivono;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -8,6 +11,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
+import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.util.android.logger.Logger;
 
@@ -59,6 +63,10 @@ public class BgLocationService extends Service {
     }
 
     private void createContentNotice(final int startId) {
+        NotificationChannel channel = new NotificationChannel("jztDriver", "运输助手", NotificationManager.IMPORTANCE_LOW);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        startForeground(NOTICE_ID, new Notification.Builder(this, channel.getId()).setSmallIcon(R.drawable.launcher_icon)
+                .setContentTitle("运输助手").setContentText("Location is runing...").build());
         new Thread() {
             @Override
             public void run() {

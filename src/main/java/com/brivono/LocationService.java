@@ -25,8 +25,13 @@ public class LocationService {
         // Each instance builds its own client, set up with the default single-shot options.
         synchronized ( objLock ) {
             if( locationClient == null ){
-                locationClient = new AMapLocationClient(context);
-                locationClient.setLocationOption( getDefaultLocationClientOption());
+                try {
+                    locationClient = new AMapLocationClient(context);
+                    locationClient.setLocationOption( getDefaultLocationClientOption());
+                } catch (Exception e) {
+                    // 未同意隐私政策等情况下高德拒绝创建，locationClient 保持为 null
+                    Logger.e("jztDriver", "new AMapLocationClient " + e.getMessage());
+                }
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.brivono;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -84,7 +86,9 @@ public class PlayerMusicService extends Service {
     }
 
     private void createContentNotice(final int startId) {
-        Notification.Builder builder = new Notification.Builder(this)
+        NotificationChannel channel = new NotificationChannel("jztDriver", "运输助手", NotificationManager.IMPORTANCE_LOW);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        Notification.Builder builder = new Notification.Builder(this, channel.getId())
                 .setSmallIcon(R.drawable.launcher_icon)
                 .setContentTitle("运输助手")
                 .setContentText("Location is runing...");

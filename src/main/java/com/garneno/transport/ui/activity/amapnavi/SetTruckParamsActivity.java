@@ -351,7 +351,4 @@ public class SetTruckParamsActivity extends BaseActivity {
     private void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
-
-    private void actionFinish(View view) {
-    }
 }

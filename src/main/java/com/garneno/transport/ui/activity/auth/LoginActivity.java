@@ -21,8 +21,10 @@ import com.garneno.transport.model.request.RequestVo;
 import com.garneno.transport.ui.activity.BaseActivity;
 import com.garneno.transport.ui.activity.IndexActivity;
 import com.garneno.transport.ui.dialog.LoadingDialogCallback;
+import com.garneno.transport.ui.dialog.ShowPrivacyDialog;
 import com.garneno.transport.util.AppUtil;
 import com.garneno.transport.util.FastJsonUtils;
+import com.garneno.transport.util.ShareStoreManager;
 import com.lzy.okgo.model.Response;
 import com.util.android.NetworkUtils;
 import com.util.android.logger.Logger;
@@ -48,6 +50,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         initView();
+        if (!ShareStoreManager.getInstance(this).getAppShareStore().getBoolean(TransportApp.PRIVACY_AGREED_KEY)) {
+            open(ShowPrivacyDialog.class, 1003, "cancel", true);
+        }
         requestPermissions();
         TransportHelper.getInstance().checkUpdate(true);
     }
@@ -187,6 +192,9 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This handles only a finished registration with RESULT_OK, and data is assumed non-null.
         if(resultCode==RESULT_OK){
+            if (requestCode==1003) {
+                TransportApp.agreePrivacy(this);
+            }
             if (requestCode==1001) {
                 open(AuthRoleActivity.class, "driverUserRegMobile", data.getStringArrayExtra("driverUserRegMobile"), true);
             }

@@ -678,7 +678,8 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         // The answer arrives in onGeocodeSearched, which may then show a picker before navigation
         // starts.
         if (TextUtils.isEmpty(detail.getShgps())) {
-            GeocodeSearch geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+            GeocodeSearch geocodeSearch;
+            try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
             geocodeSearch.setOnGeocodeSearchListener(this);
             GeocodeQuery query = new GeocodeQuery(detail.getShAddress(), detail.getShCity());
             geocodeSearch.getFromLocationNameAsyn(query);

@@ -831,7 +831,8 @@ public class DriverOrderDetailActivity extends BaseActivity
      * 去导航
      */
     private void todoNavi() {
-        GeocodeSearch geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        GeocodeSearch geocodeSearch;
+        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
         geocodeSearch.setOnGeocodeSearchListener(DriverOrderDetailActivity.this);
         // Geocodes the receiving address within the receiving city of the child waybill. The
         // answer arrives in onGeocodeSearched, and the search object uses the application context.

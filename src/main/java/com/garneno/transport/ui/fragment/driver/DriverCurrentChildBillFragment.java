@@ -458,7 +458,8 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
 
     private void todoNavi() {
         // Created with the application context.
-        GeocodeSearch geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        GeocodeSearch geocodeSearch;
+        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
         geocodeSearch.setOnGeocodeSearchListener(this);
         // The destination is the waybill's shAddress, searched within shCity, taken from the last
         // loaded response. The result arrives in onGeocodeSearched.

@@ -608,7 +608,8 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
     private void todoNavi() {
         // A fresh search object is made on each call, with this fragment as its listener. The
         // result arrives in onGeocodeSearched.
-        GeocodeSearch geocoderSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        GeocodeSearch geocoderSearch;
+        try { geocoderSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
         geocoderSearch.setOnGeocodeSearchListener(DriverTaskListFragment.this);
 
         // The delivery address is looked up within the waybill's delivery city.

@@ -347,7 +347,8 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
     private void todoNavi() {
         // Geocoding runs async, and the result comes back in onGeocodeSearched. childWayBill must
         // still be the waybill from the navigation button.
-        GeocodeSearch geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        GeocodeSearch geocodeSearch;
+        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
         geocodeSearch.setOnGeocodeSearchListener(this);
         //地址编码,根据中文地址返回经纬度
         GeocodeQuery query = new GeocodeQuery(childWayBill.getShAddress(), childWayBill.getShCity());

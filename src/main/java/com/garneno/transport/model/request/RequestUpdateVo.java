@@ -1,0 +1,44 @@
+package com.garneno.transport.model.request;
+
+/**
+ * 重设密码的请求体。
+ */
+public class RequestUpdateVo {
+
+    private String sms_code;  //短信验证码
+    private String user_id;  //当前登录用户ID
+    private String user_password;  //密码
+    private String user_repassword;  //确认密码
+
+    public String getSms_code() {
+        return sms_code;
+    }
+
+    public void setSms_code(String sms_code) {
+        this.sms_code = sms_code;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_password() {
+        return user_password;
+    }
+
+    public void setUser_password(String user_password) {
+        this.user_password = user_password;
+    }
+
+    public String getUser_repassword() {
+        return user_repassword;
+    }
+
+    public void setUser_repassword(String user_repassword) {
+        this.user_repassword = user_repassword;
+    }
+}
