@@ -70,9 +70,9 @@ public class BackendServer {
             "/app/getEditHz.json profile - auth=hzAuth parts=huozhu:shippers",
             "/app/getEditCys.json profile - auth=cysAuth parts=cys:carriers,line:lines*",
             "/app/getEditDriver.json profile - auth=driverAuth parts=driver:drivers,car:cars,line:lines*,trueUser:drivers",
-            "/app/registerHz.json apply shippers auth=hzAuth map=HZ names=HZ groupAccountName=@user",
+            "/app/registerHz.json apply shippers auth=hzAuth map=HZ names=HZ",
             "/app/doEditHz.json apply shippers auth=hzAuth map=HZ names=HZ",
-            "/app/registerCys.json apply carriers auth=cysAuth map=CYS names=AREA groupAccountName=@user groupCode=@code:CYS",
+            "/app/registerCys.json apply carriers auth=cysAuth map=CYS names=AREA groupCode=@code:CYS",
             "/app/doEditCys.json apply carriers auth=cysAuth map=CYS names=AREA",
             "/app/registerDriver.json apply drivers auth=driverAuth map=DRIVER accountName=@user status=1",
             "/app/doEditDriver.json apply drivers auth=driverAuth map=DRIVER status=1",
@@ -177,7 +177,7 @@ public class BackendServer {
 
     static {
         String photos = "photo1>upPhoto1,photo2>upPhoto2,photo3>upPhoto3,photo4>upPhoto4,photo5>upPhoto5";
-        String group = "address>groupAddress,tel>groupTel,contact>groupContact,email>groupMail,en_name>groupEnName,"
+        String group = "address>groupAddress,tel>groupTel,contact>groupAccountName,email>groupMail,en_name>groupEnName,"
                 + "license_no>groupLicenseNo,people>groupPeople,license_photo>groupLicensePhoto,auth_photo>comProofOfAuthorizing";
         NAMED.put("AREA", "province:area,city:area,county:area,groupPeople:user_num_class");
         NAMED.put("HZ", group + ",min_industry>industryType");
@@ -195,7 +195,7 @@ public class BackendServer {
         NAMED.put("names:BANK", "bankName:bank_code:codeBankName");
         NAMED.put("FEEDBACK", "photo1>sbtp1,photo2>sbtp2,photo3>sbtp3");
         NAMED.put("wmap:FIND", "from_province:fhProvinceCode,from_city:fhCityCode,to_province:shProvinceCode,"
-                + "to_city:shCityCode,car_long:carLong,car_type:carType,start_time:fhTime:ge");
+                + "to_city:shCityCode,car_long:carLong,car_type:carType,start_time:fhTime:ge,end_time:fhTime:le");
     }
 
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("key", "map", "names", "join", "by",
@@ -558,7 +558,7 @@ public class BackendServer {
         u.put("user_name", uid);
         u.put("phone", phone);
         u.put("headIcon", "");
-        u.put("status", "0");
+        u.put("status", "");   // "0" once the identity is approved
         for (String k : new String[]{"driverAuth", "hzAuth", "cysAuth"}) u.put(k, "");
         u.put("builtInFlag", "0");
         u.put("dictVersion", seed.get("dictVersion"));
@@ -636,8 +636,9 @@ public class BackendServer {
                     String alias = wmap.get(e.getKey());
                     String field = alias == null ? e.getKey() : alias.split(":")[0];
                     String op = alias != null && alias.contains(":") ? alias.split(":")[1] : null;
-                    if ("ge".equals(op)) {
-                        ok = str(get(row, field)).compareTo(v) >= 0;
+                    if ("ge".equals(op) || "le".equals(op)) {
+                        int cmp = str(get(row, field)).compareTo(v);
+                        ok = "ge".equals(op) ? cmp >= 0 : cmp <= 0;
                         continue;
                     }
                     if (!has(row, field) && field.endsWith("s")) field = field.substring(0, field.length() - 1);

@@ -3,6 +3,10 @@ package com.garneno.transport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.ServiceSettings;
 
 import com.alibaba.fastjson.TypeReference;
 import com.garneno.transport.model.HttpRes;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,6 +51,16 @@ public abstract class AppTestBase {
         System.setProperty("transport.server", server.url());
         TransportHelper.getInstance().mCurrentLocation = null;
         TransportHelper.getInstance().setCurrentChildWaybillVo(null);
+        // AMap's consent and FileProvider's roots are static: start each test without a leftover of the last
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), false);
+        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), false);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

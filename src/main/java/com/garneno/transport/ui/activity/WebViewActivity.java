@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
                 Logger.d("jztDriver", "open weixin url");
                 //使用自己的WebView组件来响应Url加载事件，而不是使用默认浏览器
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

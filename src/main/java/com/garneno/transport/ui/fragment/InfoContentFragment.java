@@ -90,6 +90,7 @@ public class InfoContentFragment extends RefreshRecycleFragment  {
 	}
 
 	private void initData(){
+		showDatas.clear();
 		for (int i = 0; i < 13; i++) {
 			showDatas.add("order"+i);
 		}

@@ -232,12 +232,12 @@ public class SetTruckParamsActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(carWeightEt.getText().toString()) || Double.parseDouble(carWeightEt.getText().toString()) > 100 || Double.parseDouble(carWeightEt.getText().toString()) < 0) {
-            toast("请填写正确的车辆载重");
+            toast("请填写正确的车辆总质量");
             return;
         }
 
         if (TextUtils.isEmpty(carNetWeightEt.getText().toString()) || Double.parseDouble(carNetWeightEt.getText().toString()) > 100 || Double.parseDouble(carNetWeightEt.getText().toString()) < 0) {
-            toast("请填写正确的车辆总质量");
+            toast("请填写正确的车辆载重");
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(TransportApp.INSTANCE)) {

@@ -345,6 +345,9 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
         requestVo.setData(requestDriverVo);
         requestVo.setFiles(files);
         appendChildDriverIdContentReqData(requestVo);
+        if (StringUtils.isNotBlank(driverAddrEt.getText().toString())) {
+            requestDriverVo.setAddress(driverAddrEt.getText().toString());
+        }
         String url;
         if (responseEditRes != null) {
             url = "https://app.freight.example/app/driver/updateDriver.json";

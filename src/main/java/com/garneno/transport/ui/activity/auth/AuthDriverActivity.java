@@ -319,10 +319,10 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         }
         //身份证
         if (StringUtils.isNotBlank(driverVo.getUserPaperworkObversePhoto())) {
-            TransportHelper.getInstance().showImage(idLicBackIv, driverVo.getUserPaperworkObversePhoto(), R.drawable.input_photo);
+            TransportHelper.getInstance().showImage(idLicFrontIv, driverVo.getUserPaperworkObversePhoto(), R.drawable.input_photo);
         }
         if (StringUtils.isNotBlank(driverVo.getUserPaperworkPositivePhoto())) {
-            TransportHelper.getInstance().showImage(idLicFrontIv, driverVo.getUserPaperworkPositivePhoto(), R.drawable.input_photo);
+            TransportHelper.getInstance().showImage(idLicBackIv, driverVo.getUserPaperworkPositivePhoto(), R.drawable.input_photo);
         }
         //司机线路
         if (editVo.getLine() != null) {

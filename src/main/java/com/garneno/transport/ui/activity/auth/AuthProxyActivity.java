@@ -663,6 +663,9 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
                     toast("未选中图片");
                 }
             }
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == 1005) {
+            selectImages = (ArrayList<ImageItem>) intent.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            mImagePickRecyclerViewAdapter.setData(selectImages);
         } else if (requestCode == 1017 && resultCode == Activity.RESULT_OK) {
             YyLineVo line = (YyLineVo) intent.getSerializableExtra("selectDriverLine");
             if (line != null) {

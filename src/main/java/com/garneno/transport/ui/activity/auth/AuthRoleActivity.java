@@ -112,7 +112,7 @@ public class AuthRoleActivity extends BaseActivity {
             toast("当前账号该角色异常");
         else
             open(AuthOwnerActivity.class, SELECT_OWNER_REQ_CODE, "driverUserRegMobile",
-                    getIntent().getStringArrayExtra("driverUserRegMobile"));
+                    getIntentString("driverUserRegMobile"));
     }
 
     /**
@@ -129,7 +129,7 @@ public class AuthRoleActivity extends BaseActivity {
             toast("当前账号该角色异常");
         else
             open(AuthProxyActivity.class, SELECT_PROXY_REQ_CODE, "driverUserRegMobile",
-                    getIntent().getStringArrayExtra("driverUserRegMobile"));
+                    getIntentString("driverUserRegMobile"));
     }
 
 

@@ -99,7 +99,7 @@ public class IdAuthContentActivity extends BaseActivity {
     /**
      * Validation for the main account. Every check is skipped when the login status equals "0". A
      * photo side passes if a new image was picked, or if editUser already has a stored photo.
-     * idLicBackII pairs with the obverse photo and idLicFrontII with the positive photo.
+     * idLicFrontII pairs with the obverse photo and idLicBackII with the positive photo.
      */
     protected boolean checkIdContent() {
         if(StringUtils.equals(TransportHelper.getInstance().getmLoginData().status, "0")){
@@ -120,11 +120,11 @@ public class IdAuthContentActivity extends BaseActivity {
             toast("请输入15或18位身份证号码");
             return false;
         }
-        if (idLicBackII == null && (editUser == null || StringUtils.isBlank(editUser.getUserPaperworkObversePhoto()))) {
+        if (idLicBackII == null && (editUser == null || StringUtils.isBlank(editUser.getUserPaperworkPositivePhoto()))) {
             toast("请提交身份证正面(国徽)照");
             return false;
         }
-        if (idLicFrontII == null && (editUser == null || StringUtils.isBlank(editUser.getUserPaperworkPositivePhoto()))) {
+        if (idLicFrontII == null && (editUser == null || StringUtils.isBlank(editUser.getUserPaperworkObversePhoto()))) {
             toast("请提交身份证背面(人脸)照");
             return false;
         }

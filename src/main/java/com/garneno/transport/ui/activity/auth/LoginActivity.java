@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                 TransportApp.agreePrivacy(this);
             }
             if (requestCode==1001) {
-                open(AuthRoleActivity.class, "driverUserRegMobile", data.getStringArrayExtra("driverUserRegMobile"), true);
+                open(AuthRoleActivity.class, "driverUserRegMobile", data.getStringExtra("driverUserRegMobile"), true);
             }
         }
     }

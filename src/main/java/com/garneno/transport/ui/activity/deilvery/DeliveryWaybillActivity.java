@@ -628,7 +628,6 @@ public class DeliveryWaybillActivity extends BaseActivity implements
             gotoNaviByAmap(selectAddrs.get(0));
             return;
         }
-        if (addrPvOptions == null) {
             addrPvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1,
@@ -638,7 +637,6 @@ public class DeliveryWaybillActivity extends BaseActivity implements
             }).setTitleText("导航目的地选择").setDividerColor(Color.BLACK)
                     .setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
             addrPvOptions.setPicker((List) selectAddrs);
-        }
         addrPvOptions.show();
     }
 

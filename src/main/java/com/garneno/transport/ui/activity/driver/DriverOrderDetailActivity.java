@@ -955,6 +955,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                 return;
             }
             updateCarNum(item.getCarNumber());
+            return;
         }
 
         // Request 1022 is the confirmed cancel of a pending bid.
@@ -976,8 +977,8 @@ public class DriverOrderDetailActivity extends BaseActivity
             tel(telNum);
             return;
         }
-        // Reached for every other OK result (1020, 1026, 1030, 1032, 1042, 1051 and a new car
-        // number). The caller is told something changed and the detail is fetched again.
+        // Reached for every other OK result (1020, 1026, 1030, 1032, 1042, 1051). The caller is
+        // told something changed and the detail is fetched again.
         setResult(RESULT_OK);
         refresh();
     }
@@ -1008,10 +1009,11 @@ public class DriverOrderDetailActivity extends BaseActivity
                         if (mHttpRes.needRelogin()) {
                             return;
                         }
-                        // Both outcomes only show the server message. The page is reloaded by
-                        // onActivityResult, not here.
+                        // Both outcomes show the server message; a changed car reloads the page.
                         if (mHttpRes.isSuccess()) {
                             toast(mHttpRes.getMessage());
+                            setResult(RESULT_OK);
+                            refresh();
                         } else {
                             toast(mHttpRes.getMessage());
                         }
@@ -1297,8 +1299,6 @@ public class DriverOrderDetailActivity extends BaseActivity
             return;
         }
 
-        if (addrPvOptions == null) {
-
             //条件选择器
             addrPvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -1312,7 +1312,6 @@ public class DriverOrderDetailActivity extends BaseActivity
                     .setContentTextSize(20)
                     .build();
             addrPvOptions.setPicker(selectAddrs);
-        }
         addrPvOptions.show();
     }
 
@@ -1366,6 +1365,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                 Manifest.permission.CALL_PHONE)) {
             // Without CALL_PHONE nothing is dialed now. The answer arrives in
             // onRequestPermissionsResult with code 1047.
+            dialTelNum = optionsTelNumsItems.get(0);
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1047);
             return;
         }

@@ -68,7 +68,7 @@ public class MsgAdapter extends ListBaseAdapter<MessageVo> {
         msgTitTv.setText(vo.getMsgTitle());
         msgTimeTv.setText(vo.getAddTime());
         msgContentTv.setText(vo.getMsgContext());
-        childCodeTv.setVisibility(View.GONE);
+        childCodeTv.setVisibility(View.VISIBLE);
         // Type "1" labels the code line with the main waybill code. Type "2" uses the child code.
         if(StringUtils.equals(vo.getMsgType(),"1")){
             childCodeTv.setText("运单号："+vo.getMainCode());

@@ -423,7 +423,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
             return;
         }
         //非接单账号不许进行费用确认操作
-        if (!StringUtils.equals(childWaybillVo.getSelectDriverAccount(),
+        if (!StringUtils.equals(childWaybillVo.getCheckFeeAccount(),
             TransportHelper.getInstance().getmLoginData().user_id)) {
             mActivity.toast("非接单账号无权限操作");
             return;
@@ -571,9 +571,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
             gotoNaviByAmap(selectAddrs.get(0));
             return;
         }
-        // The picker is built and filled only on the first call with several matches; later calls
-        // just show it again.
-        if (addrPvOptions == null) {
+        // The picker is rebuilt for each list of matches.
             addrPvOptions = new OptionsPickerBuilder(mActivity,
                 new OnOptionsSelectListener() {
                     @Override
@@ -589,7 +587,6 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                 .setContentTextSize(20)
                 .build();
             addrPvOptions.setPicker(selectAddrs);
-        }
         addrPvOptions.show();
     }
 

@@ -156,7 +156,7 @@ public class DriverEvaluateFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        // The button is disabled to block a second submit while the request runs. Only onError
+        // The button is disabled to block a second submit while the request runs. Each answer
         // turns it back on.
         v.setEnabled(false);
         RequestVo request = new RequestVo();
@@ -184,6 +184,7 @@ public class DriverEvaluateFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
+                v.setEnabled(true);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
                 ResponseVo responseVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });

@@ -130,6 +130,7 @@ public class DriverFindFragment extends RefreshRecycleFragment {
         rightTv.setOnClickListener(this);
         selectFromCityTv.setOnClickListener(this);
         selectArriveCityTv.setOnClickListener(this);
+        selectFhTimeBeginTv.setOnClickListener(this);
         selectFhTimeEndTv.setOnClickListener(this);
         selectCarLongTypeTv.setOnClickListener(this);
         ((TextView) mFragmentView.findViewById(R.id.title_tv)).setText(R.string.tab_find);
@@ -170,7 +171,7 @@ public class DriverFindFragment extends RefreshRecycleFragment {
         page.setNext(mPage);
         // A where clause is sent only when at least one filter is set; otherwise the page carries
         // just the user flag and the page number.
-        if(startPoint != null || endPoint != null || selectCarLong != null || selectCarType != null || selectEndDate != null) {
+        if(startPoint != null || endPoint != null || selectCarLong != null || selectCarType != null || selectStartDate != null || selectEndDate != null) {
             SearchChildVo searchVo = new SearchChildVo();
             if (startPoint != null) {
                 searchVo.setFrom_province(startPoint.selectProvinceCode);
@@ -180,8 +181,11 @@ public class DriverFindFragment extends RefreshRecycleFragment {
                 searchVo.setTo_province(endPoint.selectProvinceCode);
                 searchVo.setTo_city(endPoint.selectCityCode);
             }
+            if(selectStartDate != null){
+                searchVo.setStart_time(DateUtil.datetimeToString(selectStartDate));
+            }
             if(selectEndDate != null){
-                searchVo.setStart_time(DateUtil.datetimeToString(selectEndDate));
+                searchVo.setEnd_time(DateUtil.datetimeToString(selectEndDate));
             }
             if(selectCarLong != null){
                 searchVo.setCar_long(selectCarLong.code);
@@ -305,7 +309,6 @@ public class DriverFindFragment extends RefreshRecycleFragment {
                     selectCarLongTypeTv.setText("");
                     rightTv.setText("刷新查询");
                     hasSearchVal = false;
-                    mRecyclerView.refresh();
                 }
                 //重新搜索
                 mRecyclerView.refresh();

@@ -500,7 +500,6 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
             gotoNaviByAmap(selectAddrs.get(0));
             return;
         }
-        if (addrPvOptions == null) {
             addrPvOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -512,7 +511,6 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
                     .setTextColorCenter(Color.BLACK)//设置选中项的颜色
                     .setContentTextSize(20).build();//设置选项的文字大小
             addrPvOptions.setPicker(selectAddrs);//添加数据源
-        }
         addrPvOptions.show();
     }
 

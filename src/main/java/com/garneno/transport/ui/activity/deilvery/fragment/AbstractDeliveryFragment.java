@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class AbstractDeliveryFragment extends RefreshRecycleFragment implements DeliveryActionListener {
     /**
-     * Built on the first call that yields several numbers and reused after that. Each call reloads
-     * its items with setPicker before showing.
+     * Rebuilt on each call that yields several numbers, so its listener picks from that call's
+     * numbers.
      */
     private OptionsPickerView pvSelectTelNumOptions;
 
@@ -98,7 +98,6 @@ public class AbstractDeliveryFragment extends RefreshRecycleFragment implements 
             mActivity.showTelDialog(optionsTelNumsItems.get(0));
             return;
         }
-        if (pvSelectTelNumOptions == null) {
             //条件选择器初始化
             pvSelectTelNumOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
                 @Override
@@ -106,7 +105,6 @@ public class AbstractDeliveryFragment extends RefreshRecycleFragment implements 
                     mActivity.showTelDialog(optionsTelNumsItems.get(options1));
                 }
             }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-        }
         pvSelectTelNumOptions.setPicker(optionsTelNumsItems); //一级选择器
         pvSelectTelNumOptions.show(); //弹出选择器
 

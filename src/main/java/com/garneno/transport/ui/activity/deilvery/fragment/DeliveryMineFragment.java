@@ -65,6 +65,8 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
 
     protected void initView() {
         ((TextView) mFragmentView.findViewById(R.id.title_tv)).setText(R.string.tab_driver_mine);
+        userIconIv = (ImageView) mFragmentView.findViewById(R.id.comp_icon_iv);
+        userIconIv.setOnClickListener(this);
         mFragmentView.findViewById(R.id.mine_setting_tv).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_my_waybill_list_tv).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_unfinish_v).setOnClickListener(this);
@@ -104,6 +106,7 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
         switch (viewId) {
             // Request 1052 is matched in onActivityResult.
             case R.id.comp_icon_iv:
+                initImagePicker();
                 Intent intent = new Intent(mActivity, ImageGridActivity.class);
                 startActivityForResult(intent, 1052);
                 break;
