@@ -46,7 +46,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * The app's API as one table: each line of ROUTES is "path[?field=value] op collection options".
  * Collections live in memory, seeded from stubs/server/seed.json (system property transport.seed
- * overrides the file). Answers are {code, message, data, page}; code "200" is success, "401" an
+ * overrides the file), with the dictionary the app ships (src/main/assets/dict.json, property
+ * transport.dict). Answers are {code, message, data, page}; code "200" is success, "401" an
  * expired session. Options: key (lookup fields, a|b), map (field renames, a>b, b "-" drops),
  * names (code field:dict list[:target] gets its label), ref (coll:key[:f=v];... related rows),
  * log/act (adds a process row), kids/up (cascade to child/parent rows), join, by, wmap, src,
@@ -306,6 +307,10 @@ public class BackendServer {
             }
         }
         seed = JSON.parseObject(text.replace("@base", base), Feature.OrderedField);
+        // the dictionary is the one the app ships, so both sides name the same codes
+        seed.put("dict", JSON.parseObject(new String(Files.readAllBytes(new File(
+                System.getProperty("transport.dict", "src/main/assets/dict.json")).toPath()), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONObject("dict"));
         for (Map.Entry<String, Object> e : seed.entrySet()) {
             if (e.getValue() instanceof JSONArray) {
                 List<JSONObject> list = rows(e.getKey());

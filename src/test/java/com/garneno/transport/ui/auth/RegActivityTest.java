@@ -10,8 +10,12 @@ import com.garneno.transport.ui.activity.WebViewActivity;
 import com.garneno.transport.ui.activity.auth.AuthRoleActivity;
 import com.garneno.transport.ui.activity.auth.RegActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +27,21 @@ public class RegActivityTest extends AuthTestBase {
 
     private static final String PHONE = "13912345678";
 
+    private RegActivity reg;
+
+    /** The countdown's timer thread would post into the next test: stop it. */
+    @After
+    public void stopCountdown() throws ReflectiveOperationException {
+        Field timer = RegActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        if (reg != null && timer.get(reg) != null) {
+            ((Timer) timer.get(reg)).cancel();
+        }
+    }
+
     /** The form filled in, the code asked for and the agreement ticked; the code field left to the test. */
     private RegActivity filled() {
-        RegActivity a = start(RegActivity.class);
+        RegActivity a = reg = start(RegActivity.class);
         type(a, R.id.reg_login_name_et, "zhaoliu");
         type(a, R.id.reg_pwd_et, "abc123");
         type(a, R.id.reg_pwd_again_et, "abc123");

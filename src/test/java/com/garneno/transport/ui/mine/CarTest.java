@@ -102,7 +102,7 @@ public class CarTest extends MineTestBase {
         waitFor("the saved car", a::isFinishing);
         Map<String, Object> car = row("cars", "carNumber", "苏E88888");
         assertEquals("1495", car.get("carLoad"));
-        assertEquals("H12", car.get("carClass"));
+        assertEquals("H01", car.get("carClass"));
         assertEquals("2", car.get("carColor"));
         assertEquals("13800138000", car.get("accountName"));
         assertTrue(String.valueOf(car.get("drivingPhoto")).startsWith(server.url() + "/files/"));

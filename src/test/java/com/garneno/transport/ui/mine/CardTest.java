@@ -37,11 +37,11 @@ public class CardTest extends MineTestBase {
     @Test
     public void addedCardJoinsTheList() {
         CardListActivity list = cards();
-        assertEquals("工商银行", text(list, 0, R.id.bank_name_tv));
+        assertEquals("中国工商银行", text(list, 0, R.id.bank_name_tv));
         list.rightClick(null);
         answer(list, AddBankCardActivity.class, a -> {
             a.selectBank(null);
-            choose(2);
+            choose(3);
             fill(a, R.id.bank_no_et, "6216601234567890");
             fill(a, R.id.bank_addr_et, "中国银行苏州分行");
             fill(a, R.id.bank_username_et, "张建国");
@@ -58,7 +58,7 @@ public class CardTest extends MineTestBase {
         CardListActivity list = cards();
         click(list, 1, R.id.edit_v);
         answer(list, AddBankCardActivity.class, a -> {
-            assertEquals("建设银行", ((TextView) a.findViewById(R.id.bank_name_tv)).getText().toString());
+            assertEquals("中国建设银行", ((TextView) a.findViewById(R.id.bank_name_tv)).getText().toString());
             fill(a, R.id.bank_addr_et, "建设银行园区支行");
             tap(a, "提交");
             waitFor("the saved card", a::isFinishing);
