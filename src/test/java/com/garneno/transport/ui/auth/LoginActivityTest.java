@@ -3,7 +3,6 @@ package com.garneno.transport.ui.auth;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
@@ -29,8 +28,8 @@ public class LoginActivityTest extends AuthTestBase {
 
     private LoginActivity fill(String name, String pwd) {
         LoginActivity activity = start(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) activity.findViewById(R.id.login_pwd_et)).setText(pwd);
+        type(activity, R.id.login_name_et, name);
+        type(activity, R.id.login_pwd_et, pwd);
         return activity;
     }
 
@@ -39,7 +38,7 @@ public class LoginActivityTest extends AuthTestBase {
         LoginActivity activity = fill("13800138000", "123456");
         activity.goLogin(activity.findViewById(R.id.login_name_et));
         waitFor("the driver home", () -> activity.isFinishing());
-        assertEquals(IndexActivity.class.getName(), lastStartedOf(IndexActivity.class));
+        assertEquals(IndexActivity.class.getName(), started(IndexActivity.class).getComponent().getClassName());
         assertEquals("13800138000", TransportHelper.getInstance().getmLoginData().user_id);
     }
 
@@ -96,15 +95,5 @@ public class LoginActivityTest extends AuthTestBase {
         Intent role = nextStarted();
         assertEquals(AuthRoleActivity.class.getName(), role.getComponent().getClassName());
         assertEquals("13912345678", role.getStringExtra("driverUserRegMobile"));
-    }
-
-    private static String lastStartedOf(Class<?> cls) {
-        android.content.Intent i;
-        while ((i = nextStarted()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return cls.getName();
-            }
-        }
-        return null;
     }
 }

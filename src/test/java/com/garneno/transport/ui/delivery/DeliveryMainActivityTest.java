@@ -24,7 +24,7 @@ public class DeliveryMainActivityTest extends DeliveryTestBase {
     private DeliveryMainActivity open(String trainCode) {
         loginStaff();
         DeliveryMainActivity a = start(DeliveryMainActivity.class, new Intent().putExtra("DeliveryTrainListVoTrainCode", trainCode));
-        later();
+        idle(300);
         return a;
     }
 
@@ -68,7 +68,7 @@ public class DeliveryMainActivityTest extends DeliveryTestBase {
             s.put("expired", true);
         }
         start(DeliveryMainActivity.class, new Intent().putExtra("DeliveryTrainListVoTrainCode", TRAIN_NEW));
-        later();
+        idle(300);
         waitFor("the session cleared", () -> TransportHelper.getInstance().getmLoginData() == null);
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -106,7 +106,7 @@ public class DeliveryMineTest extends DeliveryTestBase {
         assertEquals(ImageGridActivity.class.getName(), ask.intent.getComponent().getClassName());
         assertFalse(ImagePicker.getInstance().isMultiMode());
         assertTrue(ImagePicker.getInstance().isCrop());
-        shadowOf(tab).receiveResult(ask.intent, ImagePicker.RESULT_CODE_ITEMS, picked(false, picture("me.png")));
+        shadowOf(tab).receiveResult(ask.intent, ImagePicker.RESULT_CODE_ITEMS, gallery(picture("me.png")).putExtra("fromCamera", false));
         waitFor("the upload answered", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(String.valueOf(row("users", "user_id", "13700137000").get("headIcon")).endsWith("/me.png"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
 import com.garneno.transport.R;
@@ -63,21 +62,18 @@ public class DeliveryStepsTest extends DeliveryTestBase {
         cells.get(cells.size() - 1).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), ask.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(ask.intent, 1004, picked(camera, items));
+        shadowOf(a).receiveResult(ask.intent, 1004, gallery(items).putExtra("fromCamera", camera));
     }
 
     private static void submit(Activity a, String remark) {
-        ((EditText) a.findViewById(R.id.remark_et)).setText(remark);
+        type(a, R.id.remark_et, remark);
         a.findViewById(R.id.check_btn).performClick();
     }
 
     private static void located() {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.3);
-        fix.setLongitude(120.62);
-        fix.setAddress("苏州市吴中大道1188号");
-        TransportHelper.getInstance().mCurrentLocation = fix;
+        AMapLocation here = fix(31.3, 120.62);
+        here.setAddress("苏州市吴中大道1188号");
+        TransportHelper.getInstance().mCurrentLocation = here;
     }
 
     private Map<String, Object> lastStep() {
@@ -173,7 +169,7 @@ public class DeliveryStepsTest extends DeliveryTestBase {
     public void exceptionIsReportedWithTypeStateAndPhoto() {
         DeliveryProcessUploadExceptionActivity a = waybillStep(DeliveryProcessUploadExceptionActivity.class, TRAIN_NEW, "PS202507020101", "3");
         ((View) a.findViewById(R.id.exception_type_tv).getParent()).performClick();
-        pick(1);
+        choose(1);
         assertEquals("货差", text(a.getWindow().getDecorView(), R.id.exception_type_tv));
         a.findViewById(R.id.hw_abnormal_tv).performClick();
         addPhotos(a, false, picture("short.png"));
@@ -195,7 +191,7 @@ public class DeliveryStepsTest extends DeliveryTestBase {
         submit(a, "少了两箱");
         assertEquals("请选择异常类型", latestToast());
         ((View) a.findViewById(R.id.exception_type_tv).getParent()).performClick();
-        pick(0);
+        choose(0);
         submit(a, " ");
         assertEquals("请提交异常原因", latestToast());
         assertTrue(a.findViewById(R.id.check_btn).isEnabled());

@@ -3,7 +3,6 @@ package com.garneno.transport.ui.delivery;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -126,17 +125,8 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
         ((EditText) dialog.findViewById(R.id.mark_et)).setText("车辆检修");
         dialog.ok(null);
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-        taskFragment().onActivityResult(1056, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        fragment(tab, DeliveryTaskFragment.class).onActivityResult(1056, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         waitFor("the refusal stored", () -> "1".equals(row("trains", "trainCode", TRAIN_NEW).get("agree")));
-    }
-
-    private Fragment taskFragment() {
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeliveryTaskFragment) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -182,10 +172,10 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
         put("trains", "trainCode", TRAIN_RUN, "contactPhone", "13112345670/13112345671/13112345672");
         startTabs();
         rowOf(TRAIN_NEW).findViewById(R.id.fh_contactor_tv).performClick();
-        pick(1);
+        choose(1);
         assertEquals("13012345679", confirmCall(tab));
         rowOf(TRAIN_RUN).findViewById(R.id.fh_contactor_tv).performClick();
-        pick(2);
+        choose(2);
         assertEquals("13112345672", confirmCall(tab));
     }
 

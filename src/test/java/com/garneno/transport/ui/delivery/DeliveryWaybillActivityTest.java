@@ -50,7 +50,7 @@ public class DeliveryWaybillActivityTest extends DeliveryTestBase {
         loginStaff();
         Intent in = new Intent().putExtra("DeliveryTrainListVoTrainCode", TRAIN_RUN).putExtra("DeliveryWaybillListVoMainCode", mainCode);
         DeliveryWaybillActivity a = start(DeliveryWaybillActivity.class, in);
-        later();
+        idle(300);
         waitFor("the waybill", () -> a.findViewById(R.id.loadbg_layout).getVisibility() == View.GONE);
         return a;
     }
@@ -140,10 +140,10 @@ public class DeliveryWaybillActivityTest extends DeliveryTestBase {
         a.onGeocodeSearched(geocoded(31.1), 1000);
         assertEquals(new LatLng(31.1, 120.5), destination());
         a.onGeocodeSearched(geocoded(31.2, 31.3), 1000);
-        pick(1);
+        choose(1);
         assertEquals(new LatLng(31.3, 120.5), destination());
         a.onGeocodeSearched(geocoded(31.4, 31.5, 31.6), 1000);
-        pick(2);
+        choose(2);
         assertEquals(new LatLng(31.6, 120.5), destination());
     }
 

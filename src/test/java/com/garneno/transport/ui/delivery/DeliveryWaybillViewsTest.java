@@ -31,7 +31,7 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
         detail.setMainCode(mainCode);
         detail.setProcess("10");
         T a = start(cls, new Intent().putExtra("DeliveryWaybillDetail", detail));
-        later();
+        idle(300);
         return a;
     }
 
@@ -39,10 +39,6 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
         RecyclerView rv = a.findViewById(R.id.list_recycle_view);
         waitFor("the list", () -> rv.getAdapter().getItemCount() >= min);
         return shown(rv);
-    }
-
-    private static String hint(Activity a) {
-        return text(a.getWindow().getDecorView(), R.id.no_data_layout);
     }
 
     @Test
@@ -63,7 +59,7 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
     @Test
     public void trackWithoutStepsSaysSo() {
         DeliveryTrackActivity a = open(DeliveryTrackActivity.class, "T-NONE", "PS-NONE");
-        waitFor("the empty view", () -> "当前运单没有进度".equals(hint(a)));
+        waitFor("the empty view", () -> "当前运单没有进度".equals(text(a, R.id.no_data_layout)));
     }
 
     @Test
@@ -80,7 +76,7 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
     @Test
     public void noExceptionsSaysSo() {
         DeliveryExceptionListActivity a = open(DeliveryExceptionListActivity.class, TRAIN_NEW, "PS202507020101");
-        waitFor("the empty view", () -> "暂时没有异常信息".equals(hint(a)));
+        waitFor("the empty view", () -> "暂时没有异常信息".equals(text(a, R.id.no_data_layout)));
     }
 
     @Test

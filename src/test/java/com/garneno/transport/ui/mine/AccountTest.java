@@ -2,8 +2,6 @@ package com.garneno.transport.ui.mine;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.model.entity.ChildAccountVo;
@@ -26,14 +24,6 @@ public class AccountTest extends MineTestBase {
         AccountListActivity a = start(AccountListActivity.class);
         waitRows(a, 3);
         return a;
-    }
-
-    private static void fill(AddAccountActivity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String field(AddAccountActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -63,14 +53,14 @@ public class AccountTest extends MineTestBase {
         AccountListActivity list = accounts("0");
         list.rightClick(null);
         answer(list, AddAccountActivity.class, a -> {
-            fill(a, R.id.account_name_et, "13300133000");
-            fill(a, R.id.account_pwd_et, "abc123");
-            fill(a, R.id.account_again_pwd_et, "abc123");
-            fill(a, R.id.account_mobile_et, "13300133000");
-            fill(a, R.id.account_real_name_et, "钱七");
+            type(a, R.id.account_name_et, "13300133000");
+            type(a, R.id.account_pwd_et, "abc123");
+            type(a, R.id.account_again_pwd_et, "abc123");
+            type(a, R.id.account_mobile_et, "13300133000");
+            type(a, R.id.account_real_name_et, "钱七");
             a.selectIdType(null);
             choose(0);
-            fill(a, R.id.account_id_no_et, "320502199505051111");
+            type(a, R.id.account_id_no_et, "320502199505051111");
             a.pickIdFront(null);
             picked(a, picture("front", null));
             a.pickIdBack(null);
@@ -91,9 +81,9 @@ public class AccountTest extends MineTestBase {
         AccountListActivity list = accounts("0");
         click(list, 1, R.id.click_item_view);
         answer(list, AddAccountActivity.class, a -> {
-            waitFor("the account", () -> "王海".equals(field(a, R.id.account_real_name_et)));
-            assertEquals(row("subAccounts", "id", 82).get("userPaperworkTypeName"), field(a, R.id.account_id_type_tv));
-            fill(a, R.id.reg_email_et, "wanghai@example.com");
+            waitFor("the account", () -> "王海".equals(text(a, R.id.account_real_name_et)));
+            assertEquals(row("subAccounts", "id", 82).get("userPaperworkTypeName"), text(a, R.id.account_id_type_tv));
+            type(a, R.id.reg_email_et, "wanghai@example.com");
             tap(a, "提交");
             waitFor("the saved account", a::isFinishing);
         });
@@ -104,14 +94,14 @@ public class AccountTest extends MineTestBase {
     public void newAccountNeedsTheIdPhotos() {
         login("13800138000");
         AddAccountActivity a = start(AddAccountActivity.class);
-        fill(a, R.id.account_name_et, "13300133000");
-        fill(a, R.id.account_pwd_et, "abc123");
-        fill(a, R.id.account_again_pwd_et, "abc123");
-        fill(a, R.id.account_mobile_et, "13300133000");
-        fill(a, R.id.account_real_name_et, "钱七");
+        type(a, R.id.account_name_et, "13300133000");
+        type(a, R.id.account_pwd_et, "abc123");
+        type(a, R.id.account_again_pwd_et, "abc123");
+        type(a, R.id.account_mobile_et, "13300133000");
+        type(a, R.id.account_real_name_et, "钱七");
         a.selectIdType(null);
         choose(0);
-        fill(a, R.id.account_id_no_et, "320502199505051111");
+        type(a, R.id.account_id_no_et, "320502199505051111");
         tap(a, "提交");
         assertEquals("请提交证件正面照", latestToast());
         assertEquals(3, rows("subAccounts").size());

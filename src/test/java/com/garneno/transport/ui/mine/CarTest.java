@@ -1,7 +1,6 @@
 package com.garneno.transport.ui.mine;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.ui.activity.driver.AddCarActivity;
@@ -27,10 +26,6 @@ public class CarTest extends MineTestBase {
         CarListActivity a = start(CarListActivity.class);
         waitRows(a, 2);
         return a;
-    }
-
-    private static String field(AddCarActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -65,14 +60,14 @@ public class CarTest extends MineTestBase {
         a.pickCarLicI(a.findViewById(R.id.id_car_license_iv));
         choose(0);
         answer(a, CameraActivity.class, null);
-        waitFor("the front OCR", () -> "苏E88888".equals(field(a, R.id.auth_car_num_et)));
+        waitFor("the front OCR", () -> "苏E88888".equals(text(a, R.id.auth_car_num_et)));
         picture("back", "{\"approved_load\":\"1495KG\",\"gross_mass\":\"4500kg\",\"overall_dimension\":\"4995X1860X1950mm\"}");
         a.pickCarLicBack(a.findViewById(R.id.id_car_lic_back_iv));
         choose(0);
         answer(a, CameraActivity.class, null);
-        waitFor("the back OCR", () -> "1495".equals(field(a, R.id.auth_car_weight_et)));
-        assertEquals("2020-01-10", field(a, R.id.car_lic_reg_date_tv));
-        assertEquals("1950", field(a, R.id.auth_car_height_et));
+        waitFor("the back OCR", () -> "1495".equals(text(a, R.id.auth_car_weight_et)));
+        assertEquals("2020-01-10", text(a, R.id.car_lic_reg_date_tv));
+        assertEquals("1950", text(a, R.id.auth_car_height_et));
 
         a.pickRoadTransportLicenseBack(null);
         picked(a, picture("road", null));
@@ -114,8 +109,8 @@ public class CarTest extends MineTestBase {
         CarListActivity list = cars();
         click(list, 0, R.id.click_item_view);
         answer(list, AddCarActivity.class, a -> {
-            waitFor("the car and its driver", () -> "张建国".equals(field(a, R.id.car_driver_account_tv)));
-            assertEquals("苏E12345", field(a, R.id.auth_car_num_et));
+            waitFor("the car and its driver", () -> "张建国".equals(text(a, R.id.car_driver_account_tv)));
+            assertEquals("苏E12345", text(a, R.id.auth_car_num_et));
             ((EditText) a.findViewById(R.id.auth_car_weight_et)).setText("17500");
             a.checkAuth(a.findViewById(R.id.check_btn));
             waitFor("the saved car", a::isFinishing);
@@ -138,7 +133,7 @@ public class CarTest extends MineTestBase {
         CarListActivity list = cars();
         click(list, 0, R.id.click_item_view);
         answer(list, AddCarActivity.class, a -> {
-            waitFor("the car and its driver", () -> "张建国".equals(field(a, R.id.car_driver_account_tv)));
+            waitFor("the car and its driver", () -> "张建国".equals(text(a, R.id.car_driver_account_tv)));
             ((EditText) a.findViewById(R.id.auth_car_weight_et)).setText("100000");
             a.checkAuth(a.findViewById(R.id.check_btn));
             assertEquals("汽车载重请输入1-99999的整数", latestToast());
@@ -155,7 +150,7 @@ public class CarTest extends MineTestBase {
         choose(0);
         answer(a, CameraActivity.class, null);
         waitFor("the OCR answer", () -> "自动识别暂不能使用，使用手动添加方式".equals(latestToast()));
-        assertEquals("", field(a, R.id.auth_car_num_et));
+        assertEquals("", text(a, R.id.auth_car_num_et));
     }
 
     @Test
@@ -163,7 +158,7 @@ public class CarTest extends MineTestBase {
         CarListActivity list = cars();
         click(list, 1, R.id.click_item_view);
         AddCarActivity a = answer(list, AddCarActivity.class, null);
-        assertEquals(a.getString(R.string.show_car), field(a, R.id.title_tv));
+        assertEquals(a.getString(R.string.show_car), text(a, R.id.title_tv));
         assertEquals(android.view.View.GONE, a.findViewById(R.id.check_btn).getVisibility());
     }
 

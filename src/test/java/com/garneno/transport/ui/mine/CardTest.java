@@ -30,10 +30,6 @@ public class CardTest extends MineTestBase {
         return a;
     }
 
-    private static void fill(AddBankCardActivity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
     @Test
     public void addedCardJoinsTheList() {
         CardListActivity list = cards();
@@ -42,10 +38,10 @@ public class CardTest extends MineTestBase {
         answer(list, AddBankCardActivity.class, a -> {
             a.selectBank(null);
             choose(3);
-            fill(a, R.id.bank_no_et, "6216601234567890");
-            fill(a, R.id.bank_addr_et, "中国银行苏州分行");
-            fill(a, R.id.bank_username_et, "张建国");
-            fill(a, R.id.bank_mobile_et, "13800138000");
+            type(a, R.id.bank_no_et, "6216601234567890");
+            type(a, R.id.bank_addr_et, "中国银行苏州分行");
+            type(a, R.id.bank_username_et, "张建国");
+            type(a, R.id.bank_mobile_et, "13800138000");
             tap(a, "提交");
             waitFor("the saved card", a::isFinishing);
         });
@@ -59,7 +55,7 @@ public class CardTest extends MineTestBase {
         click(list, 1, R.id.edit_v);
         answer(list, AddBankCardActivity.class, a -> {
             assertEquals("中国建设银行", ((TextView) a.findViewById(R.id.bank_name_tv)).getText().toString());
-            fill(a, R.id.bank_addr_et, "建设银行园区支行");
+            type(a, R.id.bank_addr_et, "建设银行园区支行");
             tap(a, "提交");
             waitFor("the saved card", a::isFinishing);
         });
@@ -104,7 +100,7 @@ public class CardTest extends MineTestBase {
         AddBankCardActivity a = start(AddBankCardActivity.class);
         a.selectBank(null);
         choose(0);
-        fill(a, R.id.bank_no_et, "622202110");
+        type(a, R.id.bank_no_et, "622202110");
         tap(a, "提交");
         assertEquals("请输入正确的银行账号", latestToast());
         assertEquals(2, rows("banks").size());

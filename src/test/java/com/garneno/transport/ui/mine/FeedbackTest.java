@@ -1,7 +1,6 @@
 package com.garneno.transport.ui.mine;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.garneno.transport.R;
 import com.garneno.transport.ui.activity.manager.FeedbackActivity;
@@ -22,8 +21,8 @@ public class FeedbackTest extends MineTestBase {
     private FeedbackActivity form() {
         login("13800138000");
         FeedbackActivity a = start(FeedbackActivity.class);
-        ((EditText) a.findViewById(R.id.feedback_tit_et)).setText("定位不准");
-        ((EditText) a.findViewById(R.id.feedback_et)).setText("装货地定位偏了两公里");
+        type(a, R.id.feedback_tit_et, "定位不准");
+        type(a, R.id.feedback_et, "装货地定位偏了两公里");
         return a;
     }
 

@@ -32,7 +32,7 @@ public class MoneyListTest extends MineTestBase {
     public void noPaymentsShowTheEmptyHint() {
         login("13900139000");
         PaymentOrderListActivity a = start(PaymentOrderListActivity.class);
-        waitFor("the empty hint", () -> "暂时没有待付款".equals(noDataText(a)));
+        waitFor("the empty hint", () -> "暂时没有待付款".equals(text(a, R.id.no_data_layout)));
     }
 
     @Test
@@ -40,7 +40,7 @@ public class MoneyListTest extends MineTestBase {
         login("13800138000");
         rows("sessions").get(0).put("expired", true);
         TradeListActivity a = start(TradeListActivity.class);
-        waitFor("the reload hint", () -> a.getString(R.string.no_data_reload_hint).equals(noDataText(a)));
+        waitFor("the reload hint", () -> a.getString(R.string.no_data_reload_hint).equals(text(a, R.id.no_data_layout)));
         rows("sessions").get(0).put("expired", false);
         a.findViewById(R.id.loadbg_layout).performClick();
         waitRows(a, 3);

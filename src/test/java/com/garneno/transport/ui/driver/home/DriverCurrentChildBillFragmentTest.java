@@ -15,7 +15,6 @@ import com.garneno.transport.ui.activity.driver.DriverOrderDetailActivity;
 import com.garneno.transport.ui.fragment.driver.DriverCurrentChildBillFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the current waybill tab, its steps and the tracking of a running load. */
 public class DriverCurrentChildBillFragmentTest extends HomeTestBase {
@@ -37,11 +35,6 @@ public class DriverCurrentChildBillFragmentTest extends HomeTestBase {
         tap(home, R.id.btn_middle);
         current = fragment(home, DriverCurrentChildBillFragment.class);
         return list(current);
-    }
-
-    private static String startedService() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        return i == null ? null : i.getComponent().getClassName();
     }
 
     @Test
@@ -105,7 +98,7 @@ public class DriverCurrentChildBillFragmentTest extends HomeTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         GeocodeResult second = DriverOrderDetailActivityTest.found("深圳市福田区", "深圳市南山区", "深圳市宝安区");
         current.onGeocodeSearched(second, 1000);
-        assertArrayEquals(DriverOrderDetailActivityTest.texts(second), DriverOrderDetailActivityTest.offered());
+        assertArrayEquals(DriverOrderDetailActivityTest.texts(second), pickerTexts());
         current.onGeocodeSearched(second, 1001);
         assertEquals("地址错误", latestToast());
     }

@@ -78,7 +78,7 @@ public class DriverFindFragmentTest extends HomeTestBase {
         LRecyclerView rv = (LRecyclerView) open(false);
         waitRows(rv, 4);
         page.findViewById(R.id.from_city_tv).performClick();
-        pick(2, 1);
+        choose(2, 1);
         assertEquals("江苏省苏州市", text(page, R.id.from_city_tv));
         page.findViewById(R.id.right_tv).performClick();
         waitRows(rv, 1);
@@ -88,7 +88,7 @@ public class DriverFindFragmentTest extends HomeTestBase {
         assertEquals("", text(page, R.id.from_city_tv));
 
         page.findViewById(R.id.car_long_type_tv).performClick();
-        pick(6, 0);
+        choose(6, 0);
         assertEquals("17.5米/厢式车", text(page, R.id.car_long_type_tv));
         page.findViewById(R.id.right_tv).performClick();
         waitFor("the 17.5 m box load", () -> count(rv) == 1
@@ -106,9 +106,9 @@ public class DriverFindFragmentTest extends HomeTestBase {
         RecyclerView rv = open(false);
         waitRows(rv, 4);
         page.findViewById(R.id.fh_time_start_tv).performClick();
-        pick(125, 6, 6, 0, 0, 0);
+        choose(125, 6, 6, 0, 0, 0);
         page.findViewById(R.id.fh_time_end_tv).performClick();
-        pick(125, 6, 6, 23, 59, 59);
+        choose(125, 6, 6, 23, 59, 59);
         assertEquals("2025-07-07 00:00:00", text(page, R.id.fh_time_start_tv));
         assertEquals("2025-07-07 23:59:59", text(page, R.id.fh_time_end_tv));
         page.findViewById(R.id.right_tv).performClick();

@@ -56,10 +56,6 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
         return Arrays.asList(Arrays.stream(ids).boxed().sorted().toArray(Integer[]::new));
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void detailShowsTheLoadWithMaskedPhonesGoodsPhotosAndCarrierLink() {
         login(ME);
@@ -213,11 +209,6 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
         return new GeocodeResult(new GeocodeQuery("天河路385号", "广州市"), Arrays.asList(list));
     }
 
-    /** What the destination picker shown last offers. */
-    static String[] offered() {
-        return wheels().get(0).getDisplayedValues();
-    }
-
     static String[] texts(GeocodeResult r) {
         return r.getGeocodeAddressList().stream().map(String::valueOf).toArray(String[]::new);
     }
@@ -230,7 +221,7 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         GeocodeResult second = found("深圳市福田区", "深圳市南山区", "深圳市宝安区");
         a.onGeocodeSearched(second, 1000);
-        assertArrayEquals(texts(second), offered());
+        assertArrayEquals(texts(second), pickerTexts());
         a.onGeocodeSearched(found(), 1000);
         assertEquals("地址解析错误", latestToast());
     }

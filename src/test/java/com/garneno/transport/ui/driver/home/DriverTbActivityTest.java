@@ -2,7 +2,6 @@ package com.garneno.transport.ui.driver.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -45,7 +44,7 @@ public class DriverTbActivityTest extends HomeTestBase {
     }
 
     private void price(String p) {
-        ((EditText) tb.findViewById(R.id.driver_toubiao_price_et)).setText(p);
+        type(tb, R.id.driver_toubiao_price_et, p);
     }
 
     private void bank() {

@@ -2,7 +2,6 @@ package com.garneno.transport.ui.driver.run;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +101,7 @@ public class DriverProcessConfirmActivityTest extends RunTestBase {
         DriverProcessConfirmActivity s = start(DriverProcessConfirmActivity.class, with(waybill("C202507010009")));
         s.openPickImage(null);
         ImageItem photo = new ImageItem();
-        photo.path = receiptPhoto().getPath();
+        photo.path = writePhoto(new File(TransportApp.INSTANCE.getCacheDir(), "receipt.png")).getPath();
         answer(s, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(photo))));
         tapConfirm(s);
         waitFor("the signing", s::isFinishing);
@@ -126,7 +124,7 @@ public class DriverProcessConfirmActivityTest extends RunTestBase {
         waitFor("the step", s::isFinishing);
         assertTrue(ShadowToast.showedToast("请在运输过程中点击导航按钮，并保持导航到目的地"));
         assertEquals("6", row("childWaybills", "child_code", "C202507010007").get("childProcess"));
-        later(3000);
+        idle(3000);
         waitFor("the current load", () -> TransportHelper.getInstance().getCurrentChildWaybillVo() != null);
         assertEquals(BgLocationService.class.getName(), shadowOf(TransportApp.INSTANCE).getNextStartedService().getComponent().getClassName());
     }
@@ -143,14 +141,5 @@ public class DriverProcessConfirmActivityTest extends RunTestBase {
 
     private static Intent stopped() {
         return shadowOf(TransportApp.INSTANCE).getNextStoppedService();
-    }
-
-    private static File receiptPhoto() throws IOException {
-        File file = new File(TransportApp.INSTANCE.getCacheDir(), "receipt.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

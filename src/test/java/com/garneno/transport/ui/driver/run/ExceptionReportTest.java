@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.ui.activity.driver.DriverOrderExceptionListActivity;
@@ -36,7 +35,7 @@ public class ExceptionReportTest extends RunTestBase {
                 shadowOf(a).peekNextStartedActivityForResult().intent);
         report.selectExceType(null);
         String type = pickerTexts()[2];
-        pick(2);
+        choose(2);
         ((EditText) report.findViewById(R.id.remark_et)).setText("外箱挤压变形");
         report.checkHwAbnormal(null);
         report.confirmPick(report.findViewById(R.id.check_btn));
@@ -52,9 +51,9 @@ public class ExceptionReportTest extends RunTestBase {
         LRecyclerView rows = exceptions.findViewById(R.id.list_recycle_view);
         waitFor("the exceptions", () -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
-        assertEquals("外箱挤压变形", text(rows, R.id.ex_content_tv));
-        assertEquals(type, text(rows, R.id.ex_type_tv));
-        assertEquals("货物异常", text(rows, R.id.ex_hw_normal_tv));
+        assertEquals("外箱挤压变形", text(rows.getChildAt(0), R.id.ex_content_tv));
+        assertEquals(type, text(rows.getChildAt(0), R.id.ex_type_tv));
+        assertEquals("货物异常", text(rows.getChildAt(0), R.id.ex_hw_normal_tv));
     }
 
     @Test
@@ -64,7 +63,7 @@ public class ExceptionReportTest extends RunTestBase {
         report.confirmPick(report.findViewById(R.id.check_btn));
         assertEquals("请选择异常类型", latestToast());
         report.selectExceType(null);
-        pick(0);
+        choose(0);
         report.confirmPick(report.findViewById(R.id.check_btn));
         assertEquals("请提交异常原因", latestToast());
         assertEquals(1, rows("exceptions").size());
@@ -89,9 +88,5 @@ public class ExceptionReportTest extends RunTestBase {
         assertEquals(0, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         assertTrue(photo.isFinishing());
-    }
-
-    private static String text(LRecyclerView rows, int id) {
-        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
     }
 }

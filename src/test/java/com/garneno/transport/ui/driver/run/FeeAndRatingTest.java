@@ -3,8 +3,6 @@ package com.garneno.transport.ui.driver.run;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.ui.activity.driver.DriverFeeConfirmActivity;
@@ -28,10 +26,6 @@ public class FeeAndRatingTest extends RunTestBase {
     private <T extends Activity> T open(Class<T> cls, String childCode) {
         login(DRIVER);
         return start(cls, with(waybill(childCode)));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -61,7 +55,7 @@ public class FeeAndRatingTest extends RunTestBase {
     private DriverProcessEvaluateActivity rate(String remark) {
         DriverProcessEvaluateActivity a = open(DriverProcessEvaluateActivity.class, "C202507010011");
         waitFor("the rating form", () -> ((ScaleRatingBar) a.findViewById(R.id.ydap_ratingbar)).getRating() == 5);
-        ((EditText) a.findViewById(R.id.remark_et)).setText(remark);
+        type(a, R.id.remark_et, remark);
         ((ScaleRatingBar) a.findViewById(R.id.hwbz_ratingbar)).setRating(3.5f);
         a.findViewById(R.id.check_btn).performClick();
         return a;

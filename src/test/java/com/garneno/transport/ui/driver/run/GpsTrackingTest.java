@@ -12,11 +12,13 @@ import com.garneno.transport.TransportHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Map;
 
 import static com.garneno.transport.ui.driver.run.DriverProcessConfirmActivityTest.storedFixes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +42,8 @@ public class GpsTrackingTest extends RunTestBase {
     public void fixesOfARunningLoadAreStoredAndUploaded() {
         running();
         helper.startUpLocService();
-        assertEquals(BgLocationService.class.getName(), started());
-        assertEquals(PlayerMusicService.class.getName(), started());
+        assertEquals(BgLocationService.class.getName(), startedService());
+        assertEquals(PlayerMusicService.class.getName(), startedService());
         assertEquals(LocationReciever.class.getName(), shadowOf(shadowOf(TransportApp.INSTANCE.getSystemService(
                 android.app.AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
@@ -95,11 +97,11 @@ public class GpsTrackingTest extends RunTestBase {
         running();
         ServiceController<BgLocationService> bg = Robolectric.buildService(BgLocationService.class).create().startCommand(0, 1);
         assertFalse(shadowOf(bg.get()).isStoppedBySelf());
+        assertNotNull(shadowOf(bg.get()).getLastForegroundNotification());
         bg.destroy();
-        assertEquals(BgLocationService.class.getName(), started());
-    }
-
-    private static String started() {
-        return shadowOf(TransportApp.INSTANCE).getNextStartedService().getComponent().getClassName();
+        assertEquals(BgLocationService.class.getName(), startedService());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ServiceController<PlayerMusicService> music = Robolectric.buildService(PlayerMusicService.class).create().startCommand(0, 1);
+        assertEquals("jztDriver", shadowOf(music.get()).getLastForegroundNotification().getChannelId());
     }
 }

@@ -178,8 +178,4 @@ public class MyWaybillActivityTest extends RunTestBase {
         assertTrue(text(reason, R.id.cancel_type_tv).contains("货主取消"));
         assertTrue(text(reason, R.id.cancel_time_tv).contains("2025-07-02 10:15:00"));
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -37,8 +37,4 @@ public class ProxyDetailActivityTest extends RunTestBase {
         waitFor("the ratings", () -> ratings.getChildCount() == 1);
         assertEquals("货源稳定，推荐", ((TextView) ratings.getChildAt(0).findViewById(R.id.evaluation_content_tv)).getText().toString());
     }
-
-    private static String text(ProxyDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,18 +1,13 @@
 package com.garneno.transport.ui.driver.run;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.location.AMapLocation;
 import com.garneno.transport.AppTestBase;
 import com.garneno.transport.R;
 import com.garneno.transport.model.entity.ChildWaybillVo;
@@ -20,7 +15,6 @@ import com.garneno.transport.ui.activity.driver.MyWaybillActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +23,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the load-run tests: the seed driver's waybills as the lists hand them on, the
- * rows a list shows, option pickers, results of started screens and location fixes.
+ * Shared steps of the load-run tests: the seed driver's waybills as the lists hand them on, and
+ * the rows a list shows.
  */
 @Config(qualifiers = "w411dp-h1600dp")
 abstract class RunTestBase extends AppTestBase {
@@ -59,10 +53,6 @@ abstract class RunTestBase extends AppTestBase {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    static LRecyclerView list(Fragment f) {
-        return f.getView().findViewById(R.id.list_recycle_view);
-    }
-
     /** The waybill codes of the rows a list fragment shows once it has answered (none under its message). */
     static List<String> codes(Fragment f) {
         waitFor("the list", () -> list(f).getChildCount() > 0 || f.getView().findViewById(R.id.no_data_layout).isShown());
@@ -84,67 +74,5 @@ abstract class RunTestBase extends AppTestBase {
         int i = codes(f).indexOf(childCode);
         rv.getChildAt(i).findViewById(buttonId).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Chooses option i of the option picker on screen and presses 确定. */
-    static void pick(int i) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(i);
-                break;
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static String[] pickerTexts() {
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                return ((NumberPicker) v).getDisplayedValues();
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The screen host started last for a result; it answers with resultCode and data. */
-    static Intent answer(Activity host, int resultCode, Intent data) {
-        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
-        shadowOf(host).receiveResult(request, resultCode, data);
-        shadowOf(getMainLooper()).idle();
-        return request;
-    }
-
-    /** Lets the screen's delayed work (postDelayed) come due. */
-    static void later(long millis) {
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    static AMapLocation fix(double lat, double lng) {
-        AMapLocation location = new AMapLocation("gps");
-        location.setErrorCode(0);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAddress("上海市浦东新区张江路200号");
-        location.setSpeed(12f);
-        return location;
     }
 }

@@ -3,7 +3,6 @@ package com.garneno.transport.ui.driver.run;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
@@ -70,7 +69,7 @@ public class TruckNavigationTest extends RunTestBase {
         }
         tapRow(running, "C202507010008", R.id.navi_tv);
         SetTruckParamsActivity set = start(SetTruckParamsActivity.class, shadowOf(host).peekNextStartedActivityForResult().intent);
-        later(200);
+        idle(200);
         return set;
     }
 
@@ -83,10 +82,6 @@ public class TruckNavigationTest extends RunTestBase {
             list.add(address);
         }
         running.onGeocodeSearched(new GeocodeResult(new GeocodeQuery("张江路200号", "上海市"), list), code);
-    }
-
-    private static void fill(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     @Test
@@ -115,13 +110,13 @@ public class TruckNavigationTest extends RunTestBase {
         set.checkAuth(null);
         answer(host, Activity.RESULT_OK, shadowOf(set).getResultIntent());
         geocoded(1000, 31.1, 121.1, 31.2, 121.2);
-        pick(1);
+        choose(1);
         assertEquals(31.2, RoutePage.shown.getEnd().getCoordinate().latitude, 0.0001);
 
         tapNavi();
         answer(host, Activity.RESULT_OK, shadowOf(set).getResultIntent());
         geocoded(1000, 39.1, 116.1, 39.2, 116.2);
-        pick(1);
+        choose(1);
         assertEquals(39.2, RoutePage.shown.getEnd().getCoordinate().latitude, 0.0001);
     }
 
@@ -140,32 +135,32 @@ public class TruckNavigationTest extends RunTestBase {
     public void newTruckSettingsAreCheckedUnderTheirLabelsAndSaved() {
         login(DRIVER);
         SetTruckParamsActivity set = start(SetTruckParamsActivity.class, new Intent().putExtra("CAR_NAVI_SET_INFO", "苏E67890"));
-        later(200);
+        idle(200);
         waitFor("no saved settings", () -> latestToast() != null);
         set.checkAuth(null);
         assertEquals("请选择货车类型", latestToast());
         set.selectCarType(null);
-        pick(2);
+        choose(2);
         set.selectCarAxis(null);
-        pick(1);
-        fill(set, R.id.auth_car_length_et, "30");
-        fill(set, R.id.auth_car_width_et, "2.3");
-        fill(set, R.id.auth_car_height_et, "3.2");
-        fill(set, R.id.auth_car_net_weight_et, "9");
+        choose(1);
+        type(set, R.id.auth_car_length_et, "30");
+        type(set, R.id.auth_car_width_et, "2.3");
+        type(set, R.id.auth_car_height_et, "3.2");
+        type(set, R.id.auth_car_net_weight_et, "9");
         set.checkAuth(null);
         assertEquals("请填写正确的货车长度", latestToast());
-        fill(set, R.id.auth_car_length_et, "6.8");
+        type(set, R.id.auth_car_length_et, "6.8");
         set.checkAuth(null);
         assertEquals("请填写正确的车辆总质量", latestToast());
         assertEquals("总质量(吨)", label(set, R.id.auth_car_weight_et));
-        fill(set, R.id.auth_car_weight_et, "15");
-        fill(set, R.id.auth_car_net_weight_et, "");
+        type(set, R.id.auth_car_weight_et, "15");
+        type(set, R.id.auth_car_net_weight_et, "");
         set.checkAuth(null);
         assertEquals("请填写正确的车辆载重", latestToast());
         assertEquals("载重(吨)", label(set, R.id.auth_car_net_weight_et));
         assertNull(row("naviSets", "carNumber", "苏E67890"));
 
-        fill(set, R.id.auth_car_net_weight_et, "9");
+        type(set, R.id.auth_car_net_weight_et, "9");
         set.checkAuth(null);
         AMapCarInfo car = shadowOf(set).getResultIntent().getParcelableExtra("AMAP_NAVI_SET_INFO");
         assertEquals("15.0", car.getVehicleWeight());
@@ -182,7 +177,7 @@ public class TruckNavigationTest extends RunTestBase {
     public void changedSettingsAreSaved() {
         SetTruckParamsActivity set = tapNavi();
         waitFor("the saved settings", () -> "25".equals(text(set, R.id.auth_car_weight_et)));
-        fill(set, R.id.auth_car_height_et, "4");
+        type(set, R.id.auth_car_height_et, "4");
         set.checkAuth(null);
         waitFor("the change", () -> "4.0".equals(row("naviSets", "carNumber", "苏E12345").get("carHeight")));
         AMapCarInfo car = shadowOf(set).getResultIntent().getParcelableExtra("AMAP_NAVI_SET_INFO");
@@ -191,9 +186,5 @@ public class TruckNavigationTest extends RunTestBase {
 
     private static String label(Activity a, int id) {
         return ((android.widget.TextView) ((android.view.ViewGroup) a.findViewById(id).getParent()).getChildAt(0)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 }

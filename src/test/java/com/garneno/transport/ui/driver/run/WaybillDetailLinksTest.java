@@ -3,7 +3,6 @@ package com.garneno.transport.ui.driver.run;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.TransportApp;
@@ -24,13 +23,9 @@ public class WaybillDetailLinksTest extends RunTestBase {
         login(DRIVER);
         DriverOrderDetailActivity a = start(DriverOrderDetailActivity.class, new Intent()
                 .putExtra("wayBillMainCode", "M202507010001").putExtra("wayBillChildCode", "C202507010008"));
-        later(200);
+        idle(200);
         waitFor("the detail", () -> text(a, R.id.fh_comp_user_mobile_tv).startsWith("139"));
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -40,7 +35,7 @@ public class WaybillDetailLinksTest extends RunTestBase {
         DriverOrderDetailActivity a = detail();
         a.goTel(a.findViewById(R.id.fh_comp_user_mobile_tv));
         assertArrayEquals(new String[]{"13912345601", "13912345609"}, pickerTexts());
-        pick(1);
+        choose(1);
 
         Intent confirm = shadowOf(a).peekNextStartedActivityForResult().intent;
         assertEquals(AlertDialog.class.getName(), confirm.getComponent().getClassName());
