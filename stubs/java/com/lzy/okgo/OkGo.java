@@ -53,11 +53,7 @@ public class OkGo {
         return this;
     }
 
-    /** 未设置时用一个默认的 OkHttpClient */
-    public synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-        }
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 

@@ -28,10 +28,6 @@ public class ScaleRatingBar extends LinearLayout {
     private float downX;
     private boolean moved;
 
-    public ScaleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ScaleRatingBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -45,9 +45,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The app's API as one table: each line of ROUTES is "path[?field=value] op collection options".
- * Collections live in memory, seeded from stubs/server/seed.json (system property transport.seed
- * overrides the file), with the dictionary the app ships (src/main/assets/dict.json, property
- * transport.dict). Answers are {code, message, data, page}; code "200" is success, "401" an
+ * Collections live in memory, seeded from stubs/server/seed.json with the dictionary the app ships
+ * (src/main/assets/dict.json). Answers are {code, message, data, page}; code "200" is success, "401" an
  * expired session. Options: key (lookup fields, a|b), map (field renames, a>b, b "-" drops),
  * names (code field:dict list[:target] gets its label), ref (coll:key[:f=v];... related rows),
  * log/act (adds a process row), kids/up (cascade to child/parent rows), join, by, wmap, src,
@@ -107,7 +106,7 @@ public class BackendServer {
             "/app/driver/bidding.json add bids map=BID ref=childWaybills:child_code status=0 zbFlag=0 zbAction=0 bid_code=@code:TB addTime=@now fbGroupName=%addGroupName",
             "/app/driver/cancelBid.json set bids key=bid_code|child_code status=0>1",
             "/app/driver/tenderedList.json list bids",
-            "/app/driver/confirm.json?agree=yes set childWaybills key=child_code childProcess=3>4 selectCarNumber=$car_number selectDriverAccount=$driver_account selectDriverName=$driver_name checkFeeAccount=@user selectMoney=%carMoney log=childProcess map=LOG act=确认合同",
+            "/app/driver/confirm.json?agree=yes set childWaybills key=child_code childProcess=3>4 selectCarNumber=$car_number selectDriverAccount=$driver_account checkFeeAccount=@user selectMoney=%carMoney log=childProcess map=LOG act=确认合同",
             "/app/driver/confirm.json?agree=no set childWaybills key=child_code childProcess=3>3 status=1 cancel.addTime=@now cancel.cancelTypeName=司机拒绝 cancel.cancelReason=$remark",
             "/app/driver/updateRunCar.json set childWaybills key=child_code selectCarNumber=$car_number",
             // the driver's lists by state
@@ -263,12 +262,6 @@ public class BackendServer {
         return s;
     }
 
-    /** Runs the stand-in alone: prints its base URL and serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("backend stand-in at " + start().url());
-        Thread.currentThread().join();
-    }
-
     public String url() {
         return base;
     }
@@ -295,22 +288,11 @@ public class BackendServer {
     // ---------------------------------------------------------------- seed and table
 
     private void load() throws IOException {
-        String path = System.getProperty("transport.seed", "stubs/server/seed.json");
-        String text;
-        File f = new File(path);
-        if (f.exists()) {
-            text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        } else {
-            try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
-                if (in == null) throw new IOException("seed not found: " + f.getAbsolutePath());
-                text = new String(readAll(in), StandardCharsets.UTF_8);
-            }
-        }
+        String text = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
         seed = JSON.parseObject(text.replace("@base", base), Feature.OrderedField);
         // the dictionary is the one the app ships, so both sides name the same codes
-        seed.put("dict", JSON.parseObject(new String(Files.readAllBytes(new File(
-                System.getProperty("transport.dict", "src/main/assets/dict.json")).toPath()), StandardCharsets.UTF_8))
-                .getJSONObject("data").getJSONObject("dict"));
+        seed.put("dict", JSON.parseObject(new String(Files.readAllBytes(new File("src/main/assets/dict.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("data").getJSONObject("dict"));
         for (Map.Entry<String, Object> e : seed.entrySet()) {
             if (e.getValue() instanceof JSONArray) {
                 List<JSONObject> list = rows(e.getKey());
@@ -1077,7 +1059,6 @@ public class BackendServer {
             for (int i = 0; i < 4; i++) code.append(chars.charAt(random.nextInt(chars.length())));
             captchas.put(key, code.toString());
         }
-        System.out.println("[backend stand-in] captcha for " + key + ": " + code);
         send(ex, 200, "image/png", png(code.toString(), 120, 44, new Color(0xEEF2F7)));
     }
 

@@ -24,7 +24,6 @@ public abstract class BasePickerView {
     protected final Dialog dialog;
     protected final LinearLayout contentContainer;
     protected final LinearLayout wheels;
-    protected final TextView titleView;
 
     protected BasePickerView(Context context, String title) {
         this.context = context;
@@ -44,7 +43,7 @@ public abstract class BasePickerView {
             }
         });
         bar.addView(cancel);
-        titleView = barText(title == null ? "" : title);
+        TextView titleView = barText(title == null ? "" : title);
         titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
         bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -8,12 +8,11 @@ import android.widget.NumberPicker;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.model.IPickerViewData;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
  * 条件选择器。setPicker 给联动的列（第二列随第一列、第三列随前两列变化），setNPicker 给互不相关的列。
- * 选项显示 getPickerViewText()（有此方法时），否则 toString()。
+ * 选项显示 getPickerViewText()（实现 IPickerViewData 时），否则 toString()。
  */
 public class OptionsPickerView<T> extends BasePickerView {
 
@@ -36,7 +35,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (linked2 != null) {
-                    fillLinked2(0);
+                    fillLinked2();
                 }
             }
         });
@@ -44,7 +43,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (linked3 != null) {
-                    fillLinked3(0);
+                    fillLinked3();
                 }
             }
         });
@@ -66,7 +65,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel2.setVisibility(linked2 == null ? View.GONE : View.VISIBLE);
         wheel3.setVisibility(linked3 == null ? View.GONE : View.VISIBLE);
         if (linked2 != null) {
-            fillLinked2(0);
+            fillLinked2();
         }
     }
 
@@ -86,22 +85,22 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
     }
 
-    private void fillLinked2(int index) {
+    private void fillLinked2() {
         int o1 = wheel1.getValue();
-        setWheelValues(wheel2, texts(o1 < linked2.size() ? linked2.get(o1) : null), index);
+        setWheelValues(wheel2, texts(o1 < linked2.size() ? linked2.get(o1) : null), 0);
         if (linked3 != null) {
-            fillLinked3(0);
+            fillLinked3();
         }
     }
 
-    private void fillLinked3(int index) {
+    private void fillLinked3() {
         int o1 = wheel1.getValue();
         int o2 = wheel2.getValue();
         List<T> list = null;
         if (o1 < linked3.size() && linked3.get(o1) != null && o2 < linked3.get(o1).size()) {
             list = linked3.get(o1).get(o2);
         }
-        setWheelValues(wheel3, texts(list), index);
+        setWheelValues(wheel3, texts(list), 0);
     }
 
     @Override
@@ -126,17 +125,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     private static String text(Object item) {
-        if (item instanceof IPickerViewData) {
-            return ((IPickerViewData) item).getPickerViewText();
-        }
-        if (item != null) {
-            try {
-                Method m = item.getClass().getMethod("getPickerViewText");
-                return String.valueOf(m.invoke(item));
-            } catch (Exception ignored) {
-                // 没有 getPickerViewText 时用 toString
-            }
-        }
-        return String.valueOf(item);
+        return item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
     }
 }

@@ -103,11 +103,6 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    @Override
-    public void show() {
-        show(null);
-    }
-
     public void show(View v) {
         clickView = v;
         super.show();

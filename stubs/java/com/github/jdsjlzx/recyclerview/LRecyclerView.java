@@ -30,10 +30,6 @@ public class LRecyclerView extends RecyclerView {
     private float downY;
     private boolean atTopOnDown;
 
-    public LRecyclerView(Context context) {
-        super(context);
-    }
-
     public LRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

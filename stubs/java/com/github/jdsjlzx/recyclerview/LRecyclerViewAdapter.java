@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
-import java.util.List;
-
 /**
- * 包装内部 adapter：行类型、绑定、数量都交给它，并跟随它的数据变化通知；
+ * 包装内部 adapter：行类型、绑定、数量都交给它，并跟随它的 notifyDataSetChanged；
  * 设置了 OnItemClickListener 时点行回调该行在内部 adapter 中的下标。
  */
 @SuppressWarnings("unchecked")
@@ -27,31 +25,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
         });
     }
 
@@ -62,11 +35,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         return innerAdapter.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return innerAdapter.getItemId(position);
     }
 
     @Override
@@ -83,12 +51,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         innerAdapter.onBindViewHolder(holder, position);
-        bindClick(holder);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        innerAdapter.onBindViewHolder(holder, position, payloads);
         bindClick(holder);
     }
 

@@ -3,7 +3,6 @@ package com.lzy.okgo.callback;
 
 import android.util.Log;
 
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
@@ -25,9 +24,6 @@ public abstract class Callback<T> {
     }
 
     public void onFinish() {
-    }
-
-    public void downloadProgress(Progress progress) {
     }
 
     /** 后台线程执行 */

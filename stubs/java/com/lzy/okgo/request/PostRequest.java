@@ -7,7 +7,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * POST 请求；upJson 设置 application/json 请求体，不设置时发空请求体。
+ * POST 请求；upJson 设置 application/json 请求体。
  */
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
@@ -26,6 +26,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request.Builder generateRequest(okhttp3.Request.Builder builder) {
-        return builder.post(body != null ? body : RequestBody.create(null, new byte[0]));
+        return builder.post(body);
     }
 }

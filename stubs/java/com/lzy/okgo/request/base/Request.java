@@ -19,9 +19,9 @@ import okhttp3.Call;
  */
 public abstract class Request<T, R extends Request> {
 
-    protected final String url;
-    protected Object tag;
-    protected final Map<String, String> headers = new LinkedHashMap<>();
+    private final String url;
+    private Object tag;
+    private final Map<String, String> headers = new LinkedHashMap<>();
 
     public Request(String url) {
         this.url = url;
@@ -37,14 +37,6 @@ public abstract class Request<T, R extends Request> {
     public R headers(String key, String value) {
         headers.put(key, value);
         return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     /** 子类给出方法和请求体 */

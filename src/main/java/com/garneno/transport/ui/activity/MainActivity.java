@@ -27,7 +27,6 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment[] fragments;
     private TextView[] mTabs;
-    private int index;
     private int currentTabIndex = 0;
     /**
      * 1 货主，2 承运商，3 司机。Subclasses set it before super.onCreate builds the tabs.
@@ -47,6 +46,7 @@ public class MainActivity extends BaseActivity {
      * The last tab is always btn_mine; btn_middle_right is the third tab of the driver only.
      */
     public void onTabClicked(View view) {
+        int index = currentTabIndex;
         switch (view.getId()) {
             case R.id.btn_first:
                 index = 0;
@@ -68,8 +68,7 @@ public class MainActivity extends BaseActivity {
      * Hides the current fragment and shows the target, adding it on first use. The driver's
      * current-waybill tab (1) reloads each time it is shown.
      */
-    public void switchIndex(int i) {
-        index = i;
+    public void switchIndex(int index) {
         if (currentTabIndex != index) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);

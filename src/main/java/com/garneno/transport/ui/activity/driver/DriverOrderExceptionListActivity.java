@@ -1,11 +1,9 @@
 package com.garneno.transport.ui.activity.driver;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
@@ -36,22 +34,20 @@ import java.util.ArrayList;
 /**
  * 司机查看运单异常：分页列出 "wayBillDetail" 运单的异常记录，下拉从第 1 页重新加载。
  */
-public class DriverOrderExceptionListActivity extends BaseActivity implements View.OnClickListener {
+public class DriverOrderExceptionListActivity extends BaseActivity {
 	private ChildWaybillVo wayBillDetail;
-	private TextView childCodeTv;
-	private TextView mainCodeTv;
 	private ExceptionAdapter mDataAdapter;
 
-	protected View loadBgLayout;
+	private View loadBgLayout;
 
-	protected TextView loadedNoDataLayout;
+	private TextView loadedNoDataLayout;
 
-	protected View loadingLayout;
+	private View loadingLayout;
 	/**
 	 * 1-based page number sent as PageVo "next".
 	 */
-	protected int mPage = 1;
-	protected LRecyclerView mRecyclerView = null;
+	private int mPage = 1;
+	private LRecyclerView mRecyclerView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +61,7 @@ public class DriverOrderExceptionListActivity extends BaseActivity implements Vi
 		initView();
 	}
 
-	protected void initLRecycleView() {
+	private void initLRecycleView() {
 		mRecyclerView = findViewById(R.id.list_recycle_view);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setRefreshProgressStyle(23);
@@ -100,48 +96,41 @@ public class DriverOrderExceptionListActivity extends BaseActivity implements Vi
 		initLoadLayout();
 		initLRecycleView();
 		((TextView) findViewById(R.id.title_tv)).setText(R.string.look_exception);
-		childCodeTv = findViewById(R.id.train_code_tv);
-		mainCodeTv = findViewById(R.id.main_code_tv);
-		childCodeTv.setText(String.format("运单号：%s", wayBillDetail.getChild_code()));
-		mainCodeTv.setText(String.format("主单号：%s", wayBillDetail.getMain_code()));
+		((TextView) findViewById(R.id.train_code_tv)).setText(String.format("运单号：%s", wayBillDetail.getChild_code()));
+		((TextView) findViewById(R.id.main_code_tv)).setText(String.format("主单号：%s", wayBillDetail.getMain_code()));
 		loadFirst();
 	}
 
-	protected void initLoadLayout() {
+	private void initLoadLayout() {
 		loadBgLayout = findViewById(R.id.loadbg_layout);
 		loadingLayout = findViewById(R.id.loading_layout);
 		loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
-
-		loadBgLayout.setOnClickListener(this);
+		// A tap only retries while a no-data or no-network message is showing.
+		loadBgLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (loadedNoDataLayout.getVisibility() == View.VISIBLE) {
+					loadFirst();
+				}
+			}
+		});
 	}
 
-	protected void initNoNetView() {
+	private void initNoNetView() {
 		loadBgLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		loadedNoDataLayout.setVisibility(View.VISIBLE);
 		loadedNoDataLayout.setText(R.string.no_data_reload_hint);
 	}
 
-	protected void initNoDataView(String msg) {
+	private void initNoDataView(String msg) {
 		loadBgLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		loadedNoDataLayout.setVisibility(View.VISIBLE);
 		loadedNoDataLayout.setText(msg);
 	}
 
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.loadbg_layout:
-				// A tap only retries while a no-data or no-network message is showing.
-				if (loadedNoDataLayout.getVisibility() == View.VISIBLE) {
-					loadFirst();
-				}
-				break;
-		}
-	}
-
-	protected void loadFirst() {
+	private void loadFirst() {
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadedNoDataLayout.setVisibility(View.GONE);
 		loadList(true);
@@ -196,11 +185,7 @@ public class DriverOrderExceptionListActivity extends BaseActivity implements Vi
 					mRecyclerView.setNoMore(true);
 					mRecyclerView.setLoadMoreEnabled(false);
 				} else {
-					if (result.getData() == null || result.getData().isEmpty() || result.getData().size() < 10) {
-						mRecyclerView.setNoMore(true);
-					} else {
-						mRecyclerView.setNoMore(false);
-					}
+					mRecyclerView.setNoMore(result.getData() == null || result.getData().size() < 10);
 				}
 			}
 
@@ -216,42 +201,14 @@ public class DriverOrderExceptionListActivity extends BaseActivity implements Vi
 		});
 	}
 
-	/**
-	 * Blocks re-entry while the click handler runs.
-	 */
-	private boolean preventDoubleClick = false;
-	private View.OnClickListener photoListener = new View.OnClickListener() {
+	private final View.OnClickListener photoListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (preventDoubleClick) {
-				return;
-			}
-			preventDoubleClick = true;
-			int currPosition = (int) v.getTag(R.id.photo_view_index_tag);//position
-			String[] imgUrlsTag = (String[]) v.getTag(R.id.photo_view_img_urls);//图片Urls
-			ArrayList<Rect> rectArrayList = new ArrayList<>();
-			// One rect per image: the tapped view alone, or every child of the grid.
-			if (imgUrlsTag.length == 1) {
-				Rect bounds = new Rect();
-				v.getGlobalVisibleRect(bounds);
-				rectArrayList.add(bounds);
-			} else {
-				ViewGroup viewGroup = (ViewGroup) v.getParent();
-				int childCount = viewGroup.getChildCount();
-				for (int i = 0; i < childCount; i++) {
-					Rect bounds = new Rect();
-					View childAt = viewGroup.getChildAt(i);
-					childAt.getGlobalVisibleRect(bounds);
-					rectArrayList.add(bounds);
-				}
-			}
 			Intent intent = new Intent(DriverOrderExceptionListActivity.this, PhotoActivity.class);
-			intent.putExtra("imgUrls", imgUrlsTag);
-			intent.putExtra("index", currPosition);
-			intent.putExtra("bounds", rectArrayList);
+			intent.putExtra("imgUrls", (String[]) v.getTag(R.id.photo_view_img_urls));
+			intent.putExtra("index", (int) v.getTag(R.id.photo_view_index_tag));
 			startActivity(intent);
 			overridePendingTransition(0, 0);
-			preventDoubleClick = false;
 		}
 	};
 }

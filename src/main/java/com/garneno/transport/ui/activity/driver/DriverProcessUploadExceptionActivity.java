@@ -56,8 +56,6 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
     private String exTypeCode;
     private TextView hwNormalTv,hwAbnormalTv;
 
-    private RecyclerView activityPubImgRv;
-    private Button checkBtn;
     private ImagePickRecyclerViewAdapter mImagePickRecyclerViewAdapter;
     private ArrayList<ImageItem> selectImages;
     private ChildWaybillVo detail;
@@ -114,7 +112,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
         hwNormalTv = findViewById(R.id.hw_normal_tv);
         hwAbnormalTv = findViewById(R.id.hw_abnormal_tv);
 
-        activityPubImgRv =  findViewById(R.id.publish_img_recycler_view);
+        RecyclerView activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
 
@@ -124,8 +122,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
         // Kept equal to the picker's select limit of 5.
         mImagePickRecyclerViewAdapter.setMaxImgSize(5);
 
-        checkBtn = findViewById(R.id.check_btn);
-        checkBtn.setText(R.string.upload_exception);
+        ((Button) findViewById(R.id.check_btn)).setText(R.string.upload_exception);
     }
 
     /**
@@ -251,7 +248,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                 // Camera results are appended, refused only when the list holds exactly the limit.
                 // Grid results replace the whole selection.
                 if (isFromCamera) {
-                    if (selectImages != null && selectImages.size() == ImagePicker.getInstance().getSelectLimit()) {
+                    if (selectImages.size() == ImagePicker.getInstance().getSelectLimit()) {
                         toast("已超出图片数量限制");
                         return;
                     }

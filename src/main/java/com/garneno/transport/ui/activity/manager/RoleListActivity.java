@@ -91,7 +91,7 @@ public class RoleListActivity extends ManagerListActivity {
                     }
                 }
                 // 10 or more rows keeps load-more on; fewer ends it.
-                if (resultVo.getData() != null && !resultVo.getData().isEmpty() && resultVo.getData().size() >= 10) {
+                if (resultVo.getData() != null && resultVo.getData().size() >= 10) {
                     mRecyclerView.setNoMore(false);
                     mRecyclerView.setLoadMoreEnabled(true);
                 } else {

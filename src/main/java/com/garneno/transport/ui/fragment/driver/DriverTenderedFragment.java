@@ -138,8 +138,7 @@ public class DriverTenderedFragment extends RefreshRecycleFragment {
                         }
                     }
                     // Fewer than 10 rows is the last page.
-                    if ((resultObj.getData() == null || resultObj.getData().isEmpty()) ||
-                            (resultObj.getData() != null && resultObj.getData().size() < 10)) {
+                    if (resultObj.getData() == null || resultObj.getData().size() < 10) {
                         mRecyclerView.setNoMore(true);
                         mRecyclerView.setLoadMoreEnabled(false);
                     } else {
@@ -149,7 +148,6 @@ public class DriverTenderedFragment extends RefreshRecycleFragment {
                 } else {
                     initNoNetView();
                     Logger.e("jztDriver", "getInformationType is error");
-                    return;
                 }
             }
 
