@@ -344,10 +344,6 @@ public class BackendServer {
                 serveFile(ex, path);
             } else if (path.equals("/app/captcha.do")) {
                 captcha(ex);
-            } else if (path.endsWith(".html")) {
-                send(ex, 200, "text/html; charset=utf-8",
-                        "<html><body><h3>用户服务协议</h3><p>本协议为货运平台与用户之间的服务约定。</p></body></html>"
-                                .getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/rest/160601/ocr/")) {
                 ocr(ex);
             } else {
@@ -792,7 +788,32 @@ public class BackendServer {
             for (JSONObject row : rows(p[1].replace("*", ""))) if (mine(row, c)) found.add(row);
             d.put(p[0], many ? found : found.isEmpty() ? null : found.get(0));
         }
+        JSONObject form = d.getJSONObject(r.opt.get("parts").split(":")[0]);
+        if (form != null && !str(form.get("mainLine")).isEmpty()) {
+            List<JSONObject> lines = new ArrayList<>();
+            for (String code : str(form.get("mainLine")).split(",")) {
+                String[] ends = code.split("-");
+                JSONObject line = new JSONObject(true);
+                line.put("code", code);
+                line.put("startName", areaNames(seed.getJSONObject("dict").getJSONArray("area"), ends[0]));
+                line.put("endName", areaNames(seed.getJSONObject("dict").getJSONArray("area"), ends.length > 1 ? ends[1] : ""));
+                lines.add(line);
+            }
+            d.put("line", lines);
+        }
         return d;
+    }
+
+    /** The names from the province down to the area with the code ("江苏省苏州市"), or null. */
+    private String areaNames(JSONArray arr, String code) {
+        if (arr == null) return null;
+        for (Object o : arr) {
+            JSONObject j = (JSONObject) o;
+            if (code.equals(j.getString("code"))) return j.getString("name");
+            String n = areaNames(j.getJSONArray("child"), code);
+            if (n != null) return j.getString("name") + n;
+        }
+        return null;
     }
 
     private Object count(Route r, Ctx c) {

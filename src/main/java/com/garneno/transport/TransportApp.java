@@ -8,13 +8,8 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.navi.NaviSetting;
 import com.amap.api.services.core.ServiceSettings;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.garneno.transport.util.ShareStoreManager;
 import com.lzy.okgo.OkGo;
 import com.util.android.logger.Logger;
@@ -22,16 +17,13 @@ import com.util.android.logger.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 应用入口：网络（OkGo 与 Glide 共用一个 OkHttpClient）、日志文件、高德隐私合规、登录信息与字典。
@@ -74,7 +66,7 @@ public class TransportApp extends Application {
         });
         OkHttpClient client = builder.build();
         OkGo.getInstance().init(this).setOkHttpClient(client);
-        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoaderFactory(client));
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
 
         // 只有用户此前已同意隐私政策才告知高德；首次同意由隐私对话框的调用方经 agreePrivacy 完成
         if (ShareStoreManager.getInstance(this).getAppShareStore().getBoolean(PRIVACY_AGREED_KEY)) {
@@ -101,77 +93,5 @@ public class TransportApp extends Application {
         MapsInitializer.updatePrivacyAgree(context, true);
         NaviSetting.updatePrivacyShow(context, true, true);
         NaviSetting.updatePrivacyAgree(context, true);
-    }
-
-    /**
-     * Glide 的网络图片也走应用的 OkHttpClient（同样受 transport.server 改写）。
-     */
-    private static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
-        private final OkHttpClient client;
-
-        OkHttpUrlLoaderFactory(OkHttpClient client) {
-            this.client = client;
-        }
-
-        @Override
-        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-            return new StreamModelLoader<GlideUrl>() {
-                @Override
-                public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
-                    return new OkHttpStreamFetcher(client, model);
-                }
-            };
-        }
-
-        @Override
-        public void teardown() {
-        }
-    }
-
-    private static class OkHttpStreamFetcher implements DataFetcher<InputStream> {
-        private final OkHttpClient client;
-        private final GlideUrl url;
-        private volatile Call call;
-        private ResponseBody body;
-
-        OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
-            this.client = client;
-            this.url = url;
-        }
-
-        @Override
-        public InputStream loadData(Priority priority) throws Exception {
-            Request.Builder builder = new Request.Builder().url(url.toStringUrl());
-            for (Map.Entry<String, String> header : url.getHeaders().entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
-            }
-            call = client.newCall(builder.build());
-            Response response = call.execute();
-            body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("Request failed with code: " + response.code());
-            }
-            return body.byteStream();
-        }
-
-        @Override
-        public void cleanup() {
-            if (body != null) {
-                body.close();
-            }
-        }
-
-        @Override
-        public String getId() {
-            return url.getCacheKey();
-        }
-
-        @Override
-        public void cancel() {
-            Call c = call;
-            if (c != null) {
-                c.cancel();
-            }
-        }
     }
 }

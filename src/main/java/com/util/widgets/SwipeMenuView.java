@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 /**
  * 侧滑菜单行：第一个子 View 是内容，其余子 View 是菜单按钮（GONE 的不算）。
- * 左滑（leftSwipe 为 true，菜单在右侧）或右滑（菜单在左侧）露出菜单，松手时过半则展开，否则收起。
- * 同一时间只展开一行：按下别的行时先收起已展开的行；iOS 模式下这一下只用来收起。
+ * 左滑露出右侧的菜单，松手时过半则展开，否则收起。
+ * 同一时间只展开一行：按下别的行时先收起已展开的行。
  * 菜单展开时点内容区只收起菜单。
  */
 public class SwipeMenuView extends ViewGroup {
@@ -18,14 +18,10 @@ public class SwipeMenuView extends ViewGroup {
     /** 当前展开着的行。 */
     private static SwipeMenuView sOpenView;
 
-    private boolean isIos = true;
-    private boolean isLeftSwipe = true;
-
     private final int touchSlop;
     private int menuWidth;
     private float downX, downY, lastX;
     private boolean dragging;
-    private boolean blocked;
     private boolean closeOnUp;
 
     public SwipeMenuView(Context context) {
@@ -42,13 +38,13 @@ public class SwipeMenuView extends ViewGroup {
         setClickable(true);
     }
 
+    /** 只有非 iOS 模式：按下别的行时收起已展开的行，这一下照常生效。 */
     public SwipeMenuView setIos(boolean ios) {
-        isIos = ios;
         return this;
     }
 
+    /** 只有左滑（菜单在右侧）。 */
     public SwipeMenuView setLeftSwipe(boolean leftSwipe) {
-        isLeftSwipe = leftSwipe;
         return this;
     }
 
@@ -81,19 +77,14 @@ public class SwipeMenuView extends ViewGroup {
         int top = getPaddingTop();
         int left = getPaddingLeft();
         content.layout(left, top, left + content.getMeasuredWidth(), top + content.getMeasuredHeight());
-        int x = isLeftSwipe ? content.getRight() : content.getLeft();
+        int x = content.getRight();
         for (int i = 1; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            if (isLeftSwipe) {
-                child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-                x += child.getMeasuredWidth();
-            } else {
-                child.layout(x - child.getMeasuredWidth(), top, x, top + child.getMeasuredHeight());
-                x -= child.getMeasuredWidth();
-            }
+            child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            x += child.getMeasuredWidth();
         }
     }
 
@@ -103,21 +94,14 @@ public class SwipeMenuView extends ViewGroup {
             downX = lastX = ev.getX();
             downY = ev.getY();
             dragging = false;
-            blocked = false;
             closeOnUp = false;
             if (sOpenView != null && sOpenView != this) {
                 sOpenView.close();
-                blocked = isIos;
-            }
-            if (blocked) {
-                return true;
             }
             // 展开时按在内容区：只收起
             if (isOpen() && isOnContent(ev.getX())) {
                 closeOnUp = true;
             }
-        } else if (blocked) {
-            return true;
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -144,14 +128,14 @@ public class SwipeMenuView extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (dragging || startDrag(ev)) {
                     int scroll = getScrollX() + (int) (lastX - ev.getX());
-                    scrollTo(isLeftSwipe ? clamp(scroll, 0, menuWidth) : clamp(scroll, -menuWidth, 0), 0);
+                    scrollTo(clamp(scroll, 0, menuWidth), 0);
                     lastX = ev.getX();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
-                    if (Math.abs(getScrollX()) > menuWidth / 2) {
+                    if (getScrollX() > menuWidth / 2) {
                         open();
                     } else {
                         close();
@@ -185,11 +169,11 @@ public class SwipeMenuView extends ViewGroup {
 
     /** x（本 View 坐标）是否落在当前可见的内容区。 */
     private boolean isOnContent(float x) {
-        return isLeftSwipe ? x < getWidth() - getScrollX() : x > -getScrollX();
+        return x < getWidth() - getScrollX();
     }
 
     private void open() {
-        scrollTo(isLeftSwipe ? menuWidth : -menuWidth, 0);
+        scrollTo(menuWidth, 0);
         sOpenView = this;
     }
 

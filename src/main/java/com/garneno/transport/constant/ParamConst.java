@@ -12,8 +12,8 @@ public class ParamConst {
     /** 配送“我的运单”页签：倒数第二个为已完成，最后一个为异常。 */
     public static final String[] DELIVERY_PAGE_TITS = {"待接单", "运输中", "已完成", "异常"};
 
-    /** 与 DELIVERY_PAGE_TITS 一一对应的车次状态；"0" 表示异常页签。 */
-    public static final String[] DELIVERY_STATUS = {"3", "6", "10", "0"};
+    /** 与 DELIVERY_PAGE_TITS 一一对应的车次状态（运输中为已接单未完成的各状态）；"0" 表示异常页签。 */
+    public static final String[] DELIVERY_STATUS = {"3", "'4','5','6','7'", "10", "0"};
 
     /** 货主“全部发货单”页签。 */
     public static final String[] OWNER_PAGE_TITS = {"全部", "待接单", "运输中", "已完成"};

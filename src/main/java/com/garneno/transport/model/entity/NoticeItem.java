@@ -3,7 +3,7 @@ package com.garneno.transport.model.entity;
 /**
  * 首页公告列表的一行: 类型 0 为表头, 类型 1 为一条公告 (mNoticeVo)。
  */
-public class NoticeItem {
+public class NoticeItem implements MultiItem {
 
     public NoticeVo mNoticeVo;
     private int itemType;

@@ -9,10 +9,11 @@ import com.garneno.transport.R;
 import com.garneno.transport.TransportApp;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.ui.activity.auth.LoginActivity;
+import com.garneno.transport.ui.activity.manager.FeedbackActivity;
 import com.garneno.transport.util.AppUtil;
 
 /**
- * 设置：版本号、检查更新、退出登录。
+ * 设置：版本号、检查更新、意见反馈、退出登录。
  */
 public class SettingActivity extends BaseActivity {
 
@@ -35,6 +36,10 @@ public class SettingActivity extends BaseActivity {
      */
     public void checkUpdate(View view) {
         TransportHelper.getInstance().checkUpdate(false);
+    }
+
+    public void feedback(View view) {
+        open(FeedbackActivity.class);
     }
 
     /**

@@ -6,11 +6,13 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.garneno.transport.model.entity.MultiItem;
+
 /**
  * 多种行布局的列表适配器：子类在构造时用 addItemType 登记每种类型的布局，
- * 每行的类型取自数据项的 int getItemType()（各行数据类自带该方法，没有共同的接口）。
+ * 每行的类型取自数据项的 getItemType()。
  */
-public abstract class BaseMultiAdapter<T> extends ListBaseAdapter<T> {
+public abstract class BaseMultiAdapter<T extends MultiItem> extends ListBaseAdapter<T> {
 
     private final SparseIntArray layouts = new SparseIntArray();
 
@@ -24,12 +26,7 @@ public abstract class BaseMultiAdapter<T> extends ListBaseAdapter<T> {
 
     @Override
     public int getItemViewType(int position) {
-        T item = mDataList.get(position);
-        try {
-            return (Integer) item.getClass().getMethod("getItemType").invoke(item);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(item.getClass().getName() + " needs a public int getItemType()", e);
-        }
+        return mDataList.get(position).getItemType();
     }
 
     @Override

@@ -69,6 +69,21 @@ public class AuthProxyActivityTest extends AuthTestBase {
     }
 
     @Test
+    public void aRejectedFormComesBackWithItsLinesAndIsSentAgain() {
+        AuthProxyActivity a = filled();
+        addLine(a);
+        a.checkAuth(new View(a));
+        waitFor("the form to close", a::isFinishing);
+        row("users", "user_id", "13900139000").put("cysAuth", "2");
+        login("13900139000");
+        AuthProxyActivity again = start(AuthProxyActivity.class);
+        waitFor("the stored form", () -> "苏州快运物流有限公司".equals(text(again, R.id.auth_proxy_group_name_et)));
+        again.checkAuth(new View(again));
+        waitFor("the form to close", again::isFinishing);
+        assertEquals("320500-310100", row("carriers", "user_id", "13900139000").get("mainLine"));
+    }
+
+    @Test
     public void withoutLineNothingIsSent() {
         AuthProxyActivity a = filled();
         a.checkAuth(new View(a));

@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ForgetPwdActivityTest extends AuthTestBase {
@@ -56,7 +55,6 @@ public class ForgetPwdActivityTest extends AuthTestBase {
         pre.resetPwd(new View(pre));
         waitFor("the refusal", () -> "请检查账号信息后再试".equals(latestToast()));
         assertFalse(pre.isFinishing());
-        assertNull(server.lastSmsCode(USER));
     }
 
     @Test

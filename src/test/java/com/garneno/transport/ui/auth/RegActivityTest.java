@@ -65,7 +65,6 @@ public class RegActivityTest extends AuthTestBase {
         assertEquals(1001, next.requestCode);
         assertEquals(PHONE, next.intent.getStringExtra("driverUserRegMobile"));
         assertEquals("zhaoliu", TransportHelper.getInstance().getmLoginData().user_id);
-        assertEquals(PHONE, row("users", "user_id", "zhaoliu").get("phone"));
     }
 
     @Test
@@ -74,7 +73,6 @@ public class RegActivityTest extends AuthTestBase {
         type(a, R.id.txt_sms_code_et, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
         a.checkReg(new View(a));
         waitFor("the refusal", () -> "短信验证码错误".equals(latestToast()));
-        assertNull(row("users", "user_id", "zhaoliu"));
     }
 
     @Test

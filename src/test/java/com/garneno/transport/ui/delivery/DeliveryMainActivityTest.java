@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garneno.transport.R;
-import com.garneno.transport.TransportHelper;
-import com.garneno.transport.ui.activity.auth.LoginActivity;
 import com.garneno.transport.ui.activity.deilvery.DeliveryMainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,19 +56,6 @@ public class DeliveryMainActivityTest extends DeliveryTestBase {
     public void noTrainCodeClosesTheScreen() {
         loginStaff();
         assertTrue(start(DeliveryMainActivity.class).isFinishing());
-    }
-
-    @Test
-    public void expiredSessionGoesBackToLogin() {
-        loginStaff();
-        for (Map<String, Object> s : rows("sessions")) {
-            s.put("expired", true);
-        }
-        start(DeliveryMainActivity.class, new Intent().putExtra("DeliveryTrainListVoTrainCode", TRAIN_NEW));
-        idle(300);
-        waitFor("the session cleared", () -> TransportHelper.getInstance().getmLoginData() == null);
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DeliveryMineTest extends DeliveryTestBase {
 
     private DeliveryTabActivity mine() {
         loginStaff();
-        DeliveryTabActivity tab = start(DeliveryTabActivity.class);
+        DeliveryTabActivity tab = courierHome();
         tab.onTabClicked(tab.findViewById(R.id.btn_mine));
         shadowOf(tab.getMainLooper()).idle();
         return tab;
@@ -77,6 +77,14 @@ public class DeliveryMineTest extends DeliveryTestBase {
         RecyclerView rv = currentList(a).findViewById(R.id.list_recycle_view);
         assertEquals(1, shown(rv).size());
         assertTrue(text(shown(rv).get(0), R.id.delivery_car_num_tv).endsWith(TRAIN_RUN));
+    }
+
+    @Test
+    public void inTransitListsEveryAcceptedUnfinishedTrain() {
+        put("trains", "trainCode", TRAIN_NEW, "runStatus", "4");
+        DeliveryMyWaybillActivity a = myWaybills(new Intent());
+        ((ViewPager) a.findViewById(R.id.info_list_view_pager)).setCurrentItem(1);
+        assertEquals(2, shown((RecyclerView) currentList(a).findViewById(R.id.list_recycle_view)).size());
     }
 
     @Test

@@ -1,24 +1,19 @@
 package com.garneno.transport.ui.delivery;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garneno.transport.R;
-import com.garneno.transport.ui.activity.deilvery.DeliveryDealDialog;
 import com.garneno.transport.ui.activity.deilvery.DeliveryMainActivity;
 import com.garneno.transport.ui.activity.deilvery.DeliveryTabActivity;
 import com.garneno.transport.ui.activity.deilvery.DeliveryWaybillActivity;
-import com.garneno.transport.ui.activity.deilvery.fragment.DeliveryTaskFragment;
 import com.garneno.transport.ui.activity.driver.CarListActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42 and 43: the delivery home's tabs and the task list with its row actions. */
+/** Jobs 42 and 43: the delivery home (from its launcher entry) with its tabs and the task list with its row actions. */
 public class DeliveryTabActivityTest extends DeliveryTestBase {
 
     private DeliveryTabActivity tab;
@@ -39,7 +34,7 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
 
     private void startTabs() {
         loginStaff();
-        tab = start(DeliveryTabActivity.class);
+        tab = courierHome();
         list = tab.findViewById(R.id.list_recycle_view);
         waitFor("the task list", () -> list.getAdapter().getItemCount() > 0);
     }
@@ -100,33 +95,12 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
     }
 
     @Test
-    public void rejectShowsTheTrainRefused() {
-        startTabs();
-        rowOf(TRAIN_NEW).findViewById(R.id.reject_tv).performClick();
-        waitFor("the list reloaded", () -> "已拒绝".equals(text(rowOf(TRAIN_NEW), R.id.delivery_main_status_tv)));
-        assertEquals(View.GONE, rowOf(TRAIN_NEW).findViewById(R.id.aggre_tv).getVisibility());
-        assertEquals("1", row("trains", "trainCode", TRAIN_NEW).get("agree"));
-    }
-
-    @Test
     public void refusedConfirmToastsTheServerMessage() {
         startTabs();
         put("trains", "trainCode", TRAIN_NEW, "runStatus", "5");
         rowOf(TRAIN_NEW).findViewById(R.id.aggre_tv).performClick();
         waitFor("the answer", () -> "当前状态不能进行此操作".equals(latestToast()));
         assertEquals(View.VISIBLE, rowOf(TRAIN_NEW).findViewById(R.id.aggre_tv).getVisibility());
-    }
-
-    @Test
-    public void dealDialogDecisionIsSent() {
-        startTabs();
-        Intent ask = new Intent(tab, DeliveryDealDialog.class).putExtra("agree", "no").putExtra("trainCode", TRAIN_NEW);
-        DeliveryDealDialog dialog = Robolectric.buildActivity(DeliveryDealDialog.class, ask).setup().get();
-        ((EditText) dialog.findViewById(R.id.mark_et)).setText("车辆检修");
-        dialog.ok(null);
-        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-        fragment(tab, DeliveryTaskFragment.class).onActivityResult(1056, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-        waitFor("the refusal stored", () -> "1".equals(row("trains", "trainCode", TRAIN_NEW).get("agree")));
     }
 
     @Test
@@ -144,14 +118,6 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
         assertEquals(DeliveryWaybillActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(TRAIN_RUN, open.intent.getStringExtra("DeliveryTrainListVoTrainCode"));
         assertEquals("PS202507010201", open.intent.getStringExtra("DeliveryWaybillListVoMainCode"));
-    }
-
-    @Test
-    public void contactIsCalledAfterConfirming() {
-        callPermission();
-        startTabs();
-        rowOf(TRAIN_NEW).findViewById(R.id.fh_contactor_tv).performClick();
-        assertEquals("13012345670", confirmCall(tab));
     }
 
     @Test

@@ -2,11 +2,17 @@ package com.garneno.transport.ui.delivery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garneno.transport.AppTestBase;
+import com.garneno.transport.ui.activity.deilvery.DeliveryTabActivity;
 import com.lzy.imagepicker.bean.ImageItem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +30,20 @@ abstract class DeliveryTestBase extends AppTestBase {
 
     void loginStaff() {
         login("13700137000");
+    }
+
+    /** The courier home as Android's launcher starts it, from the manifest's 城市配送 entry. */
+    static DeliveryTabActivity courierHome() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo entry : pm.queryIntentActivities(main, 0)) {
+            if ("城市配送".contentEquals(entry.loadLabel(pm))) {
+                main.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+                return Robolectric.buildActivity(DeliveryTabActivity.class, main).setup().get();
+            }
+        }
+        throw new AssertionError("no 城市配送 launcher entry");
     }
 
     /** The rows a RecyclerView shows, after a tall layout pass. */

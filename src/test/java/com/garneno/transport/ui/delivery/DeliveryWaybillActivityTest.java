@@ -140,6 +140,7 @@ public class DeliveryWaybillActivityTest extends DeliveryTestBase {
         a.onGeocodeSearched(geocoded(31.1), 1000);
         assertEquals(new LatLng(31.1, 120.5), destination());
         a.onGeocodeSearched(geocoded(31.2, 31.3), 1000);
+        assertArrayEquals(new String[]{"狮山路31.2", "狮山路31.3"}, pickerTexts());
         choose(1);
         assertEquals(new LatLng(31.3, 120.5), destination());
         a.onGeocodeSearched(geocoded(31.4, 31.5, 31.6), 1000);
@@ -159,7 +160,8 @@ public class DeliveryWaybillActivityTest extends DeliveryTestBase {
     @Test
     public void buttonsOpenTrackExceptionsAndRating() {
         DeliveryWaybillActivity a = open(SIGNED);
-        a.track(null);
+        assertEquals(View.VISIBLE, shown(a, R.id.track_path_tv));
+        a.findViewById(R.id.track_path_tv).performClick();
         opened(a, DeliveryTrackActivity.class);
         a.findViewById(R.id.look_comment_tv).performClick();
         opened(a, DeliveryEvaluateActivity.class);
@@ -176,6 +178,7 @@ public class DeliveryWaybillActivityTest extends DeliveryTestBase {
     @Test
     public void finishedStepTellsTheListAndReloads() {
         DeliveryWaybillActivity a = open(SIGNING);
+        assertEquals(View.VISIBLE, shown(a, R.id.track_path_tv));
         a.findViewById(R.id.upload_exception_tv).performClick();
         ShadowActivity.IntentForResult ex = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(DeliveryProcessUploadExceptionActivity.class.getName(), ex.intent.getComponent().getClassName());

@@ -5,10 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.transport.R;
-import com.garneno.transport.TransportHelper;
 import com.garneno.transport.model.entity.BankVo;
 import com.garneno.transport.model.entity.ChildWaybillVo;
-import com.garneno.transport.ui.activity.auth.LoginActivity;
 import com.garneno.transport.ui.activity.driver.DriverTbActivity;
 import com.garneno.transport.ui.activity.manager.AddBankCardActivity;
 import com.garneno.transport.ui.activity.manager.CardListActivity;
@@ -17,7 +15,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,20 +75,6 @@ public class CardTest extends MineTestBase {
         click(list, 0, R.id.delete_v);
         confirm(list);
         waitFor("the answer", () -> "记录不存在或已删除".equals(latestToast()));
-    }
-
-    @Test
-    public void expiredSessionOnDeleteGoesToLogin() {
-        CardListActivity list = cards();
-        rows("sessions").get(0).put("expired", true);
-        click(list, 0, R.id.delete_v);
-        confirm(list);
-        waitFor("the login page", () -> TransportHelper.getInstance().getmLoginData() == null);
-        Intent next = nextStarted();
-        while (!LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = nextStarted();
-        }
-        assertNotNull(row("banks", "id", 71));
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.garneno.transport.ui.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.garneno.transport.R;
+import com.garneno.transport.ui.activity.SettingActivity;
 import com.garneno.transport.ui.activity.manager.FeedbackActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -16,11 +20,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 39: feedback, opened from the settings screen. */
 public class FeedbackTest extends MineTestBase {
 
     private FeedbackActivity form() {
         login("13800138000");
-        FeedbackActivity a = start(FeedbackActivity.class);
+        tap(start(SettingActivity.class), "意见反馈");
+        FeedbackActivity a = start(FeedbackActivity.class, started(FeedbackActivity.class));
         type(a, R.id.feedback_tit_et, "定位不准");
         type(a, R.id.feedback_et, "装货地定位偏了两公里");
         return a;
@@ -33,6 +39,9 @@ public class FeedbackTest extends MineTestBase {
         choose(1);
         a.openPickImage(null);
         picked(a, picture("fb1", null), picture("fb2", null));
+        ImageView shown = (ImageView) row(a.findViewById(R.id.publish_img_recycler_view), 0, 480, 400);
+        waitFor("the picked photo shown", () -> shown.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) shown.getDrawable()).getDrawable(1) instanceof GlideDrawable);
         tap(a, "提交");
         waitFor("the thanks", a::isFinishing);
         assertEquals("成功提交,谢谢您的意见", latestToast());

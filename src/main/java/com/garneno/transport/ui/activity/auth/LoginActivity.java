@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void goReg(View view) {
-        // Registration is the only request code that onActivityResult acts on.
+        // Registration and the privacy consent are the request codes that onActivityResult acts on.
         open(RegActivity.class, 1001);
     }
 
@@ -190,7 +190,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This handles only a finished registration with RESULT_OK, and data is assumed non-null.
+        // This handles the privacy consent (1003) and a finished registration (1001, data assumed
+        // non-null), both with RESULT_OK.
         if(resultCode==RESULT_OK){
             if (requestCode==1003) {
                 TransportApp.agreePrivacy(this);

@@ -297,6 +297,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         if (detail.getProcess().compareTo("4") >= 0 && detail.getProcess().compareTo("9") <= 0) {
             naviTv.setVisibility(View.VISIBLE);
             followTv.setVisibility(View.VISIBLE);
+            trackTv.setVisibility(View.VISIBLE);
             // Uploading an exception is offered only for stages 4 to 7, a narrower range than
             // navigation.
             if (detail.getProcess().compareTo("7") <= 0) {
@@ -325,6 +326,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         if (TextUtils.equals(detail.getProcess(), "10")) {
             naviTv.setVisibility(View.VISIBLE);
             followTv.setVisibility(View.VISIBLE);
+            trackTv.setVisibility(View.VISIBLE);
             lookCommentTv.setVisibility(View.VISIBLE);
         }
 
@@ -636,7 +638,11 @@ public class DeliveryWaybillActivity extends BaseActivity implements
                 }
             }).setTitleText("导航目的地选择").setDividerColor(Color.BLACK)
                     .setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-            addrPvOptions.setPicker((List) selectAddrs);
+            List<String> addrTexts = new ArrayList<>();
+            for (GeocodeAddress addr : selectAddrs) {
+                addrTexts.add(addr.getFormatAddress());
+            }
+            addrPvOptions.setPicker(addrTexts);
         addrPvOptions.show();
     }
 
@@ -677,7 +683,11 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         // starts.
         if (TextUtils.isEmpty(detail.getShgps())) {
             GeocodeSearch geocodeSearch;
-            try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
+            try {
+                geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+            } catch (AMapException e) {
+                return;
+            }
             geocodeSearch.setOnGeocodeSearchListener(this);
             GeocodeQuery query = new GeocodeQuery(detail.getShAddress(), detail.getShCity());
             geocodeSearch.getFromLocationNameAsyn(query);

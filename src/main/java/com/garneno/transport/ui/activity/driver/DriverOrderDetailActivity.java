@@ -35,6 +35,7 @@ import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.model.AMapCarInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -832,7 +833,11 @@ public class DriverOrderDetailActivity extends BaseActivity
      */
     private void todoNavi() {
         GeocodeSearch geocodeSearch;
-        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
+        try {
+            geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        } catch (AMapException e) {
+            return;
+        }
         geocodeSearch.setOnGeocodeSearchListener(DriverOrderDetailActivity.this);
         // Geocodes the receiving address within the receiving city of the child waybill. The
         // answer arrives in onGeocodeSearched, and the search object uses the application context.
@@ -1311,7 +1316,11 @@ public class DriverOrderDetailActivity extends BaseActivity
                     .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                     .setContentTextSize(20)
                     .build();
-            addrPvOptions.setPicker(selectAddrs);
+            List<String> addrTexts = new ArrayList<>();
+            for (GeocodeAddress addr : selectAddrs) {
+                addrTexts.add(addr.getFormatAddress());
+            }
+            addrPvOptions.setPicker(addrTexts);
         addrPvOptions.show();
     }
 
@@ -1722,6 +1731,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                                 TransportHelper.getInstance().stopBgService();
                             }
                             toast(mHttpRes.getMessage());
+                            setResult(RESULT_OK);
                             refresh();
                         } else {
                             toast(mHttpRes.getMessage());

@@ -29,6 +29,7 @@ import com.lzy.okgo.model.Response;
 import com.util.android.logger.Logger;
 import com.util.common.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,8 +117,8 @@ public class DriverTbActivity extends BaseActivity {
 
 
     public void selectBank(View v) {
-        // A price is required first because the payee amount is computed from it as soon as an
-        // account comes back from the card list.
+        // A price is required before an account is picked; the payee amount is computed from the
+        // price that is sent.
         if (TextUtils.isEmpty(driverToubiaoPriceEt.getText().toString())) {
             toast("请先输入竞标价格");
             return;
@@ -162,11 +163,6 @@ public class DriverTbActivity extends BaseActivity {
                 // instead of adding a second one.
                 driverPayeeVos.clear();
                 DriverPayeeVo payeeVo=new DriverPayeeVo();
-                // The payee amount is the bid price times the waybill's cash ratio, taken as a
-                // percentage: a bid of 1000 with a ratio of "30" gives 1000 × 0.30 = 300. It uses
-                // the price entered at the moment the account is picked.
-                double payXjblDouble=Double.parseDouble(wayBillDetail.getPayXjbl())/100;
-                payeeVo.setPayeeMoney(Double.parseDouble(driverToubiaoPriceEt.getText().toString())*payXjblDouble);
                 payeeVo.setId(selectBank.getId());
                 // The single payee is given the full share of 100.
                 payeeVo.setPayeePortion(100);
@@ -259,6 +255,10 @@ public class DriverTbActivity extends BaseActivity {
         // Payee data is attached only when an account was chosen; other pay types send no payee
         // list.
         if(!driverPayeeVos.isEmpty()){
+            // The payee amount is the bid price times the waybill's cash ratio, taken as a
+            // percentage and rounded to cents: a bid of 1000 with a ratio of "30" gives 300.
+            double payXjblDouble=Double.parseDouble(wayBillDetail.getPayXjbl())/100;
+            driverPayeeVos.get(0).setPayeeMoney(new BigDecimal(Double.parseDouble(driverToubiaoPriceEt.getText().toString())*payXjblDouble).setScale(2,4).doubleValue());
             requestDriverBiddingVo.setPayee(driverPayeeVos);
         }
         requestVo.setData(requestDriverBiddingVo);

@@ -18,6 +18,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -459,7 +460,11 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     private void todoNavi() {
         // Created with the application context.
         GeocodeSearch geocodeSearch;
-        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
+        try {
+            geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        } catch (AMapException e) {
+            return;
+        }
         geocodeSearch.setOnGeocodeSearchListener(this);
         // The destination is the waybill's shAddress, searched within shCity, taken from the last
         // loaded response. The result arrives in onGeocodeSearched.
@@ -496,7 +501,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     /**
      * 车牌号更换
      */
-    private void updateCarNum(String carNumber) {
+    private void updateCarNum(final String carNumber) {
         RequestVo<RequestDriverConfirmVo> requestVo = new RequestVo<>();
         RequestDriverConfirmVo requestDriverConfirmVo = new RequestDriverConfirmVo();
         requestDriverConfirmVo.setMain_code(biddingVoResponseVo.getData()
@@ -526,8 +531,8 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                         DriverCurrentChildBillFragment.this.mActivity.toast(result.getMessage());
                         return;
                     }
-                    // On success, only the server message is shown; the list is not reloaded here,
-                    // so the displayed car number stays the same until the next refresh.
+                    // On success the list is not reloaded here; the waybill keeps the new car number.
+                    biddingVoResponseVo.getData().getChildWaybill().setSelectCarNumber(carNumber);
                     DriverCurrentChildBillFragment.this.mActivity.toast(result.getMessage());
                 }
 
@@ -586,7 +591,11 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
-            addrPvOptions.setPicker(selectAddrs);
+            List<String> addrTexts = new ArrayList<>();
+            for (GeocodeAddress addr : selectAddrs) {
+                addrTexts.add(addr.getFormatAddress());
+            }
+            addrPvOptions.setPicker(addrTexts);
         addrPvOptions.show();
     }
 

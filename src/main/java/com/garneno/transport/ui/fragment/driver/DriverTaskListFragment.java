@@ -18,6 +18,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -609,7 +610,11 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
         // A fresh search object is made on each call, with this fragment as its listener. The
         // result arrives in onGeocodeSearched.
         GeocodeSearch geocoderSearch;
-        try { geocoderSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
+        try {
+            geocoderSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        } catch (AMapException e) {
+            return;
+        }
         geocoderSearch.setOnGeocodeSearchListener(DriverTaskListFragment.this);
 
         // The delivery address is looked up within the waybill's delivery city.

@@ -18,6 +18,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -348,7 +349,11 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
         // Geocoding runs async, and the result comes back in onGeocodeSearched. childWayBill must
         // still be the waybill from the navigation button.
         GeocodeSearch geocodeSearch;
-        try { geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE); } catch (com.amap.api.services.core.AMapException e) { return; }
+        try {
+            geocodeSearch = new GeocodeSearch(TransportApp.INSTANCE);
+        } catch (AMapException e) {
+            return;
+        }
         geocodeSearch.setOnGeocodeSearchListener(this);
         //地址编码,根据中文地址返回经纬度
         GeocodeQuery query = new GeocodeQuery(childWayBill.getShAddress(), childWayBill.getShCity());
@@ -384,7 +389,8 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
                     mActivity.toast(resO.getMessage());
                     return;
                 }
-                // The list is not refreshed after a car change; only the server message is shown.
+                // The list is not refreshed after a car change; the row keeps the new car number.
+                childWayBill.setSelectCarNumber(carNumber);
                 mActivity.toast(resO.getMessage());
             }
 
@@ -510,7 +516,11 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
                     .setDividerColor(Color.BLACK)//设置分割线的颜色
                     .setTextColorCenter(Color.BLACK)//设置选中项的颜色
                     .setContentTextSize(20).build();//设置选项的文字大小
-            addrPvOptions.setPicker(selectAddrs);//添加数据源
+            List<String> addrTexts = new ArrayList<>();
+            for (GeocodeAddress addr : selectAddrs) {
+                addrTexts.add(addr.getFormatAddress());
+            }
+            addrPvOptions.setPicker(addrTexts);//添加数据源
         addrPvOptions.show();
     }
 

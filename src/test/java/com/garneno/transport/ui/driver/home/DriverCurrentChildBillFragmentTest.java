@@ -1,5 +1,6 @@
 package com.garneno.transport.ui.driver.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
+import com.garneno.transport.model.entity.CarVo;
 import com.garneno.transport.model.entity.ChildWaybillVo;
 import com.brivono.BgLocationService;
 import com.garneno.transport.ui.activity.IndexActivity;
@@ -88,6 +90,20 @@ public class DriverCurrentChildBillFragmentTest extends HomeTestBase {
         current.onConfirmFee(w);
         assertEquals("非接单账号无权限操作", latestToast());
         assertNull(started(DriverFeeConfirmActivity.class));
+    }
+
+    @Test
+    public void theChangedCarIsKeptSoTheOldOneCanBeChosenAgain() {
+        login(ME);
+        waitRows(openTab(), 4);
+        CarVo car = new CarVo();
+        car.setCarNumber("苏E67890");
+        current.onActivityResult(11111, Activity.RESULT_OK, new Intent().putExtra("driverSelectCar", car));
+        waitFor("the change", () -> "苏E67890".equals(row("childWaybills", "child_code", "C202507010008").get("selectCarNumber")));
+        waitFor("the message", () -> "操作成功".equals(latestToast()));
+        car.setCarNumber("苏E12345");
+        current.onActivityResult(11111, Activity.RESULT_OK, new Intent().putExtra("driverSelectCar", car));
+        waitFor("the change back", () -> "苏E12345".equals(row("childWaybills", "child_code", "C202507010008").get("selectCarNumber")));
     }
 
     @Test

@@ -129,6 +129,15 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void aStepDoneHereTellsTheOpenerToReload() {
+        login(ME);
+        DriverOrderDetailActivity a = detail("C202507010006");
+        a.arrive(a.findViewById(R.id.arrive_tv));
+        waitFor("the step's answer", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
+        assertEquals("5", row("childWaybills", "child_code", "C202507010006").get("childProcess"));
+    }
+
+    @Test
     public void cancellingAPendingBidWithdrawsItAndCloses() {
         login(ME);
         DriverOrderDetailActivity a = detail("C202507010003");
@@ -210,7 +219,7 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
     }
 
     static String[] texts(GeocodeResult r) {
-        return r.getGeocodeAddressList().stream().map(String::valueOf).toArray(String[]::new);
+        return r.getGeocodeAddressList().stream().map(GeocodeAddress::getFormatAddress).toArray(String[]::new);
     }
 
     @Test

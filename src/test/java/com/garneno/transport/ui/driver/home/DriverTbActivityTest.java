@@ -67,8 +67,9 @@ public class DriverTbActivityTest extends HomeTestBase {
     @Test
     public void bidWithTheDefaultCarAndDriverAndAPayeeIsRecorded() {
         open(true);
-        price("7600");
+        price("5600");
         bank();
+        price("7600");
         assertEquals("中国工商银行----6222021102004567891", text(tb.getWindow().getDecorView(), R.id.select_bank_tv));
         Intent ask = bid();
         assertEquals("确认以'7600'报价提交?", ask.getStringExtra("msg"));
@@ -81,7 +82,7 @@ public class DriverTbActivityTest extends HomeTestBase {
         assertEquals("苏E12345", b.get("carNumber"));
         assertEquals(ME, b.get("driverAccount"));
         JSONObject payee = ((JSONArray) b.get("payee")).getJSONObject(0);
-        assertEquals(5320.0, payee.getDoubleValue("payeeMoney"), 0.001);
+        assertEquals(5320.0, payee.getDoubleValue("payeeMoney"), 0);
         assertEquals(71, payee.getIntValue("id"));
         assertEquals(100, payee.getIntValue("payeePortion"));
     }

@@ -40,6 +40,7 @@ public class HomeTabsTest extends HomeTestBase {
 
         tap(home, R.id.btn_mine);
         assertTrue(fragment(home, DriverMineBakFragment.class).isVisible());
+        assertFalse(fragment(home, DriverMineBakFragment.class).getView().findViewById(R.id.layout_back).isShown());
     }
 
     @Test

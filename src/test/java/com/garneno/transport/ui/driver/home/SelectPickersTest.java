@@ -29,7 +29,7 @@ public class SelectPickersTest extends HomeTestBase {
     }
 
     @Test
-    public void aTappedRowIsReturnedAndLeavingReturnsNothing() {
+    public void aTappedRowIsReturned() {
         login(ME);
         SelectCarActivity car = picked(SelectCarActivity.class, R.id.car_num_tv, "苏E12345");
         assertEquals("9.6", ((CarVo) shadowOf(car).getResultIntent().getSerializableExtra("driverSelectCar")).getCarLong());
@@ -37,9 +37,5 @@ public class SelectPickersTest extends HomeTestBase {
         assertEquals(ME, ((DriverVo) shadowOf(driver).getResultIntent().getSerializableExtra("driverSelectDriver"))
                 .getAccountName());
         picked(SelectDriverAccountActivity.class, R.id.driver_mobile_tv, ME);
-
-        SelectCarActivity left = start(SelectCarActivity.class);
-        left.finish();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
     }
 }

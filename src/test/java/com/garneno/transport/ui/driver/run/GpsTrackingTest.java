@@ -7,7 +7,9 @@ import com.brivono.BgLocationService;
 import com.brivono.LocationReciever;
 import com.brivono.PlayerMusicService;
 import com.garneno.transport.TransportApp;
+import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
+import com.garneno.transport.ui.activity.driver.DriverProcessConfirmActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +21,13 @@ import java.util.Map;
 import static com.garneno.transport.ui.driver.run.DriverProcessConfirmActivityTest.storedFixes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: while a load runs its fixes are kept in SQLite and the alarm's receiver uploads them. */
+/** Job 31: arrival at loading starts the track; while a load runs its fixes are kept in SQLite and the alarm's receiver uploads them. */
 public class GpsTrackingTest extends RunTestBase {
 
     private final TransportHelper helper = TransportHelper.getInstance();
@@ -57,6 +60,22 @@ public class GpsTrackingTest extends RunTestBase {
         assertEquals("31.22", point.get("gps_lat"));
         assertEquals("12.0", point.get("gps_speed"));
         waitFor("the local copy dropped", () -> storedFixes() == 0);
+    }
+
+    @Test
+    public void arrivingAtLoadingStartsTheTrackAndAtTheReceivingPlaceStopsIt() {
+        login(DRIVER);
+        DriverProcessConfirmActivity load = start(DriverProcessConfirmActivity.class, with(waybill("C202507010006")));
+        load.confirmPick(load.findViewById(R.id.check_btn));
+        assertEquals("C202507010006", helper.getCurrentChildWaybillVo().getChild_code());
+        assertEquals(BgLocationService.class.getName(), startedService());
+        waitFor("the step", load::isFinishing);
+
+        DriverProcessConfirmActivity end = start(DriverProcessConfirmActivity.class, with(waybill("C202507010008")));
+        end.confirmPick(end.findViewById(R.id.check_btn));
+        assertNull(helper.getCurrentChildWaybillVo());
+        assertEquals(BgLocationService.class.getName(),
+                shadowOf(TransportApp.INSTANCE).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -154,6 +154,12 @@ public class MyWaybillActivityTest extends RunTestBase {
         answer(a, Activity.RESULT_OK, picked);
         waitFor("the change", () -> "苏E67890".equals(row("childWaybills", "child_code", "C202507010008").get("selectCarNumber")));
         waitFor("the message", () -> "操作成功".equals(latestToast()));
+
+        tapRow(running, "C202507010008", R.id.update_car_num_tv);
+        CarVo back = new CarVo();
+        back.setCarNumber("苏E12345");
+        answer(a, Activity.RESULT_OK, new Intent().putExtra("driverSelectCar", back));
+        waitFor("the change back", () -> "苏E12345".equals(row("childWaybills", "child_code", "C202507010008").get("selectCarNumber")));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,7 @@ public class TruckNavigationTest extends RunTestBase {
         set.checkAuth(null);
         answer(host, Activity.RESULT_OK, shadowOf(set).getResultIntent());
         geocoded(1000, 31.1, 121.1, 31.2, 121.2);
+        assertArrayEquals(new String[]{"上海市浦东新区张江路0", "上海市浦东新区张江路2"}, pickerTexts());
         choose(1);
         assertEquals(31.2, RoutePage.shown.getEnd().getCoordinate().latitude, 0.0001);
 
