@@ -791,12 +791,13 @@ public class BackendServer {
         JSONObject form = d.getJSONObject(r.opt.get("parts").split(":")[0]);
         if (form != null && !str(form.get("mainLine")).isEmpty()) {
             List<JSONObject> lines = new ArrayList<>();
+            JSONArray area = seed.getJSONObject("dict").getJSONArray("area");
             for (String code : str(form.get("mainLine")).split(",")) {
                 String[] ends = code.split("-");
                 JSONObject line = new JSONObject(true);
                 line.put("code", code);
-                line.put("startName", areaNames(seed.getJSONObject("dict").getJSONArray("area"), ends[0]));
-                line.put("endName", areaNames(seed.getJSONObject("dict").getJSONArray("area"), ends.length > 1 ? ends[1] : ""));
+                line.put("startName", areaNames(area, ends[0]));
+                line.put("endName", areaNames(area, ends.length > 1 ? ends[1] : ""));
                 lines.add(line);
             }
             d.put("line", lines);

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garneno.transport.ui.activity.auth.LoginActivity;
 
@@ -61,8 +60,8 @@ public class StartApp extends AppTestBase {
 
     private static void logInAsCourier() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(COURIER);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
+        type(login, R.id.login_name_et, COURIER);
+        type(login, R.id.login_pwd_et, "123456");
         login.goLogin(login.findViewById(R.id.login_name_et));
         waitFor("the courier logged in", login::isFinishing);
     }
