@@ -126,6 +126,11 @@ public abstract class AppTestBase {
         return res.data;
     }
 
+    /** Points the app at a closed port, so its requests fail, or back at the stand-in. */
+    protected void serverDown(boolean down) {
+        System.setProperty("transport.server", down ? "http://localhost:1" : server.url());
+    }
+
     /** Posts a raw request to the stand-in (test set-up only). */
     protected String post(String path, String json) {
         try {

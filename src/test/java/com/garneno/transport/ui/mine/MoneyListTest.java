@@ -38,10 +38,10 @@ public class MoneyListTest extends MineTestBase {
     @Test
     public void failedListOffersAReloadThatWorks() {
         login("13800138000");
-        rows("sessions").get(0).put("expired", true);
+        serverDown(true);
         TradeListActivity a = start(TradeListActivity.class);
         waitFor("the reload hint", () -> a.getString(R.string.no_data_reload_hint).equals(text(a, R.id.no_data_layout)));
-        rows("sessions").get(0).put("expired", false);
+        serverDown(false);
         a.findViewById(R.id.loadbg_layout).performClick();
         waitRows(a, 3);
     }

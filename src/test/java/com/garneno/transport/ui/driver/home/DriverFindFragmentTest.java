@@ -126,11 +126,11 @@ public class DriverFindFragmentTest extends HomeTestBase {
     @Test
     public void failedAnswerShowsTheReloadHintAndATapReloads() {
         login(ME);
-        rows("sessions").get(0).put("expired", true);
+        serverDown(true);
         home = start(IndexActivity.class, new Intent().putExtra("selectRole", 3));
         DriverFindFragment f = fragment(home, DriverFindFragment.class);
         waitFor("the hint", () -> "暂无数据，点击重新加载".equals(text(f.getView(), R.id.no_data_layout)));
-        rows("sessions").get(0).put("expired", false);
+        serverDown(false);
         f.getView().findViewById(R.id.loadbg_layout).performClick();
         waitRows(list(f), 4);
         assertEquals(View.GONE, f.getView().findViewById(R.id.loadbg_layout).getVisibility());

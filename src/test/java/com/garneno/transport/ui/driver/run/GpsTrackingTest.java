@@ -96,13 +96,13 @@ public class GpsTrackingTest extends RunTestBase {
     public void failedUploadKeepsTheFixes() {
         running();
         helper.onLocationChanged(fix(31.21, 121.51));
-        rows("sessions").forEach(s -> s.put("expired", true));
+        serverDown(true);
         alarm();
         long end = System.currentTimeMillis() + 1500;
         waitFor("the refusal", () -> System.currentTimeMillis() > end);
         assertEquals(1, storedFixes());
 
-        rows("sessions").forEach(s -> s.put("expired", false));
+        serverDown(false);
         alarm();
         waitFor("the upload", () -> rows("gps").size() == 1);
     }

@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garneno.transport.R;
+import com.garneno.transport.TransportHelper;
 import com.garneno.transport.constant.ParamConst;
 import com.garneno.transport.model.entity.CarVo;
+import com.garneno.transport.ui.activity.auth.LoginActivity;
 import com.garneno.transport.ui.activity.driver.DriverCancelReasonActivity;
 import com.garneno.transport.ui.activity.driver.DriverProcessConfirmActivity;
 import com.garneno.transport.ui.activity.driver.MyWaybillActivity;
 import com.garneno.transport.ui.activity.driver.SelectCarActivity;
 import com.garneno.transport.ui.dialog.AlertDialog;
+import com.garneno.transport.util.ShareStoreManager;
 import com.garneno.transport.model.entity.ChildWaybillVo;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
@@ -89,11 +92,23 @@ public class MyWaybillActivityTest extends RunTestBase {
         codes(contracts);
         assertEquals("暂时没有待签合同订单", ((TextView) contracts.getView().findViewById(R.id.no_data_layout)).getText().toString());
 
-        rows("sessions").forEach(s -> s.put("expired", true));
+        serverDown(true);
         Fragment running = tab(a, 3);
         codes(running);
         assertEquals(a.getString(R.string.no_data_reload_hint),
                 ((TextView) running.getView().findViewById(R.id.no_data_layout)).getText().toString());
+    }
+
+    /** Job 11 through a list: an answer telling the session expired clears it and opens the login screen. */
+    @Test
+    public void expiredSessionOpensTheLoginScreen() {
+        MyWaybillActivity a = open();
+        rows("sessions").forEach(s -> s.put("expired", true));
+        tab(a, 3);
+        waitFor("the login screen", () -> TransportHelper.getInstance().getmLoginData() == null);
+        Intent login = started(LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(ShareStoreManager.getInstance(a).getAppShareStore().getString("LOGIN_DATA"));
     }
 
     @Test
