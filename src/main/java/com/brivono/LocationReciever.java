@@ -20,7 +20,7 @@ public class LocationReciever extends BroadcastReceiver {
         if ( !NetworkUtils.isNetworkAvailable( context.getApplicationContext() ) ) return;
         final ChildWaybillVo childWaybillVo = TransportHelper.getInstance().getCurrentChildWaybillVo();
         // A report goes out only while a waybill is active. Its main and child codes identify it.
-        if ( TransportHelper.getInstance().getCurrentChildWaybillVo() == null )
+        if ( childWaybillVo == null )
             return;
         Logger.i("jztDriver",intent.getAction()+" sendGpsByCode " );
         TransportHelper.getInstance().sendGpsByCode( childWaybillVo.getMain_code(), childWaybillVo.getChild_code(), 0 );

@@ -79,6 +79,7 @@ public class LocationService {
             locationClient.setLocationOption(option);
             Logger.i("jztDriver","locationClient.startLocation() " );
             locationClient.startLocation();
+            isSuccess = true;
         }
         return isSuccess;
     }

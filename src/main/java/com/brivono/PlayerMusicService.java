@@ -137,6 +137,9 @@ public class PlayerMusicService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopPlayMusic();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         Logger.i("jztDriver", "PlayerMusicService---->onDestroy,停止服务");
         // While a waybill is active, the service restarts itself. Otherwise the foreground
         // notification is removed.

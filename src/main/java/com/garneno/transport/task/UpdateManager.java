@@ -65,7 +65,7 @@ public class UpdateManager {
      * @param context
      */
     public UpdateManager(Context context) {
-        File file = new File(Environment.getExternalStorageDirectory(), "jztDriver");
+        File file = new File(context.getFilesDir(), "jztDriver");
         savePath = file.getAbsolutePath() + File.separator;
         Logger.e("jztDriver", "savePathFile is" + "----"+file.getAbsolutePath());
         saveFileNameTemp = String.format("%s%s", savePath, String.format("%s_android.apk.temp", "jztDriver"));
@@ -240,10 +240,10 @@ public class UpdateManager {
                 int count = 0;
                 do {
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
 
                     //计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
+                    progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                     //更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -309,6 +309,9 @@ public class UpdateManager {
             TransportApp.INSTANCE.grantUriPermission(TransportApp.INSTANCE.getPackageName(), contentUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             i.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before N the installer reads the file by path: it may read, not write, the APK in the app's own folder.
+            saveFileName.getParentFile().setExecutable(true, false);
+            saveFileName.setReadable(true, false);
             i.setDataAndType(Uri.fromFile(saveFileName), "application/vnd.android.package-archive");
         }
 

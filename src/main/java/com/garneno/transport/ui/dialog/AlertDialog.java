@@ -2,6 +2,7 @@ package com.garneno.transport.ui.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -55,6 +56,12 @@ public class AlertDialog extends BaseActivity {
 		okVal = getIntent().getStringExtra("okVal");
 		cancelBtn = (Button) findViewById(R.id.btn_cancel);
 		okBtn = (Button) findViewById(R.id.ok_btn);
+		if (!TextUtils.isEmpty(okVal)) {
+			okBtn.setText(okVal);
+		}
+		if (!TextUtils.isEmpty(cancelVal)) {
+			cancelBtn.setText(cancelVal);
+		}
 		if (msg != null) {
 			((TextView) this.findViewById(R.id.alert_message)).setText(msg);
 		}
