@@ -43,7 +43,8 @@ public class DateUtil {
     public static SimpleDateFormat OCR_DATE_FORMAT = new SimpleDateFormat(OCR_FORMAT_DATE);
 
     /**
-     * Shared by parseToDate. Like the other patterns, it parses in the default time zone.
+     * Like the other patterns, it parses in the default time zone. A SimpleDateFormat is not
+     * thread-safe, so the parse methods below make their own formatter per call.
      */
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_DATETIME);
 
@@ -53,7 +54,7 @@ public class DateUtil {
             // date, so trailing time text is dropped. The formatter is lenient, so a month of 13
             // rolls into January of the next year. The result is local midnight in epoch
             // milliseconds. On failure it returns 0, the same value as the epoch itself.
-            return DATE_FORMAT.parse(date).getTime();
+            return new SimpleDateFormat(FORMAT_DATE).parse(date).getTime();
         } catch (ParseException e) {
             return 0;
         }
@@ -61,7 +62,7 @@ public class DateUtil {
 
     public static Date parseToDate(String date) {
         try {
-            return simpleDateFormat.parse(date);
+            return new SimpleDateFormat(FORMAT_DATETIME).parse(date);
         } catch (ParseException e) {
             return null;
         }
@@ -70,7 +71,7 @@ public class DateUtil {
     public static String parseOcrDate(String date) {
         try {
             // Reformats yyyyMMdd text as yyyy-MM-dd and returns null when it does not parse.
-            return DATE_FORMAT.format(OCR_DATE_FORMAT.parse(date));
+            return new SimpleDateFormat(FORMAT_DATE).format(new SimpleDateFormat(OCR_FORMAT_DATE).parse(date));
         } catch (ParseException e) {
             return null;
         }
@@ -78,7 +79,7 @@ public class DateUtil {
 
     public static Date parseYMDToDate(String time) {
         try {
-            return DATE_FORMAT.parse(time);
+            return new SimpleDateFormat(FORMAT_DATE).parse(time);
         } catch (ParseException e) {
 
         }
@@ -518,7 +519,7 @@ public class DateUtil {
                 iDate[i] = Integer.parseInt(chartDate[i]);
             }
             if ((iDate[0] <= 0) || (iDate[0] > 9999)) {
-                result = "";
+                return "";
             }
             if ((iDate[1] < 1) || (iDate[1] > 12)) {
                 result = "";
@@ -632,10 +633,10 @@ public class DateUtil {
         }
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // The offset is 2 minus DAY_OF_WEEK. Monday (2) stays put and Saturday (7) moves back 5
-        // days to Monday. Sunday (1) moves forward 1 to the following Monday. The time of day is
-        // kept.
-        c.add(Calendar.DATE, -c.get(Calendar.DAY_OF_WEEK) + 2);
+        // Weeks run Monday to Sunday. The offset is 2 minus DAY_OF_WEEK: Monday (2) stays put and
+        // Saturday (7) moves back 5 days to Monday. Sunday (1) ends its week, so it moves back 6.
+        // The time of day is kept.
+        c.add(Calendar.DATE, c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? -6 : -c.get(Calendar.DAY_OF_WEEK) + 2);
         return c.getTime();
     }
 
@@ -654,8 +655,8 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // The offset is 8 minus DAY_OF_WEEK. Monday moves forward 6 days to Sunday, and a Sunday
-        // moves forward 7 to the next Sunday. The time of day is kept.
-        c.add(Calendar.DATE, -c.get(Calendar.DAY_OF_WEEK) + 8);
+        // stays put, as it ends its own week. The time of day is kept.
+        c.add(Calendar.DATE, c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : -c.get(Calendar.DAY_OF_WEEK) + 8);
         return c.getTime();
     }
 
@@ -781,7 +782,8 @@ public class DateUtil {
     }
 
     /**
-     * Reused by every getShowInfoListTime call, and each call overwrites its time.
+     * Reused by every getShowInfoListTime call, and each call overwrites its time while holding
+     * its lock.
      */
     private static Date infoListShowDate = new Date();
 
@@ -798,12 +800,14 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(INFO_LIST_SHOW_TIME);
         // The input is in seconds and is multiplied by 1000 as a long to get milliseconds. Zero
         // has already returned "".
-        infoListShowDate.setTime(curTimeSecond * 1000L);
-        return sdf.format(infoListShowDate);
+        synchronized (infoListShowDate) {
+            infoListShowDate.setTime(curTimeSecond * 1000L);
+            return sdf.format(infoListShowDate);
+        }
     }
 
     /**
-     * Shared by getChineseWeek(Date), and each call resets its time.
+     * Shared by getChineseWeek(Date), and each call resets its time while holding its lock.
      */
     private static Calendar calendar = Calendar.getInstance();
 
@@ -817,8 +821,10 @@ public class DateUtil {
         if (date == null) {
             return null;
         }
-        calendar.setTime(date);
-        return getChineseWeek(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+        synchronized (calendar) {
+            calendar.setTime(date);
+            return getChineseWeek(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+        }
     }
 
 }

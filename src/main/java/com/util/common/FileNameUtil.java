@@ -94,11 +94,12 @@ public class FileNameUtil {
     public static String getExtensionName(String filename) {
         if ((filename != null) && (filename.length() > 0)) {
             int dot = filename.lastIndexOf('.');
-            // With no dot, or a dot as the last character, the input comes back unchanged rather
-            // than empty. A dot in a directory name, as in "a.b/c", yields "b/c".
+            // With no dot, or a dot as the last character, the result is empty. A dot in a
+            // directory name, as in "a.b/c", yields "b/c".
             if ((dot > -1) && (dot < (filename.length() - 1))) {
                 return filename.substring(dot + 1);
             }
+            return "";
         }
         return filename;
     }

@@ -40,10 +40,10 @@ public class FileUtil {
                 File parentFile = file.getParentFile();
                 long fileLength = file.length();
                 Logger.i("jztDriver", "文件大小：" + fileLength + " 字节");
-                // A file of 0 or 1 byte halves to a length of 0. The modulo below then throws
-                // ArithmeticException, which is caught, and the method returns null.
+                // A file of 0 or 1 byte halves to 0, so the length is kept at least 1 for the
+                // division below. An empty file then gives a zero-length array.
                 if (length <= 0) {
-                    length = fileLength / 2;
+                    length = Math.max(fileLength / 2, 1);
                 }
                 // Ceiling division. 5,000,000 bytes in parts of 2,000,000 gives 3 parts of
                 // 2,000,000, 2,000,000 and 1,000,000.
@@ -206,14 +206,15 @@ public class FileUtil {
      *
      * @param source
      * @param dest
+     * @return 拷贝是否成功
      */
-    public static void copyFileUsingFileStreams(File source, File dest) {
+    public static boolean copyFileUsingFileStreams(File source, File dest) {
 
         InputStream input = null;
         OutputStream output = null;
         try {
-            // The destination is created or truncated. An IOException is caught here and not
-            // reported, which can leave a partial or empty copy with no signal to the caller.
+            // The destination is created or truncated. On an IOException false is returned, and
+            // the destination may hold a partial or empty copy.
             input = new FileInputStream(source);
             output = new FileOutputStream(dest);
             byte[] buf = new byte[1024];
@@ -221,8 +222,9 @@ public class FileUtil {
             while ((bytesRead = input.read(buf)) > 0) {
                 output.write(buf, 0, bytesRead);
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         } finally {
             if (output != null) {
                 try {

@@ -57,7 +57,7 @@ public class ProxyPagerFragment extends BaseFragment {
 			InfoType type = new InfoType(String.valueOf(i+1), ParamConst.PROXY_PAGE_TITS[i]);
 			mFragments.add(new InfoContentFragment(type));
 		}
-		BaseFragmentAdapter adapter = new BaseFragmentAdapter(mActivity.getSupportFragmentManager(),mFragments,ParamConst.PROXY_PAGE_TITS);
+		BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(),mFragments,ParamConst.PROXY_PAGE_TITS);
 		viewPager.setAdapter(adapter);
 		// Called after setAdapter so the tabs are built from the adapter's pages and titles.
 		tabs.setupWithViewPager(viewPager);

@@ -2,6 +2,7 @@ package com.garneno.transport.ui.driver.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garneno.transport.R;
@@ -15,6 +16,9 @@ import com.garneno.transport.ui.fragment.driver.DriverMineBakFragment;
 import com.garneno.transport.ui.fragment.driver.DriverTaskListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,5 +74,24 @@ public class HomeTabsTest extends HomeTestBase {
             tap(home, R.id.btn_mine);
             assertTrue(home.findViewById(R.id.btn_mine).isSelected());
         }
+    }
+
+    @Test
+    public void carrierTenderPagesShowAgainWhenTheHomeIsRecreated() {
+        login(ME);
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("selectRole", 2)).setup();
+        home.recreate();
+        idle(2000);
+        // The tender tab the new home adds is the last one, drawn on top.
+        ProxyPagerFragment tender = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProxyPagerFragment) {
+                tender = (ProxyPagerFragment) f;
+            }
+        }
+        ViewPager pages = tender.getView().findViewById(R.id.list_page);
+        assertEquals(2, pages.getChildCount());
+        assertEquals(13, count(pages.getChildAt(0).findViewById(R.id.list_recycle_view)));
     }
 }
