@@ -1,6 +1,7 @@
 package com.garneno.transport.ui.auth;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.garneno.transport.R;
@@ -18,6 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthDriverCarActivityTest extends AuthTestBase {
@@ -85,6 +87,19 @@ public class AuthDriverCarActivityTest extends AuthTestBase {
         type(a, R.id.auth_car_weight_et, "9.8");
         a.checkAuth(new View(a));
         assertEquals("汽车载重请输入1-99999的整数", latestToast());
+        assertNull(row("cars", "carNumber", "苏E99999"));
+    }
+
+    @Test
+    public void licenceShotWithoutAFileIsAskedForAgain() {
+        AuthDriverCarActivity a = filled();
+        a.pickCarLicI(null);
+        choose(0);
+        answer(a, CameraActivity.class, 18, new Intent().putExtra("image_path", ""));
+        View submit = new View(a);
+        a.checkAuth(submit);
+        assertEquals("请提交行驶证正本照片", latestToast());
+        assertTrue(submit.isEnabled());
         assertNull(row("cars", "carNumber", "苏E99999"));
     }
 

@@ -10,6 +10,7 @@ import com.garneno.transport.ui.activity.auth.AuthChildAccountDriverActivity;
 import com.garneno.transport.ui.activity.auth.AuthDriverActivity;
 import com.garneno.transport.ui.activity.auth.AuthDriverCarActivity;
 import com.garneno.transport.ui.activity.auth.AuthOwnerActivity;
+import com.garneno.transport.ui.activity.auth.AuthProxyActivity;
 import com.garneno.transport.ui.activity.auth.AuthRoleActivity;
 
 import org.junit.Test;
@@ -88,6 +89,8 @@ public class AuthRoleActivityTest extends AuthTestBase {
         AuthRoleActivity a = start(AuthRoleActivity.class, new Intent().putExtra("driverUserRegMobile", "13912345678"));
         a.selectRoleOwner(null);
         assertEquals("13912345678", opened(a, AuthOwnerActivity.class).intent.getStringExtra("driverUserRegMobile"));
+        a.selectRoleProxy(null);
+        assertEquals("13912345678", opened(a, AuthProxyActivity.class).intent.getStringExtra("driverUserRegMobile"));
         a.selectRoleDriver(null);
         AuthDriverActivity form = start(AuthDriverActivity.class, opened(a, AuthDriverActivity.class).intent);
         assertEquals("13912345678", text(form, R.id.reg_driver_phone_et));

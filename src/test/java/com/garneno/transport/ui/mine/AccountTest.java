@@ -40,6 +40,17 @@ public class AccountTest extends MineTestBase {
     }
 
     @Test
+    public void rowOfAnAccountUnderReviewOffersNeitherEnableNorDisable() {
+        AccountListActivity list = accounts("0");
+        row("subAccounts", "id", 83).put("status", "2");
+        click(list, 1, R.id.disable_btn);
+        confirm(list);
+        waitFor("the list again", () -> "审核未通过".equals(text(list, 2, R.id.account_role_or_status_tv)));
+        assertEquals(View.GONE, rowView(list, 2).findViewById(R.id.enable_btn).getVisibility());
+        assertEquals(View.GONE, rowView(list, 2).findViewById(R.id.disable_btn).getVisibility());
+    }
+
+    @Test
     public void deletedAccountLeavesTheList() {
         AccountListActivity list = accounts("0");
         click(list, 2, R.id.btnDelete);
@@ -82,12 +93,22 @@ public class AccountTest extends MineTestBase {
         click(list, 1, R.id.click_item_view);
         answer(list, AddAccountActivity.class, a -> {
             waitFor("the account", () -> "王海".equals(text(a, R.id.account_real_name_et)));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.layout_right).getVisibility());
             assertEquals(row("subAccounts", "id", 82).get("userPaperworkTypeName"), text(a, R.id.account_id_type_tv));
             type(a, R.id.reg_email_et, "wanghai@example.com");
             tap(a, "提交");
             waitFor("the saved account", a::isFinishing);
         });
         assertEquals("wanghai@example.com", row("subAccounts", "id", 82).get("userMail"));
+    }
+
+    @Test
+    public void accountGoneOnTheServerToastsTheAnswer() {
+        login("13800138000");
+        ChildAccountVo account = new ChildAccountVo();
+        account.setAccountName("13300133000");
+        start(AddAccountActivity.class, new Intent().putExtra("selectChildAccount", account));
+        waitFor("the answer", () -> "记录不存在或已删除".equals(latestToast()));
     }
 
     @Test

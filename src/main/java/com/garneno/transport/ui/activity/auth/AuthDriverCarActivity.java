@@ -381,7 +381,8 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             }
         }
         // The button is disabled only after every check passes. It is re-enabled in both onSuccess
-        // and onError, so a silent return (null parse, relogin) still frees it.
+        // and onError, so a silent return (null parse, relogin) still frees it, and before the
+        // return for a licence photo that gives no file.
         v.setEnabled(false);
         RequestVo<RequestCarVo> top = new RequestVo<>();
         RequestCarVo carVoRequest = new RequestCarVo();
@@ -422,8 +423,14 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             FileVo carFileVo = new FileVo();
             carFileVo.setForm_name("driving_photo");
             // Each photo goes through ImageUtil.corpImage first. The name, size and bytes sent all
-            // come from the processed file, not the picked one.
+            // come from the processed file, not the picked one. A licence photo that gives no file
+            // is asked for again, and nothing is sent.
             File carFile = ImageUtil.corpImage(carLicII.path);
+            if(carFile==null){
+                v.setEnabled(true);
+                toast("请提交行驶证正本照片");
+                return;
+            }
             carFileVo.setFile_name(carFile.getName());
             carFileVo.setFile_size(String.valueOf(carFile.length()));
             carFileVo.setFile(ImageUtil.FileToByte(carFile.getAbsolutePath()));
@@ -433,6 +440,11 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             FileVo carBackFileVo = new FileVo();
             carBackFileVo.setForm_name("driving_fb_photo");
             File carBackFile = ImageUtil.corpImage(carLicBackII.path);
+            if(carBackFile==null){
+                v.setEnabled(true);
+                toast("请提交行驶证副本照片");
+                return;
+            }
             carBackFileVo.setFile_name(carBackFile.getName());
             carBackFileVo.setFile_size(String.valueOf(carBackFile.length()));
             carBackFileVo.setFile(ImageUtil.FileToByte(carBackFile.getAbsolutePath()));
@@ -442,6 +454,11 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             FileVo carRoadLicBackFileVo = new FileVo();
             carRoadLicBackFileVo.setForm_name("dlysjyxkz_photo");
             File carRoadLicFile = ImageUtil.corpImage(carRoadLicII.path);
+            if(carRoadLicFile==null){
+                v.setEnabled(true);
+                toast("请提交道路运输许可证照片");
+                return;
+            }
             carRoadLicBackFileVo.setFile_name(carRoadLicFile.getName());
             carRoadLicBackFileVo.setFile_size(String.valueOf(carRoadLicFile.length()));
             carRoadLicBackFileVo.setFile(ImageUtil.FileToByte(carRoadLicFile.getAbsolutePath()));

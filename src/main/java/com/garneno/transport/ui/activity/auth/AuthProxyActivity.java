@@ -137,15 +137,16 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
                         public void onSuccess(Response<String> response) {
                             super.onSuccess(response);
                             Logger.d("jztDriver", "onSuccess is " + response.body());
-                            // The parsed result is kept whenever parsing yields an object, even
-                            // one that is not a success. From then on, any non-null value puts
-                            // checkAuth into edit mode: it posts to doEditCys and skips the
-                            // licence and yard photo checks.
+                            // The parsed result is kept only when it is a success. From then on,
+                            // a non-null value puts checkAuth into edit mode: it posts to
+                            // doEditCys and skips the licence and yard photo checks.
                             responseEditRes = FastJsonUtils.parseObject(response.body(),
                                     new TypeReference<ResponseVo<ResponseEditCysVo>>() {
                                     });
                             if (responseEditRes != null && responseEditRes.isSuccess()) {
                                 initEditData(responseEditRes.getData());
+                            } else {
+                                responseEditRes = null;
                             }
 
                         }

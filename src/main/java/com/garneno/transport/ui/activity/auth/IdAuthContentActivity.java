@@ -132,8 +132,8 @@ public class IdAuthContentActivity extends BaseActivity {
     }
 
     /**
-     * Any non-null responseVo satisfies both photo checks. Length here is the range 15 to 18
-     * inclusive, so 16 and 17 also pass, unlike checkIdContent.
+     * Any non-null responseVo satisfies both photo checks. Length must be 15 or 18, as in
+     * checkIdContent.
      */
     protected boolean checkChildIdContent(ResponseVo<ResponseEditDriverVo> responseVo) {
         if (StringUtils.isBlank(regUserNameEt.getText().toString())) {
@@ -145,7 +145,7 @@ public class IdAuthContentActivity extends BaseActivity {
             return false;
         }
         String licNo = regUserIdEt.getText().toString();
-        if (!(licNo.length() <= 18 && licNo.length() >= 15)) {
+        if (!(licNo.length() == 18 || licNo.length() == 15)) {
             toast("请输入15或18位身份证号码");
             return false;
         }
@@ -425,7 +425,8 @@ public class IdAuthContentActivity extends BaseActivity {
                 String imgStr = ImageUtil.decodeBase64Img(idLicFrontII.path);
                 // The "face" side fills the name and number fields and stores address and
                 // nationality. The callback runs later and overwrites these with whatever arrives;
-                // a missing key gives null.
+                // a missing key gives null, except that a missing name or number keeps the typed
+                // one.
                 EncryptService.getInstance().postOcrData("https://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json", imgStr, "face", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -433,8 +434,12 @@ public class IdAuthContentActivity extends BaseActivity {
                             Logger.d("jztDriver", "onSuccess is " + response.body());
                             JSONObject jsonObject = FastJsonUtils.parseObject(response.body());
                             if (jsonObject != null) {
-                                regUserNameEt.setText(jsonObject.getString("name"));
-                                regUserIdEt.setText(jsonObject.getString("num"));
+                                if (!TextUtils.isEmpty(jsonObject.getString("name"))) {
+                                    regUserNameEt.setText(jsonObject.getString("name"));
+                                }
+                                if (!TextUtils.isEmpty(jsonObject.getString("num"))) {
+                                    regUserIdEt.setText(jsonObject.getString("num"));
+                                }
                                 idAddr = jsonObject.getString("address");
                                 nation = jsonObject.getString("nationality");
                             }

@@ -305,6 +305,18 @@ public class RegActivity extends BaseActivity {
         }
     };
 
+    /**
+     * A countdown still running is stopped with the screen, so its timer thread ends too.
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -231,7 +231,7 @@ public class AddAccountActivity extends BaseActivity {
                 }
             });
             rightTv = (TextView)findViewById(R.id.right_tv);
-            findViewById(R.id.layout_right).setVisibility(View.INVISIBLE);
+            findViewById(R.id.layout_right).setVisibility(View.VISIBLE);
             rightTv.setText(R.string.manager_acount_role_btn);
         }
         mobileEt = (EditText)findViewById(R.id.account_mobile_et);
@@ -266,7 +266,7 @@ public class AddAccountActivity extends BaseActivity {
                 ResponseVo user = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ChildAccountVo>>() {
                         });
-                if (user == null || !user.isSuccess()) {
+                if (user == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }

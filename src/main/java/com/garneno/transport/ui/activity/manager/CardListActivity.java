@@ -157,12 +157,14 @@ public class CardListActivity extends ManagerListActivity implements CardAdapter
             @Override
             public void onError(Response<String> response) {
                 // Only a failed first page resets the list view. A failed later page leaves the
-                // shown rows in place.
+                // shown rows in place, ends its loading and is asked for again on the next
+                // load-more.
                 if (mPage == 1) {
                     initNoNetView();
-                    mRecyclerView.refreshComplete(10);
-
+                } else {
+                    mPage--;
                 }
+                mRecyclerView.refreshComplete(10);
                 super.onError(response);
                 Logger.e("jztDriver", "onError is  " + response.body());
 

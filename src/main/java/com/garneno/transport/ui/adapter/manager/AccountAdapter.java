@@ -47,8 +47,10 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
         accNameTv.setText(accountVo.getAccountName());
         userNameTv.setText(accountVo.getUserName());
         phoneNumTv.setText(accountVo.getUserPhoneNumber());
-        // Only statuses "0" and "3" change the buttons. "0" shows disable and hides enable, and
-        // "3" does the reverse. Other codes leave both buttons' visibility as it is.
+        // Both buttons start hidden, since a recycled row may still show another account's.
+        // "0" shows disable and "3" shows enable; other codes show neither.
+        disbleBtn.setVisibility(View.GONE);
+        enableBtn.setVisibility(View.GONE);
         if(StringUtils.equals(accountVo.getStatus(), "2")){
             statusTv.setText("审核未通过");
         }else if(StringUtils.equals(accountVo.getStatus(), "0")){
