@@ -49,9 +49,9 @@ public class OwnerPagerFragment extends BaseFragment implements ViewPager.OnPage
         // initShowInfoTypes.
         initPager();
 
-        // Pages are added through the activity's fragment manager, not this fragment's child
-        // manager.
-        mInfoFragmentAdapter = new InfoFragmentAdapter(mActivity.getSupportFragmentManager());
+        // Pages are added through this fragment's child manager, so they live and are restored
+        // with it.
+        mInfoFragmentAdapter = new InfoFragmentAdapter(getChildFragmentManager());
         mInfoListViewPager.setAdapter(mInfoFragmentAdapter);
 
         loadInfoType();
