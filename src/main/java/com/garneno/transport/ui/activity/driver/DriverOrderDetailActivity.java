@@ -112,6 +112,7 @@ public class DriverOrderDetailActivity extends BaseActivity
 
     //电话号码选择器当前显示的号码
     private List<String> telNumItems;
+    private View telView;
 
     //地址选择器
     private OptionsPickerView addrPvOptions;
@@ -1262,7 +1263,7 @@ public class DriverOrderDetailActivity extends BaseActivity
 
         }
 
-        if (pvMapOptions == null) {
+        // The picker is rebuilt for each address, so its listener opens the current one.
             //条件选择器
             pvMapOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
@@ -1285,7 +1286,6 @@ public class DriverOrderDetailActivity extends BaseActivity
                     .setContentTextSize(20)
                     .build();
             pvMapOptions.setPicker(optionsMapItems);
-        }
         pvMapOptions.show();
     }
 
@@ -1373,8 +1373,8 @@ public class DriverOrderDetailActivity extends BaseActivity
         if (!PermissionsManager.getInstance().hasPermission(getApplicationContext(),
                 Manifest.permission.CALL_PHONE)) {
             // Without CALL_PHONE nothing is dialed now. The answer arrives in
-            // onRequestPermissionsResult with code 1047.
-            dialTelNum = optionsTelNumsItems.get(0);
+            // onRequestPermissionsResult with code 1047, which takes the tapped view again.
+            telView = v;
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1047);
             return;
         }
@@ -1412,7 +1412,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1047) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                showTelDialog(dialTelNum);
+                goTel(telView);
             }
         }
     }

@@ -353,11 +353,11 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
     }
 
     /**
-     * Posts one location point for this waybill; does nothing without a waybill or a fix, and the
-     * reply is only logged.
+     * Posts one location point for this waybill; does nothing without a waybill or a good fix, and
+     * the reply is only logged.
      */
     private void uploadGps(AMapLocation mCurrentLocation) {
-        if (wayBillDetail == null || mCurrentLocation == null) {
+        if (wayBillDetail == null || mCurrentLocation == null || mCurrentLocation.getErrorCode() != 0) {
             return;
         }
         RequestVo<RequestGpsList> request = new RequestVo<>();

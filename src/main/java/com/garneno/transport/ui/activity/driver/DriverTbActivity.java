@@ -338,8 +338,10 @@ public class DriverTbActivity extends BaseActivity {
                         }
 
                         // Only the first page is requested, and its first car becomes the default
-                        // choice.
-                        selectCar = responseVo.getData().get(0);
+                        // choice unless a car was already picked.
+                        if (selectCar == null) {
+                            selectCar = responseVo.getData().get(0);
+                        }
                         if (selectCar != null) {
                             selectCarTv.setText(selectCar.getCarNumber());
                         }
@@ -381,8 +383,11 @@ public class DriverTbActivity extends BaseActivity {
                             return;
                         }
 
-                        // The first driver on the first page becomes the default choice.
-                        selectDriver = responseVo.getData().get(0);
+                        // The first driver on the first page becomes the default choice unless a
+                        // driver was already picked.
+                        if (selectDriver == null) {
+                            selectDriver = responseVo.getData().get(0);
+                        }
                         if (selectDriver != null) {
                             selectDriverTv.setText(selectDriver.getDriverName());
                         }

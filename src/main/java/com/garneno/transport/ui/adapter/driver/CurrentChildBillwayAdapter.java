@@ -177,7 +177,7 @@ public class CurrentChildBillwayAdapter extends BaseMultiAdapter<CurrentChildWay
     } else if (StringUtils.equals(childWaybillVo.getChildProcess(), "9")) {
       commentTv.setVisibility(View.VISIBLE);
     } else if (StringUtils.equals(childWaybillVo.getChildProcess(), "10")) {
-      lookExceptionTv.setVisibility(View.VISIBLE);
+      lookCommentTv.setVisibility(View.VISIBLE);
     }
     // A null or non-numeric code is swallowed here and leaves 0. The exception check below then
     // fails.
@@ -187,7 +187,6 @@ public class CurrentChildBillwayAdapter extends BaseMultiAdapter<CurrentChildWay
     } catch (Exception e) {
     }
     // Any exception flag other than "0" adds the exception view, but only from stage 4 onward.
-    // Stage "10" already shows it.
     if (!StringUtils.equals(childWaybillVo.getExceptionFlag(), "0")
         && process >= Integer.parseInt("4")) {
       lookExceptionTv.setVisibility(View.VISIBLE);

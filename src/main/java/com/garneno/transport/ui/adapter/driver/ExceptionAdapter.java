@@ -54,14 +54,15 @@ public class ExceptionAdapter extends ListBaseAdapter<ExceptionVo> {
     if (exceptionVo == null) return;
     hwNormalTv.setText(exceptionVo.getYcHwqkName());
     processTv.setText(TransportHelper.getInstance().showProcessStr(exceptionVo.getYdProcess()));
-    // 1 is cargo owner, 2 is carrier and 3 is driver. Any other value leaves the recycled row's
-    // previous label in place.
+    // 1 is cargo owner, 2 is carrier and 3 is driver. Any other value clears the label.
     if (StringUtils.equals("1", exceptionVo.getGroupType())) {
       groupTypeTv.setText("货主");
     } else if (StringUtils.equals("2", exceptionVo.getGroupType())) {
       groupTypeTv.setText("承运商");
     } else if (StringUtils.equals("3", exceptionVo.getGroupType())) {
       groupTypeTv.setText("司机");
+    } else {
+      groupTypeTv.setText("");
     }
     upUserTv.setText(exceptionVo.getAddUser());
     typeTv.setText(exceptionVo.getYclxName());

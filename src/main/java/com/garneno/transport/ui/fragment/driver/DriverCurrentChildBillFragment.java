@@ -632,7 +632,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
             optionsMapItems.add("高德地图");
             optionsMapItems.add("百度地图");
         }
-        if (pvMapOptions == null) {
+        // The picker is rebuilt for each address, so its listener opens the current one.
             pvMapOptions = new OptionsPickerBuilder(mActivity,
                 new OnOptionsSelectListener() {
                     @Override
@@ -658,7 +658,6 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                 .setContentTextSize(20)
                 .build();
             pvMapOptions.setPicker(optionsMapItems);
-        }
         pvMapOptions.show();
     }
 }

@@ -48,9 +48,8 @@ public class DriverMineFragment extends BaseFragment implements ViewPager.OnPage
         mPagerSlidingTabStrip = (PagerSlidingTabStrip) mFragmentView.findViewById(R.id.tabs);
         // 标签栏指示器
         initPager();
-        // Pages are added through the activity's FragmentManager, not this fragment's child
-        // manager.
-        mInfoFragmentAdapter = new InfoFragmentAdapter(mActivity.getSupportFragmentManager());
+        // Pages are added through this fragment's child manager, so they go with this fragment.
+        mInfoFragmentAdapter = new InfoFragmentAdapter(getChildFragmentManager());
         mInfoListViewPager.setAdapter(mInfoFragmentAdapter);
         // Runs after setAdapter, so the tab strip is attached to a pager that already has an
         // adapter.

@@ -547,7 +547,7 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
             optionsMapItems.add("高德地图");
             optionsMapItems.add("百度地图");
         }
-        if (pvMapOptions == null) {
+        // The picker is rebuilt for each address, so its listener opens the current one.
             pvMapOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -568,7 +568,6 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
                     .setTextColorCenter(Color.BLACK)//设置选中项的颜色
                     .setContentTextSize(20).build();//设置选项的文字大小
             pvMapOptions.setPicker(optionsMapItems);//添加数据源
-        }
         pvMapOptions.show();
 
     }

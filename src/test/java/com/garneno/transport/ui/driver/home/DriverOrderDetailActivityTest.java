@@ -203,9 +203,24 @@ public class DriverOrderDetailActivityTest extends HomeTestBase {
         DriverOrderDetailActivity a = detail("C202507010005");
         a.goTel(a.findViewById(R.id.fh_comp_user_mobile_tv));
         assertEquals(1047, shadowOf(a).getLastRequestedPermission().requestCode);
+        granted(a);
+        assertEquals("13912345601", started(AlertDialog.class).getStringExtra("dialTelNum"));
+
+        row("mainWaybills", "main_code", "M202507010001").put("fhLxdh", "13912345601，13912345609");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        DriverOrderDetailActivity b = detail("C202507010005");
+        b.goTel(b.findViewById(R.id.fh_comp_user_mobile_tv));
+        granted(b);
+        assertArrayEquals(new String[]{"13912345601", "13912345609"}, pickerTexts());
+        choose(1);
+        assertEquals("13912345609", started(AlertDialog.class).getStringExtra("dialTelNum"));
+    }
+
+    /** The system grants CALL_PHONE and then answers request 1047. */
+    private static void granted(DriverOrderDetailActivity a) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         a.onRequestPermissionsResult(1047, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("13912345601", started(AlertDialog.class).getStringExtra("dialTelNum"));
     }
 
     static GeocodeResult found(String... names) {

@@ -3,6 +3,7 @@ package com.garneno.transport.ui.driver.run;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -11,12 +12,14 @@ import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.constant.ParamConst;
 import com.garneno.transport.model.entity.CarVo;
+import com.garneno.transport.ui.activity.BaseActivity;
 import com.garneno.transport.ui.activity.auth.LoginActivity;
 import com.garneno.transport.ui.activity.driver.DriverCancelReasonActivity;
 import com.garneno.transport.ui.activity.driver.DriverProcessConfirmActivity;
 import com.garneno.transport.ui.activity.driver.MyWaybillActivity;
 import com.garneno.transport.ui.activity.driver.SelectCarActivity;
 import com.garneno.transport.ui.dialog.AlertDialog;
+import com.garneno.transport.ui.fragment.driver.DriverMineFragment;
 import com.garneno.transport.util.ShareStoreManager;
 import com.garneno.transport.model.entity.ChildWaybillVo;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -82,6 +85,19 @@ public class MyWaybillActivityTest extends RunTestBase {
             copy.put("child_code", "C2025070300" + rows("childWaybills").size());
             rows("childWaybills").add(copy);
         }
+    }
+
+    @Test
+    public void aNewWaybillPagerFragmentShowsItsOwnPages() {
+        login(DRIVER);
+        BaseActivity host = start(BaseActivity.class);
+        FragmentManager fm = host.getSupportFragmentManager();
+        DriverMineFragment first = new DriverMineFragment();
+        fm.beginTransaction().add(android.R.id.content, first).commitNow();
+        assertEquals(Collections.singletonList("C202507010005"), codes(page(host, R.id.info_list_view_pager, 0)));
+        fm.beginTransaction().remove(first).commitNow();
+        fm.beginTransaction().add(android.R.id.content, new DriverMineFragment()).commitNow();
+        assertEquals(Collections.singletonList("C202507010005"), codes(page(host, R.id.info_list_view_pager, 0)));
     }
 
     @Test
