@@ -3,6 +3,7 @@ package com.garneno.transport.ui.delivery;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,24 @@ public class DeliveryMineTest extends DeliveryTestBase {
         DeliveryMyWaybillActivity a = myWaybills(new Intent().putExtra("selectWaybillType", Integer.valueOf(2)));
         assertEquals(3, ((ViewPager) a.findViewById(R.id.info_list_view_pager)).getCurrentItem());
         RecyclerView rv = currentList(a).findViewById(R.id.list_recycle_view);
+        assertEquals(1, shown(rv).size());
+        assertTrue(text(shown(rv).get(0), R.id.delivery_car_num_tv).endsWith(TRAIN_RUN));
+    }
+
+    @Test
+    public void myWaybillsKeepTheirTabsWhenRecreated() {
+        loginStaff();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), DeliveryMyWaybillActivity.class)
+                .putExtra("selectWaybillType", Integer.valueOf(2));
+        DeliveryMyWaybillActivity a = Robolectric.buildActivity(DeliveryMyWaybillActivity.class, in).setup().recreate().get();
+        View page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                page = f.getView();
+            }
+        }
+        RecyclerView rv = page.findViewById(R.id.list_recycle_view);
+        waitFor("the tab's list", () -> count(rv) > 0);
         assertEquals(1, shown(rv).size());
         assertTrue(text(shown(rv).get(0), R.id.delivery_car_num_tv).endsWith(TRAIN_RUN));
     }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,17 @@ public class DeliveryTabActivityTest extends DeliveryTestBase {
         assertEquals("已接单", text(running, R.id.delivery_main_status_tv));
         assertEquals(View.GONE, running.findViewById(R.id.delivery_main_action_view).getVisibility());
         assertEquals(2, shown((RecyclerView) running.findViewById(R.id.delivery_way_rv)).size());
+    }
+
+    @Test
+    public void waybillsKeepTheirOrderWhenRowsRebind() {
+        startTabs();
+        for (int pass = 0; pass < 2; pass++) {
+            List<View> waybills = shown((RecyclerView) rowOf(TRAIN_NEW).findViewById(R.id.delivery_way_rv));
+            assertEquals("运单号：PS202507020101", text(waybills.get(0), R.id.delivery_waybill_num_tv));
+            assertEquals("运单号：PS202507020102", text(waybills.get(1), R.id.delivery_waybill_num_tv));
+            list.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.garneno.transport.ui.delivery;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garneno.transport.R;
 import com.garneno.transport.model.request.DeliveryWaybillVo;
 import com.garneno.transport.ui.activity.deilvery.DeliveryEvaluateActivity;
@@ -14,7 +18,12 @@ import com.util.widgets.photoView.PhotoActivity;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +86,51 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
     public void noExceptionsSaysSo() {
         DeliveryExceptionListActivity a = open(DeliveryExceptionListActivity.class, TRAIN_NEW, "PS202507020101");
         waitFor("the empty view", () -> "暂时没有异常信息".equals(text(a, R.id.no_data_layout)));
+    }
+
+    @Test
+    public void offlineExceptionsOfferAReloadThatWorks() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        DeliveryExceptionListActivity a = open(DeliveryExceptionListActivity.class, TRAIN_RUN, "PS202507010201");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_data_layout).getVisibility());
+        net.setActiveNetworkInfo(online);
+        a.findViewById(R.id.loadbg_layout).performClick();
+        assertEquals(1, listed(a, 1).size());
+    }
+
+    @Test
+    public void failedLaterPageOfExceptionsIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JSONObject copy = new JSONObject(new HashMap<>(row("deliveryExceptions", "id", 161)));
+            copy.put("id", 170 + i);
+            synchronized (server) {
+                rows("deliveryExceptions").add(copy);
+            }
+        }
+        DeliveryExceptionListActivity a = open(DeliveryExceptionListActivity.class, TRAIN_RUN, "PS202507010201");
+        assertEquals(10, listed(a, 10).size());
+        RecyclerView rv = a.findViewById(R.id.list_recycle_view);
+        serverDown(true);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("the failed page 2", () -> !ReflectionHelpers.<Boolean>getField(rv, "loadingData"));
+        serverDown(false);
+        layOut(rv, 1080, 20000).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void ratingScreenSurvivesRecreation() {
+        loginStaff();
+        DeliveryWaybillVo detail = new DeliveryWaybillVo();
+        detail.setTrainCode(TRAIN_RUN);
+        detail.setMainCode("PS202507010201");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), DeliveryEvaluateActivity.class).putExtra("DeliveryWaybillDetail", detail);
+        DeliveryEvaluateActivity a = Robolectric.buildActivity(DeliveryEvaluateActivity.class, in).setup().recreate().get();
+        assertEquals("运单号：PS202507010201", text(a.getWindow().getDecorView(), R.id.way_bill_code_tv));
+        assertEquals("车次号：" + TRAIN_RUN, text(a.getWindow().getDecorView(), R.id.xm_name_tv));
     }
 
     @Test

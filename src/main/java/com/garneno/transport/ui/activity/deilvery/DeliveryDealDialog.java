@@ -64,6 +64,12 @@ public class DeliveryDealDialog extends BaseActivity {
 		if (cancel) {
 			mButton.setVisibility(View.VISIBLE);
 		}
+		if (okVal != null) {
+			okBtn.setText(okVal);
+		}
+		if (cancelVal != null) {
+			cancelBtn.setText(cancelVal);
+		}
 	}
 
 	/**

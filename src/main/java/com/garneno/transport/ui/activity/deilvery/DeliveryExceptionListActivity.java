@@ -162,6 +162,14 @@ public class DeliveryExceptionListActivity extends BaseActivity implements View.
 	private void loadList(final boolean isRefresh) {
 		if (!NetworkUtils.isNetworkAvailable(TransportApp.INSTANCE)) {
 			toast("网络错误，请检查后再试");
+			// As when a request fails: a first page shows the reload hint, a later page is asked
+			// for again by the next load-more.
+			if (mPage == 1) {
+				initNoNetView();
+			} else {
+				mPage--;
+			}
+			mRecyclerView.refreshComplete(10);
 			return;
 		}
 		RequestVo<RequestDeliveryTrainVo> request = new RequestVo<>();
@@ -225,11 +233,14 @@ public class DeliveryExceptionListActivity extends BaseActivity implements View.
 
 			@Override
 			public void onError(Response<String> response) {
-				// Errors on later pages leave the items already shown in place.
+				// Errors on later pages leave the items already shown in place, and step the page
+				// back so the next load-more asks for the failed page again.
 				if (mPage == 1) {
 					initNoNetView();
-					mRecyclerView.refreshComplete(10);
+				} else {
+					mPage--;
 				}
+				mRecyclerView.refreshComplete(10);
 				super.onError(response);
 				Logger.e("jztDriver", "onError is  "+response.body());
 			}

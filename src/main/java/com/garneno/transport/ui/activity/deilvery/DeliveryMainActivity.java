@@ -268,18 +268,15 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // The picker is built once and reused. setPicker below reloads its rows from this call's
-        // list each time.
-        if (pvSelectTelNumOptions == null) {
-            pvSelectTelNumOptions = new OptionsPickerBuilder(DeliveryMainActivity.this, new OnOptionsSelectListener() {
-                @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    showTelDialog(optionsTelNumsItems.get(options1));
-                }
-            }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK)
-                    .setTextColorCenter(Color.BLACK)
-                    .setContentTextSize(20).build();
-        }
+        // The picker is rebuilt on each call, so its listener picks from this call's numbers.
+        pvSelectTelNumOptions = new OptionsPickerBuilder(DeliveryMainActivity.this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                showTelDialog(optionsTelNumsItems.get(options1));
+            }
+        }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20).build();
         pvSelectTelNumOptions.setPicker(optionsTelNumsItems);
         pvSelectTelNumOptions.show();
     }

@@ -76,14 +76,16 @@ public class DeliveryAdapter extends ListBaseAdapter<DeliveryTrainListVo> {
         // waybills.
         DeliveryWaybillAdapter deliveryWaybillAdapter = new DeliveryWaybillAdapter(mContext, mAbstractDeliveryFragment);
         if (deliveryTrainListVo.getWaybill() != null && !deliveryTrainListVo.getWaybill().isEmpty()) {
-            // Sorts in place so that waybills whose process is below 8 come first. Every process
-            // must parse as an integer, or binding throws NumberFormatException.
+            // Sorts in place so that waybills whose process is below 8 come first, each group
+            // keeping its order. Every process must parse as an integer, or binding throws
+            // NumberFormatException.
             Collections.sort(deliveryTrainListVo.getWaybill(), new Comparator<DeliveryWaybillListVo>() {
                 @Override
                 public int compare(DeliveryWaybillListVo lhs, DeliveryWaybillListVo rhs) {
                     int leftProcess = Integer.parseInt(lhs.getProcess());
+                    int rightProcess = Integer.parseInt(rhs.getProcess());
                     int base = Integer.parseInt("8");
-                    return leftProcess < base ? -1 : 1;
+                    return Boolean.compare(leftProcess >= base, rightProcess >= base);
                 }
             });
             deliveryWaybillAdapter.setDataList(deliveryTrainListVo.getWaybill());
@@ -188,7 +190,7 @@ public class DeliveryAdapter extends ListBaseAdapter<DeliveryTrainListVo> {
                     try {
                         mainStatus.setText(String.format("剩余%s", showSurplusTime(DateUtil.simpleDateFormat.parse(trainListVo.getStartTime()))));
                     } catch (ParseException e) {
-
+                        mainStatus.setText("");
                     }
                 }
             }

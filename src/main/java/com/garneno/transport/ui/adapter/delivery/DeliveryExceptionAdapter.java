@@ -54,13 +54,15 @@ public class DeliveryExceptionAdapter extends ListBaseAdapter<DeliveryExceptionV
         exHwNormalTv.setText(deliveryExceptionVo.getYcHwqkName());
         processTv.setText(TransportHelper.getInstance().showDeliveryProcessName(deliveryExceptionVo.getProcess()));
         // Group types 1, 2 and 3 map to the owner, carrier and driver labels. Any other value
-        // leaves the text untouched.
+        // clears the text.
         if (StringUtils.equals("1", deliveryExceptionVo.getGroupType())) {
             groupTypeTv.setText("货主");
         } else if (StringUtils.equals("2", deliveryExceptionVo.getGroupType())) {
             groupTypeTv.setText("承运商");
         } else if (StringUtils.equals("3", deliveryExceptionVo.getGroupType())) {
             groupTypeTv.setText("司机");
+        } else {
+            groupTypeTv.setText("");
         }
         upUserTv.setText(deliveryExceptionVo.getAddUser());
         exTypeTv.setText(deliveryExceptionVo.getYclxName());

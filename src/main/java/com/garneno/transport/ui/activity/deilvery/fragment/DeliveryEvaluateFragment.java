@@ -17,8 +17,8 @@ import com.util.android.logger.Logger;
 import com.willy.ratingbar.ScaleRatingBar;
 
 /**
- * The extra constructor needs this suppression. A fragment rebuilt through the no-arg constructor
- * has no mDetail, and initView reads it.
+ * The extra constructor needs this suppression. It keeps the waybill in the fragment arguments, so
+ * a fragment rebuilt through the no-arg constructor still has it for initView.
  */
 @SuppressLint("ValidFragment")
 public class DeliveryEvaluateFragment extends BaseFragment implements View.OnClickListener {
@@ -34,8 +34,9 @@ public class DeliveryEvaluateFragment extends BaseFragment implements View.OnCli
     }
 
     public DeliveryEvaluateFragment(DeliveryWaybillVo deliveryWaybillVo) {
-        mDetail = deliveryWaybillVo;
-
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("DeliveryWaybillDetail", deliveryWaybillVo);
+        setArguments(arguments);
     }
 
     @Override
@@ -97,6 +98,7 @@ public class DeliveryEvaluateFragment extends BaseFragment implements View.OnCli
         ydapRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.ydap_ratingbar);
         hwbzRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.hwbz_ratingbar);
         fwtdRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.fwtd_ratingbar);
+        mDetail = (DeliveryWaybillVo) getArguments().getSerializable("DeliveryWaybillDetail");
         xmNameTv.setText("车次号：" + mDetail.getTrainCode());
         wayBillCodeTv.setText("运单号：" + mDetail.getMainCode());
     }

@@ -26,8 +26,9 @@ import com.util.android.logger.Logger;
 import java.util.ArrayList;
 
 /**
- * Lint's non-default-constructor check is suppressed because the info type arrives only through
- * this constructor, not through fragment arguments.
+ * Lint's non-default-constructor check is suppressed for the constructor below. The info type it
+ * takes is kept in the fragment arguments, so a fragment the system rebuilds through the no-arg
+ * constructor lists the same status.
  */
 @SuppressLint("ValidFragment")
 public class DeliveryStatusTaskContentFragment extends AbstractDeliveryFragment {
@@ -35,9 +36,15 @@ public class DeliveryStatusTaskContentFragment extends AbstractDeliveryFragment 
 
     private DeliveryAdapter mDataAdapter = null;
 
+    public DeliveryStatusTaskContentFragment() {
+    }
+
     public DeliveryStatusTaskContentFragment(InfoType infoType) {
         super();
-        this.mInfoType = infoType;
+        Bundle arguments = new Bundle();
+        arguments.putString("infoTypeId", infoType.infoTypeId);
+        arguments.putString("infoTypeName", infoType.infoTypeName);
+        setArguments(arguments);
     }
 
 
@@ -49,6 +56,7 @@ public class DeliveryStatusTaskContentFragment extends AbstractDeliveryFragment 
         // The view is inflated once and cached. Later onCreateView calls return the same view
         // without reloading, so the first load runs only once per instance.
         if (mFragmentView == null) {
+            mInfoType = new InfoType(getArguments().getString("infoTypeId"), getArguments().getString("infoTypeName"));
             mFragmentView = inflater.inflate(R.layout.fragment_content_list, container, false);
             mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
             initFragmentView();
@@ -129,11 +137,13 @@ public class DeliveryStatusTaskContentFragment extends AbstractDeliveryFragment 
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 // Only a failed first page swaps in the error view. A failed later page leaves the
-                // rows already shown.
+                // rows already shown and steps the page back, so the next load-more asks again.
                 if (mPage == 1) {
                     initNoNetView();
-                    mRecyclerView.refreshComplete(10);
+                } else {
+                    mPage--;
                 }
+                mRecyclerView.refreshComplete(10);
                 super.onError(response);
                 Logger.e("jztDriver", "onError is  " + response.body());
             }

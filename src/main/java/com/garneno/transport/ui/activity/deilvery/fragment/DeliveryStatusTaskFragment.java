@@ -54,9 +54,9 @@ public class DeliveryStatusTaskFragment extends BaseFragment implements ViewPage
         mInfoListViewPager = mFragmentView.findViewById(R.id.info_list_view_pager);
         mPagerSlidingTabStrip = mFragmentView.findViewById(R.id.tabs);
         initPager();
-        // The pages are registered with the activity's fragment manager, not a child fragment
+        // The pages are nested in this fragment, so they are registered with its child fragment
         // manager.
-        mInfoFragmentAdapter = new InfoFragmentAdapter(mActivity.getSupportFragmentManager());
+        mInfoFragmentAdapter = new InfoFragmentAdapter(getChildFragmentManager());
         mInfoListViewPager.setAdapter(mInfoFragmentAdapter);
         // This must follow setAdapter. setupDatas notifies the adapter, and the tab strip is then
         // bound to a pager whose adapter already has titles and a count.

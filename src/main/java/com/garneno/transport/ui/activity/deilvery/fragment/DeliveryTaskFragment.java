@@ -120,11 +120,13 @@ public class DeliveryTaskFragment extends AbstractDeliveryFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 // Only a failed first page resets the view. A failure while loading more keeps the
-                // rows already shown.
+                // rows already shown and steps the page back, so the next load-more asks again.
                 if (mPage == 1) {
                     initNoNetView();
-                    mRecyclerView.refreshComplete(10);
+                } else {
+                    mPage--;
                 }
+                mRecyclerView.refreshComplete(10);
                 super.onError(response);
                 Logger.e("jztDriver", "onError is  " + response.body());
             }
