@@ -98,13 +98,13 @@ public class AbstractDeliveryFragment extends RefreshRecycleFragment implements 
             mActivity.showTelDialog(optionsTelNumsItems.get(0));
             return;
         }
-        //条件选择器初始化
-        pvSelectTelNumOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
-            @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                mActivity.showTelDialog(optionsTelNumsItems.get(options1));
-            }
-        }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
+            //条件选择器初始化
+            pvSelectTelNumOptions = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
+                @Override
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    mActivity.showTelDialog(optionsTelNumsItems.get(options1));
+                }
+            }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
         pvSelectTelNumOptions.setPicker(optionsTelNumsItems); //一级选择器
         pvSelectTelNumOptions.show(); //弹出选择器
 
