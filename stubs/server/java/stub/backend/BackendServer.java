@@ -106,7 +106,7 @@ public class BackendServer {
             "/app/driver/bidding.json add bids map=BID ref=childWaybills:child_code status=0 zbFlag=0 zbAction=0 bid_code=@code:TB addTime=@now fbGroupName=%addGroupName",
             "/app/driver/cancelBid.json set bids key=bid_code|child_code status=0>1",
             "/app/driver/tenderedList.json list bids",
-            "/app/driver/confirm.json?agree=yes set childWaybills key=child_code childProcess=3>4 selectCarNumber=$car_number selectDriverAccount=$driver_account checkFeeAccount=@user selectMoney=%carMoney log=childProcess map=LOG act=确认合同",
+            "/app/driver/confirm.json?agree=yes set childWaybills key=child_code childProcess=3>4 selectCarNumber=$car_number selectDriverAccount=$driver_account checkFeeAccount=@user selectMoney=%carMoney payee=$payee log=childProcess map=LOG act=确认合同",
             "/app/driver/confirm.json?agree=no set childWaybills key=child_code childProcess=3>3 status=1 cancel.addTime=@now cancel.cancelTypeName=司机拒绝 cancel.cancelReason=$remark",
             "/app/driver/updateRunCar.json set childWaybills key=child_code selectCarNumber=$car_number",
             // the driver's lists by state

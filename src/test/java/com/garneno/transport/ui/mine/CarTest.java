@@ -6,12 +6,14 @@ import com.garneno.transport.R;
 import com.garneno.transport.ui.activity.driver.AddCarActivity;
 import com.garneno.transport.ui.activity.driver.CarListActivity;
 import com.garneno.transport.ui.activity.driver.SelectDriverAccountActivity;
+import com.lzy.okgo.OkGo;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,6 +122,25 @@ public class CarTest extends MineTestBase {
     }
 
     @Test
+    public void licencePhotoGoneBeforeSubmitIsLeftOut() {
+        CarListActivity list = cars();
+        Object roadPhoto = row("cars", "id", 41).get("dlysjyxkzPhoto");
+        click(list, 0, R.id.click_item_view);
+        answer(list, AddCarActivity.class, a -> {
+            waitFor("the car and its driver", () -> "张建国".equals(text(a, R.id.car_driver_account_tv)));
+            a.pickRoadTransportLicenseBack(null);
+            String road = picture("road", null);
+            picked(a, road);
+            new File(road).delete();
+            ((EditText) a.findViewById(R.id.auth_car_weight_et)).setText("17500");
+            a.checkAuth(a.findViewById(R.id.check_btn));
+            waitFor("the saved car", a::isFinishing);
+        });
+        assertEquals("17500", row("cars", "id", 41).get("carLoad"));
+        assertEquals(roadPhoto, row("cars", "id", 41).get("dlysjyxkzPhoto"));
+    }
+
+    @Test
     public void newCarNeedsTheLicencePhotoFirst() {
         login("13800138000");
         AddCarActivity a = start(AddCarActivity.class);
@@ -162,8 +183,8 @@ public class CarTest extends MineTestBase {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.check_btn).getVisibility());
     }
 
-    @Test
-    public void carListPagesByTen() {
+    /** The list of the two seed cars and ten more, showing its first page. */
+    private CarListActivity twelveCars() {
         login("13800138000");
         for (int i = 0; i < 10; i++) {
             Map<String, Object> car = new JSONObject(new HashMap<>(rows("cars").get(0)));
@@ -173,6 +194,25 @@ public class CarTest extends MineTestBase {
         }
         CarListActivity a = start(CarListActivity.class);
         waitRows(a, 10);
+        return a;
+    }
+
+    @Test
+    public void carListPagesByTen() {
+        CarListActivity a = twelveCars();
+        list(a).scrollBy(0, 100000);
+        waitRows(a, 12);
+        assertEquals("苏A00009", text(a, 11, R.id.car_num_tv));
+    }
+
+    @Test
+    public void failedLaterPageCanBeLoadedAgain() {
+        CarListActivity a = twelveCars();
+        serverDown(true);
+        list(a).scrollBy(0, 100000);
+        waitFor("the failed page", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        serverDown(false);
+        list(a).scrollBy(0, -50);
         list(a).scrollBy(0, 100000);
         waitRows(a, 12);
         assertEquals("苏A00009", text(a, 11, R.id.car_num_tv));

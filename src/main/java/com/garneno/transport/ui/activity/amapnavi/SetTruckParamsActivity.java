@@ -49,6 +49,8 @@ public class SetTruckParamsActivity extends BaseActivity {
     private String selectCarAxisCode;
     private CarNaviSetVo mCarNaviSetVo;
     private String carNumber;
+    // True from a sent update until it is saved, since the update already changed mCarNaviSetVo
+    private boolean unsaved;
 
 
     LatLng p1 = new LatLng(39.993266, 116.473193);
@@ -219,24 +221,24 @@ public class SetTruckParamsActivity extends BaseActivity {
             toast("请选择货车轴数");
             return;
         }
-        if (TextUtils.isEmpty(carLengthEt.getText().toString()) || Double.parseDouble(carLengthEt.getText().toString()) > 25 || Double.parseDouble(carLengthEt.getText().toString()) < 0) {
+        if (TextUtils.isEmpty(carLengthEt.getText().toString()) || parseSize(carLengthEt) > 25 || parseSize(carLengthEt) < 0) {
             toast("请填写正确的货车长度");
             return;
         }
-        if (TextUtils.isEmpty(carWidthEt.getText().toString()) || Double.parseDouble(carWidthEt.getText().toString()) > 5 || Double.parseDouble(carWidthEt.getText().toString()) < 0) {
+        if (TextUtils.isEmpty(carWidthEt.getText().toString()) || parseSize(carWidthEt) > 5 || parseSize(carWidthEt) < 0) {
             toast("请填写正确的货车宽度");
             return;
         }
-        if (TextUtils.isEmpty(carHeightEt.getText().toString()) || Double.parseDouble(carHeightEt.getText().toString()) > 10 || Double.parseDouble(carHeightEt.getText().toString()) < 0) {
+        if (TextUtils.isEmpty(carHeightEt.getText().toString()) || parseSize(carHeightEt) > 10 || parseSize(carHeightEt) < 0) {
             toast("请填写正确的货车高度");
             return;
         }
-        if (TextUtils.isEmpty(carWeightEt.getText().toString()) || Double.parseDouble(carWeightEt.getText().toString()) > 100 || Double.parseDouble(carWeightEt.getText().toString()) < 0) {
+        if (TextUtils.isEmpty(carWeightEt.getText().toString()) || parseSize(carWeightEt) > 100 || parseSize(carWeightEt) < 0) {
             toast("请填写正确的车辆总质量");
             return;
         }
 
-        if (TextUtils.isEmpty(carNetWeightEt.getText().toString()) || Double.parseDouble(carNetWeightEt.getText().toString()) > 100 || Double.parseDouble(carNetWeightEt.getText().toString()) < 0) {
+        if (TextUtils.isEmpty(carNetWeightEt.getText().toString()) || parseSize(carNetWeightEt) > 100 || parseSize(carNetWeightEt) < 0) {
             toast("请填写正确的车辆载重");
             return;
         }
@@ -245,6 +247,15 @@ public class SetTruckParamsActivity extends BaseActivity {
             return;
         }
         updateCarNaviSet();
+    }
+
+    /** The typed number, or -1 (refused as below 0) when the text is no number, e.g. a lone "." */
+    private double parseSize(EditText et) {
+        try {
+            return Double.parseDouble(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void backToNavi(){
@@ -312,12 +323,13 @@ public class SetTruckParamsActivity extends BaseActivity {
                 save = true;
                 mCarNaviSetVo.setCarWeight(String.format("%.1f", Double.parseDouble(carWeightEt.getText().toString())));
             }
-            if(!save){
+            if(!save && !unsaved){
                 backToNavi();
                 return;
             }
         }
         requestVo.setData(mCarNaviSetVo);
+        unsaved = true;
         EncryptService.getInstance().postData("https://app.freight.example/app/driver/updateNaviSet.json", requestVo, new LoadingDialogCallback(this, "正在加载中...") {
 
             @Override
@@ -327,6 +339,7 @@ public class SetTruckParamsActivity extends BaseActivity {
                 ResponseVo responseVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
                 if (responseVo == null) {
+                    toast("请求网络错误，请稍后再试");
                     return;
                 }
                 if (responseVo.needRelogin()) {
@@ -334,18 +347,20 @@ public class SetTruckParamsActivity extends BaseActivity {
                     return;
                 }
                 if (!responseVo.isSuccess()) {
+                    toast(responseVo.getMessage());
                     return;
                 }
+                unsaved = false;
+                backToNavi();
             }
 
             @Override
             public void onError(Response<String> response) {
+                toast("请求网络错误，请稍后再试");
                 super.onError(response);
                 Logger.e("jztDriver", "onError is  " + response.body());
             }
         });
-
-        backToNavi();
     }
 
     private void showToast(String text) {

@@ -927,7 +927,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         }
         // When editing, photos are only checked while the picker grid is shown (editPhoto); with
         // the server photos shown this check is skipped.
-        if ((selectImages != null && selectImages.size() < 1) && editCar != null && editPhoto) {
+        if ((selectImages == null || selectImages.size() < 1) && editCar != null && editPhoto) {
             toast("请至少提交一张车辆侧身照片");
             return;
         }
@@ -969,34 +969,40 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         requestCarVo.setZzl(carNetWeightEt.getText().toString());
 
         // Only images picked in this session are uploaded; each licence is cropped and sent as
-        // bytes under its own form name.
+        // bytes under its own form name, and left out, as a car photo is, when its crop is null.
         List<FileVo> files = new ArrayList<>();
         if (carLicII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("driving_photo");
             File corpFile = ImageUtil.corpImage(carLicII.path);
-            fileVo.setFile_name(corpFile.getName());
-            fileVo.setFile_size(String.valueOf(corpFile.length()));
-            fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
-            files.add(fileVo);
+            if (corpFile != null) {
+                fileVo.setFile_name(corpFile.getName());
+                fileVo.setFile_size(String.valueOf(corpFile.length()));
+                fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
+                files.add(fileVo);
+            }
         }
         if (carLicBackII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("driving_fb_photo");
             File corpFile = ImageUtil.corpImage(carLicBackII.path);
-            fileVo.setFile_name(corpFile.getName());
-            fileVo.setFile_size(String.valueOf(corpFile.length()));
-            fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
-            files.add(fileVo);
+            if (corpFile != null) {
+                fileVo.setFile_name(corpFile.getName());
+                fileVo.setFile_size(String.valueOf(corpFile.length()));
+                fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
+                files.add(fileVo);
+            }
         }
         if (carRoadLicII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("dlysjyxkz_photo");
             File corpFile = ImageUtil.corpImage(carRoadLicII.path);
-            fileVo.setFile_name(corpFile.getName());
-            fileVo.setFile_size(String.valueOf(corpFile.length()));
-            fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
-            files.add(fileVo);
+            if (corpFile != null) {
+                fileVo.setFile_name(corpFile.getName());
+                fileVo.setFile_size(String.valueOf(corpFile.length()));
+                fileVo.setFile(ImageUtil.FileToByte(corpFile.getAbsolutePath()));
+                files.add(fileVo);
+            }
         }
 
         // Form names follow list position, car_photo1 to car_photo4. A photo whose crop returns
@@ -1102,10 +1108,15 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             AddCarActivity.this.startActivity(intent);
             // Turns off the window transition animation for this launch.
             AddCarActivity.this.overridePendingTransition(0, 0);
-
-            preventDoubleClick = false;
         }
     };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the photo viewer (or first shown): a photo tap may open it again.
+        preventDoubleClick = false;
+    }
 
     public void selectCarColor(View view) {
         hideInput();

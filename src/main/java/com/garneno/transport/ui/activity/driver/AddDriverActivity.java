@@ -209,7 +209,14 @@ public class AddDriverActivity extends BaseActivity
             startActivity(intent);
             // Zero resource ids turn off the default window transition.
             overridePendingTransition(0, 0);
-            preventDoubleClick = false;
         }
     };
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // Back from the photo viewer (or first shown): a photo tap may open it again.
+        preventDoubleClick = false;
+    }
 }

@@ -200,10 +200,14 @@ public class CarListActivity extends ManagerListActivity
             public void onError(Response<String> response)
             {
                 // Only page 1 switches to the no-network view; a failed later page leaves the
-                // loaded rows visible.
+                // loaded rows visible, ends the loading and is asked for again on the next load-more.
                 if (mPage == 1)
                 {
                     initNoNetView();
+                    mRecyclerView.refreshComplete(10);
+                } else
+                {
+                    mPage--;
                     mRecyclerView.refreshComplete(10);
                 }
                 super.onError(response);

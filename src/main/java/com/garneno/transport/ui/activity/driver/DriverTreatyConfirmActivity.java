@@ -146,10 +146,10 @@ public class DriverTreatyConfirmActivity extends BaseActivity {
                 driverPayeeVos.clear();
                 DriverPayeeVo payeeVo = new DriverPayeeVo();
                 // payXjbl is a percentage. It throws if it or carMoney is null or not numeric.
-                double bl = Double.parseDouble(wayBillDetail.getPayXjbl()) / 100d;
-                // Rounds half-up to cents (4 is BigDecimal.ROUND_HALF_UP). For example, carMoney
-                // "1234.5" at payXjbl "30" gives 370.35.
-                payeeVo.setPayeeMoney(new BigDecimal(Double.parseDouble(wayBillDetail.getCarMoney()) * bl).setScale(2,4).doubleValue());
+                BigDecimal bl = new BigDecimal(wayBillDetail.getPayXjbl()).movePointLeft(2);
+                // The exact product rounds half-up to cents (4 is BigDecimal.ROUND_HALF_UP). For
+                // example, carMoney "1234.5" at payXjbl "30" gives 370.35, "1000.05" at "70" 700.04.
+                payeeVo.setPayeeMoney(new BigDecimal(wayBillDetail.getCarMoney()).multiply(bl).setScale(2,4).doubleValue());
                 payeeVo.setId(selectBank.getId());
                 // The list always holds exactly one payee, who takes the whole portion.
                 payeeVo.setPayeePortion(100);

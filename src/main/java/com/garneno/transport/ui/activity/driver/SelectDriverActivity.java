@@ -91,7 +91,13 @@ public class SelectDriverActivity extends ManagerListActivity {
                 ResponseVo<ArrayList<DriverVo>> resultVo = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ArrayList<DriverVo>>>() {});
                 if(resultVo == null || !resultVo.isSuccess()){
-                    initNoNetView();
+                    // As in onError, a failed later page keeps the rows shown and can be asked for again.
+                    if(mPage == 1){
+                        initNoNetView();
+                    }else {
+                        mPage--;
+                        mRecyclerView.refreshComplete(10);
+                    }
                     Logger.e("jztDriver", "getInformationType is error");
                     return;
                 }
@@ -135,6 +141,10 @@ public class SelectDriverActivity extends ManagerListActivity {
                 // later page keeps the rows already shown.
                 if(mPage == 1){
                     initNoNetView();
+                    mRecyclerView.refreshComplete(10);
+                }else {
+                    // It ends the loading and is asked for again on the next load-more.
+                    mPage--;
                     mRecyclerView.refreshComplete(10);
                 }
                 super.onError(response);

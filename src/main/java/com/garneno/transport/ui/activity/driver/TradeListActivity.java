@@ -68,7 +68,13 @@ public class TradeListActivity extends ManagerListActivity {
                 ResponseVo<ArrayList<CapitalFlowVo>> resultVo = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ArrayList<CapitalFlowVo>>>() {});
                 if(resultVo == null || !resultVo.isSuccess()){
-                    initNoNetView();
+                    // As in onError, a failed later page keeps the rows shown and can be asked for again.
+                    if(mPage == 1){
+                        initNoNetView();
+                    }else {
+                        mPage--;
+                        mRecyclerView.refreshComplete(10);
+                    }
                     Logger.e("jztDriver", "getInformationType is error");
                     return;
                 }
@@ -111,6 +117,10 @@ public class TradeListActivity extends ManagerListActivity {
                 // leaves the shown rows in place.
                 if(mPage == 1){
                     initNoNetView();
+                    mRecyclerView.refreshComplete(10);
+                }else {
+                    // It ends the loading and is asked for again on the next load-more.
+                    mPage--;
                     mRecyclerView.refreshComplete(10);
                 }
                 super.onError(response);

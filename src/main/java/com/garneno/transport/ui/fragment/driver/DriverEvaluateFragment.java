@@ -25,8 +25,9 @@ import com.util.common.StringUtils;
 import com.willy.ratingbar.ScaleRatingBar;
 
 /**
- * The argument constructor is kept despite the lint rule. When the system recreates this fragment
- * it uses the no-argument constructor, which leaves childWaybillVo null and evaluateType at 0.
+ * The argument constructor is kept despite the lint rule. It also puts its values in the
+ * arguments, from which onCreate takes them back when the system recreates this fragment with the
+ * no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class DriverEvaluateFragment extends BaseFragment implements View.OnClickListener {
@@ -48,6 +49,19 @@ public class DriverEvaluateFragment extends BaseFragment implements View.OnClick
     public DriverEvaluateFragment(ChildWaybillVo childWaybillVo, int evaluateType) {
         this.childWaybillVo = childWaybillVo;
         this.evaluateType = evaluateType;
+        Bundle args = new Bundle();
+        args.putSerializable("childWaybillVo", childWaybillVo);
+        args.putInt("evaluateType", evaluateType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            childWaybillVo = (ChildWaybillVo) getArguments().getSerializable("childWaybillVo");
+            evaluateType = getArguments().getInt("evaluateType");
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garneno.transport.R;
 import com.garneno.transport.model.entity.BankVo;
 import com.garneno.transport.ui.activity.driver.DriverOrderDetailActivity;
@@ -61,6 +63,17 @@ public class DriverTreatyConfirmActivityTest extends HomeTestBase {
         assertEquals("苏E12345", w.get("selectCarNumber"));
         assertEquals(ME, w.get("selectDriverAccount"));
         assertEquals("按时到达", row("childProcess", "child_code", "C202507010005").get("remarks"));
+    }
+
+    @Test
+    public void payeeTakesTheExactShareRoundedHalfUp() {
+        row("childWaybills", "child_code", "C202507010005").put("carMoney", "1000.05");
+        open();
+        bank();
+        confirm.confirmOrder(new View(confirm));
+        waitFor("the answer", confirm::isFinishing);
+        JSONObject payee = ((JSONArray) row("childWaybills", "child_code", "C202507010005").get("payee")).getJSONObject(0);
+        assertEquals(700.04, payee.getDoubleValue("payeeMoney"), 0);
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.garneno.transport.ui.dialog.AlertDialog;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -90,6 +93,20 @@ public class FeeAndRatingTest extends RunTestBase {
         waitFor("the refusal", () -> "当前状态不能进行此操作".equals(latestToast()));
         assertFalse(a.isFinishing());
         assertTrue(a.findViewById(R.id.check_btn).isEnabled());
+    }
+
+    @Test
+    public void ratingFormWorksAfterARotation() {
+        login(DRIVER);
+        Intent intent = with(waybill("C202507010011")).setClass(RuntimeEnvironment.getApplication(), DriverProcessEvaluateActivity.class);
+        ActivityController<DriverProcessEvaluateActivity> c = Robolectric.buildActivity(DriverProcessEvaluateActivity.class, intent).setup();
+        waitFor("the first answer", () -> ((ScaleRatingBar) c.get().findViewById(R.id.ydap_ratingbar)).getRating() == 5);
+        DriverProcessEvaluateActivity a = c.recreate().get();
+        waitFor("the rating form", () -> ((ScaleRatingBar) a.findViewById(R.id.ydap_ratingbar)).getRating() == 5);
+        type(a, R.id.remark_et, "装卸安排合理");
+        a.findViewById(R.id.check_btn).performClick();
+        waitFor("the rating", a::isFinishing);
+        assertEquals("装卸安排合理", row("evaluations", "childCode", "C202507010011").get("pjlr"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,9 @@ public class TruckNavigationTest extends RunTestBase {
         type(set, R.id.auth_car_net_weight_et, "9");
         set.checkAuth(null);
         assertEquals("请填写正确的货车长度", latestToast());
+        type(set, R.id.auth_car_length_et, ".");
+        set.checkAuth(null);
+        assertEquals("请填写正确的货车长度", latestToast());
         type(set, R.id.auth_car_length_et, "6.8");
         set.checkAuth(null);
         assertEquals("请填写正确的车辆总质量", latestToast());
@@ -164,11 +168,11 @@ public class TruckNavigationTest extends RunTestBase {
 
         type(set, R.id.auth_car_net_weight_et, "9");
         set.checkAuth(null);
+        waitFor("the saved settings", set::isFinishing);
         AMapCarInfo car = shadowOf(set).getResultIntent().getParcelableExtra("AMAP_NAVI_SET_INFO");
         assertEquals("15.0", car.getVehicleWeight());
         assertEquals("9.0", car.getVehicleLoad());
         assertEquals("3", car.getVehicleSize());
-        waitFor("the saved settings", () -> row("naviSets", "carNumber", "苏E67890") != null);
         Map<String, Object> saved = row("naviSets", "carNumber", "苏E67890");
         assertEquals("15.0", saved.get("carWeight"));
         assertEquals("9.0", saved.get("carLoad"));
@@ -181,9 +185,26 @@ public class TruckNavigationTest extends RunTestBase {
         waitFor("the saved settings", () -> "25".equals(text(set, R.id.auth_car_weight_et)));
         type(set, R.id.auth_car_height_et, "4");
         set.checkAuth(null);
-        waitFor("the change", () -> "4.0".equals(row("naviSets", "carNumber", "苏E12345").get("carHeight")));
+        waitFor("the change", set::isFinishing);
+        assertEquals("4.0", row("naviSets", "carNumber", "苏E12345").get("carHeight"));
         AMapCarInfo car = shadowOf(set).getResultIntent().getParcelableExtra("AMAP_NAVI_SET_INFO");
         assertEquals("4.0", car.getVehicleHeight());
+    }
+
+    @Test
+    public void failedSaveStaysAndIsSentAgain() {
+        SetTruckParamsActivity set = tapNavi();
+        waitFor("the saved settings", () -> "25".equals(text(set, R.id.auth_car_weight_et)));
+        type(set, R.id.auth_car_height_et, "4");
+        serverDown(true);
+        set.checkAuth(null);
+        waitFor("the failure", () -> "请求网络错误，请稍后再试".equals(latestToast()));
+        assertFalse(set.isFinishing());
+        assertNull(shadowOf(set).getResultIntent());
+        serverDown(false);
+        set.checkAuth(null);
+        waitFor("the change", set::isFinishing);
+        assertEquals("4.0", row("naviSets", "carNumber", "苏E12345").get("carHeight"));
     }
 
     private static String label(Activity a, int id) {
