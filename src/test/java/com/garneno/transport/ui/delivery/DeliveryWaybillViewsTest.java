@@ -126,11 +126,12 @@ public class DeliveryWaybillViewsTest extends DeliveryTestBase {
         loginStaff();
         DeliveryWaybillVo detail = new DeliveryWaybillVo();
         detail.setTrainCode(TRAIN_RUN);
-        detail.setMainCode("PS202507010201");
+        detail.setMainCode("PS202507010202");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), DeliveryEvaluateActivity.class).putExtra("DeliveryWaybillDetail", detail);
         DeliveryEvaluateActivity a = Robolectric.buildActivity(DeliveryEvaluateActivity.class, in).setup().recreate().get();
-        assertEquals("运单号：PS202507010201", text(a.getWindow().getDecorView(), R.id.way_bill_code_tv));
+        assertEquals("运单号：PS202507010202", text(a.getWindow().getDecorView(), R.id.way_bill_code_tv));
         assertEquals("车次号：" + TRAIN_RUN, text(a.getWindow().getDecorView(), R.id.xm_name_tv));
+        waitFor("the rating", () -> "送货准时，服务态度好".equals(text(a.getWindow().getDecorView(), R.id.remark_et)));
     }
 
     @Test

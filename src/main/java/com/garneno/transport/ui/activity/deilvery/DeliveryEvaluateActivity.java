@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
@@ -137,6 +138,17 @@ public class DeliveryEvaluateActivity extends BaseActivity{
         @Override
         public Fragment getItem(int position) {
             return isEmpty() ? null :  (DeliveryEvaluateFragment) mFragmentList.get(position);
+        }
+
+        /**
+         * After a recreation the pager shows the fragment the system restored, not the one
+         * getItem gives; the list takes the shown one, so the evaluation reaches it.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            DeliveryEvaluateFragment fragment = (DeliveryEvaluateFragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -257,8 +257,8 @@ public class DriverTbActivity extends BaseActivity {
         if(!driverPayeeVos.isEmpty()){
             // The payee amount is the bid price times the waybill's cash ratio, taken as a
             // percentage and rounded to cents: a bid of 1000 with a ratio of "30" gives 300.
-            double payXjblDouble=Double.parseDouble(wayBillDetail.getPayXjbl())/100;
-            driverPayeeVos.get(0).setPayeeMoney(new BigDecimal(Double.parseDouble(driverToubiaoPriceEt.getText().toString())*payXjblDouble).setScale(2,4).doubleValue());
+            BigDecimal payXjbl=new BigDecimal(wayBillDetail.getPayXjbl()).movePointLeft(2);
+            driverPayeeVos.get(0).setPayeeMoney(new BigDecimal(driverToubiaoPriceEt.getText().toString()).multiply(payXjbl).setScale(2,4).doubleValue());
             requestDriverBiddingVo.setPayee(driverPayeeVos);
         }
         requestVo.setData(requestDriverBiddingVo);
