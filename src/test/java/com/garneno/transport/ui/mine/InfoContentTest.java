@@ -31,9 +31,11 @@ public class InfoContentTest extends MineTestBase {
     }
 
     private static InfoContentFragment page(IndexActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InfoContentFragment && f.getView() != null) {
-                return (InfoContentFragment) f;
+        for (Fragment host : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof InfoContentFragment && f.getView() != null) {
+                    return (InfoContentFragment) f;
+                }
             }
         }
         return null;
