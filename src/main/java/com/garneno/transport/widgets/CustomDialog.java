@@ -99,12 +99,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         // of the default window frame.
         this.getWindow().getDecorView().setBackgroundResource(R.drawable.ap_transparent);
         setContentView(R.layout.dialog_update_layout);
-        txtTitle = (TextView) findViewById(R.id.title);
-        txtContent = (TextView) findViewById(R.id.alert_message);
-        btnNegtive = (Button) findViewById(R.id.btn_cancel);
-        btnPositive = (Button) findViewById(R.id.btn_ok);
+        txtTitle = findViewById(R.id.title);
+        txtContent = findViewById(R.id.alert_message);
+        btnNegtive = findViewById(R.id.btn_cancel);
+        btnPositive = findViewById(R.id.btn_ok);
 
-        progressBar = (ProgressBar) findViewById( R.id.progress );
+        progressBar = findViewById( R.id.progress );
 
         // A blank message hides the content view, so it leaves no empty gap.
         if (StringUtils.isNotBlank(msg))
