@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.model.AreaProvince;
 import com.garneno.transport.model.DictArrayContentBean;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 
 import java.io.Serializable;
@@ -295,7 +294,7 @@ public class DeliveryWaybillListVo implements Serializable {
         // Each level stops at the first matching code. If the province code is absent, no name is
         // added at all. If only the city is absent, just the province name is added. A missing
         // county still leaves the province and city names.
-        for (AreaProvince area : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.area){
+        for (AreaProvince area : TransportHelper.getInstance().getmDictRes().data.dict.area){
             // TextUtils.equals treats two nulls as equal, so a null code here matches a dictionary
             // entry whose code is also null.
             if (TextUtils.equals(area.code, this.fhProvince)){
@@ -327,7 +326,7 @@ public class DeliveryWaybillListVo implements Serializable {
      */
     public String showShAddrDetail() {
         StringBuilder sb = new StringBuilder();
-        for (AreaProvince area : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.area){
+        for (AreaProvince area : TransportHelper.getInstance().getmDictRes().data.dict.area){
             if (TextUtils.equals(area.code, this.shProvince)){
                 sb.append(area.name);
                 for (DictArrayContentBean city : area.child){
