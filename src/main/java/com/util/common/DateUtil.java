@@ -731,7 +731,7 @@ public class DateUtil {
             while (true) {
                 if (!dd.getTime().before(dateEnd)) {
                     int i = dd.get(Calendar.DAY_OF_WEEK);
-                    if ((i == 1) || (i == 7)) {
+                    if ((i == Calendar.SUNDAY) || (i == Calendar.SATURDAY)) {
                         time--;
                     }
                     dd.add(Calendar.DAY_OF_YEAR, -1);

@@ -87,7 +87,7 @@ public class EncryptService {
         }
 
         AMapLocation location = TransportHelper.getInstance().mCurrentLocation;
-        if (location != null && location.getErrorCode() == 0) {
+        if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             request.setGps_type("2");
             request.setGps_lng(String.valueOf(location.getLongitude()));
             request.setGps_lat(String.valueOf(location.getLatitude()));
