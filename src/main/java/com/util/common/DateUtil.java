@@ -486,12 +486,9 @@ public class DateUtil {
         if (strYear == null) {
             return null;
         }
-        String result;
         // One to four digits are returned unchanged with no padding ("99" stays "99"). Anything
         // else becomes "0".
-        result = (Pattern.matches("[0-9]{1,4}", strYear)) ? strYear : "0";
-
-        return result;
+        return (Pattern.matches("[0-9]{1,4}", strYear)) ? strYear : "0";
     }
 
     /**

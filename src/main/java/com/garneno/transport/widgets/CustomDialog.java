@@ -223,10 +223,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int eventId = v.getId();
         // The listener runs before dismiss(), so it sees the dialog still showing. Each button
         // dismisses the dialog even with no listener set.
-        switch (eventId) {
+        switch (v.getId()) {
             case R.id.btn_cancel:
                 if (listener != null) {
                     listener.onDialogClick(DialogInterface.BUTTON_NEGATIVE);
