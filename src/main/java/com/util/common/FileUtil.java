@@ -53,26 +53,26 @@ public class FileUtil {
                 fileArray = new File[count];
                 fis = new FileInputStream(file);
                 long readSize = 0;
-                long temp = 0;
+                long partStart = 0;
                 for (int i = 0; i < count; i++) {
                     // Parts are written beside the source as name_i.log, replacing any existing
                     // file of that name.
-                    File fileTemp = new File(parentFile, file.getName() + "_" + i
+                    File partFile = new File(parentFile, file.getName() + "_" + i
                             + SUFFIX);
-                    fos = new FileOutputStream(fileTemp);
+                    fos = new FileOutputStream(partFile);
 
-                    temp = readSize;// 记录上次读取的位数
+                    partStart = readSize;// 记录上次读取的位数
                     readSize += length;// 预录本次读取到的位数
                     if (readSize > fileLength) {
                         readSize = fileLength;// 当读取到的位数超过了文件的总长度时，则设置总长度为读取的位数
                     }
                     // Copies one byte per read call.
-                    for (long j = temp; j < readSize; j++) {// 逐字节写出本段数据
+                    for (long j = partStart; j < readSize; j++) {// 逐字节写出本段数据
                         fos.write(fis.read());
                     }
 
                     fos.close();
-                    fileArray[i] = fileTemp;// 把拆分的单个文件赋值给file数组
+                    fileArray[i] = partFile;// 把拆分的单个文件赋值给file数组
                 }
 
                 fis.close();
@@ -123,32 +123,32 @@ public class FileUtil {
                 fis = new FileInputStream(file);
                 long readSize = 0;
                 // 累计已读取的字节数
-                int temp = 0;
+                int totalRead = 0;
                 for (int i = 0; i < count; i++) {
-                    File fileTemp = new File(parentFile, file.getName()
+                    File partFile = new File(parentFile, file.getName()
                             + "_" + childCode + "_"
                             + i + SUFFIX);
-                    fos = new FileOutputStream(fileTemp);
+                    fos = new FileOutputStream(partFile);
                     readSize += DIVIDE_LOG_SIZE;// 预录本次读取到的位数
                     if (readSize > fileLength) {
                         readSize = fileLength;// 当读取到的位数超过了文件的总长度时，则设置总长度为读取的位数
                     }
                     // 512 KiB divides 2 MiB exactly (4 reads), so each part ends on its boundary.
                     // The last part stops at end of file.
-                    byte[] btyes = new byte[512 * 1024];
+                    byte[] buffer = new byte[512 * 1024];
                     int hasRead = 0;
-                    while ((hasRead = fis.read(btyes)) != -1) {
-                        fos.write(btyes, 0, hasRead);
-                        temp += hasRead;
-                        // temp is the running total across all parts, compared with readSize, the
+                    while ((hasRead = fis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, hasRead);
+                        totalRead += hasRead;
+                        // totalRead is the running total across all parts, compared with readSize, the
                         // cumulative end offset of the current part.
-                        if (temp >= readSize) {
+                        if (totalRead >= readSize) {
                             break;
                         }
                     }
 
                     fos.close();
-                    fileArray[i] = fileTemp;// 把拆分的单个文件赋值给file数组
+                    fileArray[i] = partFile;// 把拆分的单个文件赋值给file数组
                 }
 
                 fis.close();
@@ -184,9 +184,9 @@ public class FileUtil {
             // Prints each line to standard output. I/O errors are printed, not rethrown.
             reader = new BufferedReader(new FileReader(file));
 
-            String tempString = null;
-            while ((tempString = reader.readLine()) != null) {
-                System.out.println(tempString); // 一次读入一行，直到读入null为文件结束
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                System.out.println(line); // 一次读入一行，直到读入null为文件结束
             }
             reader.close();
         } catch (IOException e) {
