@@ -233,10 +233,10 @@ public class DateUtil {
      * </p>
      *
      * @param date
-     * @param iB
+     * @param months
      * @return
      */
-    public static java.util.Date addMonth(java.util.Date date, int iB) {
+    public static java.util.Date addMonth(java.util.Date date, int months) {
         if (date == null) {
             return null;
         }
@@ -245,7 +245,7 @@ public class DateUtil {
         // Calendar.add clamps the day to the target month, so the 31st plus one month lands on the
         // last day of the next month (28, 29 or 30). A new Date is returned and the argument is
         // left unchanged.
-        g.add(Calendar.MONTH, iB);
+        g.add(Calendar.MONTH, months);
         return new java.util.Date(g.getTime().getTime());
     }
 
@@ -255,16 +255,16 @@ public class DateUtil {
      * </p>
      *
      * @param date
-     * @param iB
+     * @param days
      * @return
      */
-    public static java.util.Date addDay(java.util.Date date, int iB) {
+    public static java.util.Date addDay(java.util.Date date, int days) {
         if (date == null) {
             return null;
         }
         GregorianCalendar g = new GregorianCalendar();
         g.setTime(date);
-        g.add(Calendar.DATE, iB);
+        g.add(Calendar.DATE, days);
         return new java.util.Date(g.getTime().getTime());
     }
 
@@ -274,18 +274,18 @@ public class DateUtil {
      * </p>
      *
      * @param date
-     * @param iB
+     * @param month
      * @return
      */
-    public static Date setMonth(Date date, int iB) {
+    public static Date setMonth(Date date, int month) {
         if (date == null) {
             return null;
         }
         GregorianCalendar g = new GregorianCalendar();
         g.setTime(date);
-        // iB is 1-based (1 = January). The lenient calendar does not clamp here: setting month 2
+        // month is 1-based (1 = January). The lenient calendar does not clamp here: setting month 2
         // on the 31st rolls into early March, and 13 rolls into January of the next year.
-        g.set(Calendar.MONTH, iB - 1);
+        g.set(Calendar.MONTH, month - 1);
 
         return new Date(g.getTime().getTime());
     }
@@ -296,10 +296,10 @@ public class DateUtil {
      * </p>
      *
      * @param date
-     * @param iB
+     * @param day
      * @return
      */
-    public static Date setDay(Date date, int iB) {
+    public static Date setDay(Date date, int day) {
         if (date == null) {
             return null;
         }
@@ -307,7 +307,7 @@ public class DateUtil {
         gr.setTime(date);
         // The calendar is lenient. A day of 0 gives the last day of the previous month, and a day
         // past the month's length rolls into the next month.
-        gr.set(Calendar.DATE, iB);
+        gr.set(Calendar.DATE, day);
         return new Date(gr.getTime().getTime());
     }
 
@@ -508,12 +508,12 @@ public class DateUtil {
         // The pattern guarantees three numeric parts of at most four digits each, so split and
         // parseInt cannot fail. Input that does not match returns "".
         if (Pattern.matches("[0-9]{1,4}-[0-9]{1,2}-[0-9]{1,2}", strDate)) {
-            String[] chartDate = strDate.split("-");
-            if (chartDate.length != 3) {
+            String[] dateParts = strDate.split("-");
+            if (dateParts.length != 3) {
                 result = "";
             }
             for (int i = 0; i < 3; i++) {
-                iDate[i] = Integer.parseInt(chartDate[i]);
+                iDate[i] = Integer.parseInt(dateParts[i]);
             }
             if ((iDate[0] <= 0) || (iDate[0] > 9999)) {
                 return "";
@@ -705,7 +705,7 @@ public class DateUtil {
         if (!withoutWeekend) {
             return DateUtil.getDaysBetween(start, end);
         }
-        Calendar dd = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date dateStart;
         Date dateEnd;
@@ -724,14 +724,14 @@ public class DateUtil {
         // before. time is 3, the walk visits Monday, Sunday, Saturday and Friday, and 1 remains.
         // When start is before end, time is negative and the result is 0.
         try {
-            dd.setTime(dateStart);
+            day.setTime(dateStart);
             while (true) {
-                if (!dd.getTime().before(dateEnd)) {
-                    int i = dd.get(Calendar.DAY_OF_WEEK);
-                    if ((i == Calendar.SUNDAY) || (i == Calendar.SATURDAY)) {
+                if (!day.getTime().before(dateEnd)) {
+                    int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+                    if ((dayOfWeek == Calendar.SUNDAY) || (dayOfWeek == Calendar.SATURDAY)) {
                         time--;
                     }
-                    dd.add(Calendar.DAY_OF_YEAR, -1);
+                    day.add(Calendar.DAY_OF_YEAR, -1);
                 } else {
                     break;
                 }
