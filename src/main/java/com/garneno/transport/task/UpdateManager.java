@@ -99,8 +99,8 @@ public class UpdateManager {
         if (AppUtil.fileExsitAndIsOk(context, getSaveFile())) {
             if (TransportHelper.getInstance().mActivity == null) return false;
 
-            String messageTwo = "新版本 " + upgradeVersion + " 已下载，是否现在就安装?";
-            noticeDialog = new CustomDialog(TransportHelper.getInstance().mActivity, "软件版本更新", messageTwo, "安装", "以后再说");
+            String message = "新版本 " + upgradeVersion + " 已下载，是否现在就安装?";
+            noticeDialog = new CustomDialog(TransportHelper.getInstance().mActivity, "软件版本更新", message, "安装", "以后再说");
             //强制使用对话框无法取消掉
             if (forceUpgrade) {
                 noticeDialog.setCancelable(false);
@@ -140,8 +140,8 @@ public class UpdateManager {
     private void showNoticeDialog(String upgradeDesc, String upgradeVersion, final boolean forceUpgrade) {
         if (TransportHelper.getInstance().mActivity == null) return;
 
-        String messageTwo = "有最新版本 " + upgradeVersion + " 可供下载，是否现在就下载?\n\n" + upgradeDesc;
-        noticeDialog = new CustomDialog(TransportHelper.getInstance().mActivity, "软件版本更新", messageTwo, "下载", "以后再说");
+        String message = "有最新版本 " + upgradeVersion + " 可供下载，是否现在就下载?\n\n" + upgradeDesc;
+        noticeDialog = new CustomDialog(TransportHelper.getInstance().mActivity, "软件版本更新", message, "下载", "以后再说");
         //强制使用对话框无法取消掉
         if (forceUpgrade) {
             noticeDialog.setCancelable(false);
@@ -248,9 +248,9 @@ public class UpdateManager {
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
                         //下载完成通知安装
-                        File file2 = getSaveFile();
-                        fileTemp.renameTo(file2);
-                        Logger.e("jztDriver", "saveFileName is" + file2.getAbsolutePath());
+                        File saveFile = getSaveFile();
+                        fileTemp.renameTo(saveFile);
+                        Logger.e("jztDriver", "saveFileName is" + saveFile.getAbsolutePath());
 
                         //静默自动更新时不通知安装
                         if (!(isSlient && isFromAuto)) {
