@@ -146,11 +146,11 @@ public class PlayerMusicService extends Service {
         if (TransportHelper.getInstance().getCurrentChildWaybillVo() != null) {
             //重新启动服务,把自己启动起来
             Logger.i("jztDriver", "PlayerMusicService---->onDestroy,重启自己");
-            Intent locationIntent = new Intent(getApplicationContext(), PlayerMusicService.class);
+            Intent musicIntent = new Intent(getApplicationContext(), PlayerMusicService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(locationIntent);
+                startForegroundService(musicIntent);
             } else {
-                startService(locationIntent);
+                startService(musicIntent);
             }
         } else {
             stopForeground(true);
