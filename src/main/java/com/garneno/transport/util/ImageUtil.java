@@ -26,7 +26,7 @@ public class ImageUtil {
     /**
      * 把图片压缩成 JPEG 副本（放在应用缓存目录）。不是图片时返回原文件，文件不存在或写失败时返回 null。
      */
-    public static File corpImage(String path) {
+    public static File compressImage(String path) {
         if (path == null) {
             return null;
         }

@@ -322,7 +322,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             FileVo driverPhotoFileVo = new FileVo();
             driverPhotoFileVo.setForm_name("driver_photo");
             // 保存裁剪后的第一张图片
-            File temp = ImageUtil.corpImage(this.driverLicII.path);
+            File temp = ImageUtil.compressImage(this.driverLicII.path);
             String fileName = temp.getName();
             driverPhotoFileVo.setFile_name(fileName);
             driverPhotoFileVo.setFile_size(String.valueOf(temp.length()));
@@ -335,7 +335,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             cyzgzPhotoFileVo.setForm_name("cyzgz_photo");
 
             // 保存裁剪后的第一张图片
-            File temp = ImageUtil.corpImage(this.driverCertLicII.path);
+            File temp = ImageUtil.compressImage(this.driverCertLicII.path);
             String fileName = temp.getName();
             cyzgzPhotoFileVo.setFile_name(fileName);
             cyzgzPhotoFileVo.setFile_size(String.valueOf(temp.length()));

@@ -490,9 +490,9 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         if (driverLicII != null) {
             FileVo lic_front_img = new FileVo();
             lic_front_img.setForm_name("driver_photo");
-            // If corpImage gives no file, the original picked file is sent. Name and size are
+            // If compressImage gives no file, the original picked file is sent. Name and size are
             // taken from whichever file is actually uploaded.
-            File file = ImageUtil.corpImage(driverLicII.path);
+            File file = ImageUtil.compressImage(driverLicII.path);
             if (file == null) {
                 file = new File(driverLicII.path);
             }
@@ -505,7 +505,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         if (driverCertLicII != null) {
             FileVo lic_back_img = new FileVo();
             lic_back_img.setForm_name("cyzgz_photo");
-            File file = ImageUtil.corpImage(driverCertLicII.path);
+            File file = ImageUtil.compressImage(driverCertLicII.path);
             if (file == null) {
                 file = new File(driverCertLicII.path);
             }

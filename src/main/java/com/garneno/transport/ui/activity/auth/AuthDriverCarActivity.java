@@ -422,10 +422,10 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         if(carLicII!=null){
             FileVo carFileVo = new FileVo();
             carFileVo.setForm_name("driving_photo");
-            // Each photo goes through ImageUtil.corpImage first. The name, size and bytes sent all
+            // Each photo goes through ImageUtil.compressImage first. The name, size and bytes sent all
             // come from the processed file, not the picked one. A licence photo that gives no file
             // is asked for again, and nothing is sent.
-            File carFile = ImageUtil.corpImage(carLicII.path);
+            File carFile = ImageUtil.compressImage(carLicII.path);
             if(carFile==null){
                 v.setEnabled(true);
                 toast("请提交行驶证正本照片");
@@ -439,7 +439,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         if(carLicBackII!=null){
             FileVo carBackFileVo = new FileVo();
             carBackFileVo.setForm_name("driving_fb_photo");
-            File carBackFile = ImageUtil.corpImage(carLicBackII.path);
+            File carBackFile = ImageUtil.compressImage(carLicBackII.path);
             if(carBackFile==null){
                 v.setEnabled(true);
                 toast("请提交行驶证副本照片");
@@ -453,7 +453,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         if(carRoadLicII!=null){
             FileVo carRoadLicBackFileVo = new FileVo();
             carRoadLicBackFileVo.setForm_name("dlysjyxkz_photo");
-            File carRoadLicFile = ImageUtil.corpImage(carRoadLicII.path);
+            File carRoadLicFile = ImageUtil.compressImage(carRoadLicII.path);
             if(carRoadLicFile==null){
                 v.setEnabled(true);
                 toast("请提交道路运输许可证照片");
@@ -473,7 +473,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             for(int i=0;i<selectImages.size();i++){
                 FileVo carSideFileVo = new FileVo();
                 carSideFileVo.setForm_name("car_photo"+(i+1));
-                File carSideFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File carSideFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if(carSideFile==null){
                     continue;
                 }

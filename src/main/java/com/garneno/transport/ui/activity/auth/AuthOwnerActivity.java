@@ -290,10 +290,10 @@ public class AuthOwnerActivity extends BaseActivity {
         if (busiLicII != null) {
             FileVo file = new FileVo();
             file.setForm_name("license_photo");
-            // Name, size and bytes all come from the file returned by ImageUtil.corpImage, not
+            // Name, size and bytes all come from the file returned by ImageUtil.compressImage, not
             // from the picked original. Size is the byte length as text, for example 204800 bytes
             // gives "204800".
-            File jpgFile = ImageUtil.corpImage(busiLicII.path);
+            File jpgFile = ImageUtil.compressImage(busiLicII.path);
             file.setFile_name(jpgFile.getName());
             file.setFile_size(String.valueOf(jpgFile.length()));
             file.setFile(ImageUtil.FileToByte(jpgFile.getAbsolutePath()));
@@ -303,7 +303,7 @@ public class AuthOwnerActivity extends BaseActivity {
         if (busiAuthII != null) {
             FileVo file = new FileVo();
             file.setForm_name("auth_photo");
-            File jpgFile = ImageUtil.corpImage(busiAuthII.path);
+            File jpgFile = ImageUtil.compressImage(busiAuthII.path);
             file.setFile_name(jpgFile.getName());
             file.setFile_size(String.valueOf(jpgFile.length()));
             file.setFile(ImageUtil.FileToByte(jpgFile.getAbsolutePath()));

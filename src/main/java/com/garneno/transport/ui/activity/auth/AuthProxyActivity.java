@@ -388,7 +388,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         if (busiLicII != null) {
             fileVo = new FileVo();
             fileVo.setForm_name("license_photo");
-            File file = ImageUtil.corpImage(busiLicII.path);
+            File file = ImageUtil.compressImage(busiLicII.path);
             fileVo.setFile_name(file.getName());
             fileVo.setFile_size(String.valueOf(file.length()));
             fileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
@@ -398,7 +398,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         if (busiAuthII != null) {
             fileVo = new FileVo();
             fileVo.setForm_name("auth_photo");
-            File file = ImageUtil.corpImage(busiAuthII.path);
+            File file = ImageUtil.compressImage(busiAuthII.path);
             fileVo.setFile_name(file.getName());
             fileVo.setFile_size(String.valueOf(file.length()));
             fileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
@@ -411,7 +411,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
                 // Names are 1-based. Three selected images become hc_photo1, hc_photo2 and
                 // hc_photo3.
                 fileVo.setForm_name("hc_photo" + (i + 1));
-                File file = ImageUtil.corpImage(selectImages.get(i).path);
+                File file = ImageUtil.compressImage(selectImages.get(i).path);
                 fileVo.setFile_name(file.getName());
                 fileVo.setFile_size(String.valueOf(file.length()));
                 fileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));

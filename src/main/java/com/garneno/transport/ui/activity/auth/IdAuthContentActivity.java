@@ -170,7 +170,7 @@ public class IdAuthContentActivity extends BaseActivity {
         if (idLicFrontII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("obverse_photo");
-            File compressedImgFile = ImageUtil.corpImage(idLicFrontII.path);
+            File compressedImgFile = ImageUtil.compressImage(idLicFrontII.path);
             // Falls back to the original file when no compressed copy is returned.
             if (compressedImgFile == null) {
                 compressedImgFile = new File(idLicFrontII.path);
@@ -185,7 +185,7 @@ public class IdAuthContentActivity extends BaseActivity {
         if (idLicBackII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("positive_photo");
-            File compressedImgFile = ImageUtil.corpImage(idLicBackII.path);
+            File compressedImgFile = ImageUtil.compressImage(idLicBackII.path);
             if (compressedImgFile == null) {
                 compressedImgFile = new File(idLicBackII.path);
             }

@@ -171,9 +171,9 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
                 // Form names are one-based in selection order: three images give photo1, photo2,
                 // photo3.
                 file.setForm_name("photo" + (i + 1));
-                // When corpImage returns null, the original file at the picked path is sent
+                // When compressImage returns null, the original file at the picked path is sent
                 // instead.
-                File resultFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File resultFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if (resultFile==null){
                     resultFile = new File(selectImages.get(i).path);
                 }

@@ -157,9 +157,9 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
                 // Form names are numbered from 1. For example, three images give photo1, photo2
                 // and photo3.
                 file.setForm_name("photo" + (i + 1));
-                // When corpImage returns null, the original file at the picked path is sent
+                // When compressImage returns null, the original file at the picked path is sent
                 // instead.
-                File imgFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File imgFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if (imgFile == null) {
                     imgFile = new File(selectImages.get(i).path);
                 }

@@ -974,7 +974,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         if (carLicII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("driving_photo");
-            File corpFile = ImageUtil.corpImage(carLicII.path);
+            File corpFile = ImageUtil.compressImage(carLicII.path);
             if (corpFile != null) {
                 fileVo.setFile_name(corpFile.getName());
                 fileVo.setFile_size(String.valueOf(corpFile.length()));
@@ -985,7 +985,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         if (carLicBackII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("driving_fb_photo");
-            File corpFile = ImageUtil.corpImage(carLicBackII.path);
+            File corpFile = ImageUtil.compressImage(carLicBackII.path);
             if (corpFile != null) {
                 fileVo.setFile_name(corpFile.getName());
                 fileVo.setFile_size(String.valueOf(corpFile.length()));
@@ -996,7 +996,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         if (carRoadLicII != null) {
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("dlysjyxkz_photo");
-            File corpFile = ImageUtil.corpImage(carRoadLicII.path);
+            File corpFile = ImageUtil.compressImage(carRoadLicII.path);
             if (corpFile != null) {
                 fileVo.setFile_name(corpFile.getName());
                 fileVo.setFile_size(String.valueOf(corpFile.length()));
@@ -1012,7 +1012,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             for (int i = 0; i < selectImages.size(); i++) {
                 FileVo fileVo = new FileVo();
                 fileVo.setForm_name("car_photo" + (i + 1));
-                File corpFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File corpFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if (corpFile != null) {
                     fileVo.setFile_name(corpFile.getName());
                     fileVo.setFile_size(String.valueOf(corpFile.length()));

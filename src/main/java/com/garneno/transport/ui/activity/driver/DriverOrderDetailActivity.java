@@ -1631,10 +1631,10 @@ public class DriverOrderDetailActivity extends BaseActivity
         if (null != selectImages) {
             for (int i = 0; i < selectImages.size(); i++) {
                 FileVo item = new FileVo();
-                // Form names run photo1, photo2 and so on, in selection order. If corpImage
+                // Form names run photo1, photo2 and so on, in selection order. If compressImage
                 // returns null, the original file is read as it is.
                 item.setForm_name("photo" + (i + 1));
-                File mUploadFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File mUploadFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if (mUploadFile == null) {
                     mUploadFile = new File(selectImages.get(i).path);
                 }

@@ -179,9 +179,9 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
             for (int index = 0; index < selectImages.size(); index++) {
                 FileVo fileVo = new FileVo();
                 fileVo.setForm_name("photo" + (index + 1));
-                // When corpImage returns null the original file is sent instead, so an image is
+                // When compressImage returns null the original file is sent instead, so an image is
                 // never dropped because of processing.
-                File file = ImageUtil.corpImage(selectImages.get(index).path);
+                File file = ImageUtil.compressImage(selectImages.get(index).path);
                 if (file == null) {
                     file = new File(selectImages.get(index).path);
                 }

@@ -172,9 +172,9 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                 FileVo file = new FileVo();
                 // Form names are one-based in selection order: ecphoto1, ecphoto2 and so on.
                 file.setForm_name("ecphoto"+(i+1));
-                // When corpImage returns null, the original file at the picked path is sent
+                // When compressImage returns null, the original file at the picked path is sent
                 // instead.
-                File resultFile = ImageUtil.corpImage(selectImages.get(i).path);
+                File resultFile = ImageUtil.compressImage(selectImages.get(i).path);
                 if (resultFile==null){
                     resultFile = new File(selectImages.get(i).path);
                 }

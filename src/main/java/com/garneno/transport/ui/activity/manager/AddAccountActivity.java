@@ -145,14 +145,14 @@ public class AddAccountActivity extends BaseActivity {
             requestEditChildVo.user_password = regLoginPwdEt.getText().toString();
             requestEditChildVo.user_repassword = regLoginPwdAgainEt.getText().toString();
         }
-        // Each picked image is passed through corpImage and its bytes are embedded in the request.
+        // Each picked image is passed through compressImage and its bytes are embedded in the request.
         // The form names are user_photo for the hand-held photo, positive_photo for the front and
         // obverse_photo for the back. In edit mode this list may be empty.
         List<FileVo> files = new ArrayList<>();
         if(idLicFaceFrontII != null){
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("user_photo");
-            File licF = ImageUtil.corpImage(idLicFaceFrontII.path);
+            File licF = ImageUtil.compressImage(idLicFaceFrontII.path);
             fileVo.setFile_name(licF.getName());
             // The size is taken from the processed file, not from the picked original.
             fileVo.setFile_size(String.valueOf(licF.length()));
@@ -162,7 +162,7 @@ public class AddAccountActivity extends BaseActivity {
         if(idLicFrontII != null) {
             FileVo fileVoF = new FileVo();
             fileVoF.setForm_name("positive_photo");
-            File licFF = ImageUtil.corpImage(idLicFrontII.path);
+            File licFF = ImageUtil.compressImage(idLicFrontII.path);
             fileVoF.setFile_name(licFF.getName());
             fileVoF.setFile_size(String.valueOf(licFF.length()));
             fileVoF.setFile(ImageUtil.FileToByte(licFF.getAbsolutePath()));
@@ -171,7 +171,7 @@ public class AddAccountActivity extends BaseActivity {
         if(idLicBackII != null) {
             FileVo fileVoB = new FileVo();
             fileVoB.setForm_name("obverse_photo");
-            File licFB = ImageUtil.corpImage(idLicBackII.path);
+            File licFB = ImageUtil.compressImage(idLicBackII.path);
             fileVoB.setFile_name(licFB.getName());
             fileVoB.setFile_size(String.valueOf(licFB.length()));
             fileVoB.setFile(ImageUtil.FileToByte(licFB.getAbsolutePath()));

@@ -163,9 +163,9 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
                 FileVo fileVo = new FileVo();
                 // Form names are 1-based in selection order: photo1, photo2, photo3.
                 fileVo.setForm_name("photo" + (i + 1));
-                // Name, size and bytes all come from the file that corpImage returns, not from the
+                // Name, size and bytes all come from the file that compressImage returns, not from the
                 // picked path.
-                File file = ImageUtil.corpImage(selectImages.get(i).path);
+                File file = ImageUtil.compressImage(selectImages.get(i).path);
                 fileVo.setFile_name(file.getName());
                 fileVo.setFile_size(String.valueOf(file.length()));
                 fileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
