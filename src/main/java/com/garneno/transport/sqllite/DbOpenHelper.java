@@ -17,13 +17,13 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     private static final String TAG = "DbOpenHelper";
     private static DbOpenHelper instance;
 
-    private String DROP_QUERY_RECORD_TABLE;//执行删除表动作的sql语句
+    private String DROP_TABLE;//执行删除表动作的sql语句
     public String  TABLE_RUNNING_GPS;//跑步轨迹表
     private String CREATE_TABLE_RUNNING_GPS;//创建跑步轨迹表的sql语句
 
     private DbOpenHelper(Context context) {
         super(context, DbOpenHelper.getUserDatabaseName(), null, 1);//如果新增了数据表，就加大版本号
-        DROP_QUERY_RECORD_TABLE         = context.getResources().getString(R.string.drop_table);
+        DROP_TABLE                      = context.getResources().getString(R.string.drop_table);
         TABLE_RUNNING_GPS               = context.getResources().getString(R.string.table_running_gps);
         CREATE_TABLE_RUNNING_GPS        = String.format
                                           (context.getResources().getString(R.string.sql_create_running_gps),TABLE_RUNNING_GPS);
@@ -65,7 +65,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         if (oldVersion < newVersion) {
             Logger.d(TAG,"drop table, oldVersion: " + oldVersion + ", newVersion: " + newVersion);
             try {
-                db.execSQL(String.format(DROP_QUERY_RECORD_TABLE, TABLE_RUNNING_GPS));
+                db.execSQL(String.format(DROP_TABLE, TABLE_RUNNING_GPS));
              } catch (SQLException e) {
                 Logger.e(e.getMessage(), e.getMessage());
              }
