@@ -99,7 +99,7 @@ public class ImageUtil {
     /**
      * 文件原样转 base64（不压缩，OCR 识别用），失败返回 null。
      */
-    public static String decodeBase64Img(String path) {
+    public static String encodeBase64Img(String path) {
         byte[] bytes = FileToByte(path);
         return bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP);
     }

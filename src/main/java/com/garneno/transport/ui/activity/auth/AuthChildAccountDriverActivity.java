@@ -633,7 +633,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
                     if (!TextUtils.isEmpty(driverLicII.path)) {
                         TransportHelper.getInstance().loadLocalImg(driverLicIv, driverLicII.path);
                     }
-                    String imgBase64 = ImageUtil.decodeBase64Img(driverLicII.path);
+                    String imgBase64 = ImageUtil.encodeBase64Img(driverLicII.path);
                     // The image is posted to the OCR service with side "face". The fields are
                     // filled only from a 200 response that has a body.
                     EncryptService.getInstance().postOcrData("https://dm-52.data.aliyun.com/rest/160601/ocr/ocr_driver_license.json", imgBase64, "face", new StringCallback() {

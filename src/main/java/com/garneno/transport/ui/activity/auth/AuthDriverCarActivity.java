@@ -864,7 +864,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
 
                 // The image is sent as base64 for recognition. On success its values overwrite
                 // whatever the user has typed in these fields.
-                String base64Image = ImageUtil.decodeBase64Img(carLicII.path);
+                String base64Image = ImageUtil.encodeBase64Img(carLicII.path);
                 EncryptService.getInstance().postOcrData("https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json", base64Image, "face", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -907,7 +907,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                     TransportHelper.getInstance().loadLocalImg(carLicBackIv, carLicBackII.path);
                 }
 
-                String base64Image = ImageUtil.decodeBase64Img(carLicBackII.path);
+                String base64Image = ImageUtil.encodeBase64Img(carLicBackII.path);
 
                 EncryptService.getInstance().postOcrData("https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json", base64Image, "back", new StringCallback() {
                     @Override

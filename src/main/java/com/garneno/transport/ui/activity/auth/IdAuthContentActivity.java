@@ -422,7 +422,7 @@ public class IdAuthContentActivity extends BaseActivity {
                     TransportHelper.getInstance().loadLocalImg(idLicFrontIv, idLicFrontII.path);
                 }
                 // OCR识别
-                String imgStr = ImageUtil.decodeBase64Img(idLicFrontII.path);
+                String imgStr = ImageUtil.encodeBase64Img(idLicFrontII.path);
                 // The "face" side fills the name and number fields and stores address and
                 // nationality. The callback runs later and overwrites these with whatever arrives;
                 // a missing key gives null, except that a missing name or number keeps the typed
@@ -469,7 +469,7 @@ public class IdAuthContentActivity extends BaseActivity {
                     TransportHelper.getInstance().loadLocalImg(idLicBackIv, idLicBackII.path);
                 }
                 // OCR识别
-                String imgStr = ImageUtil.decodeBase64Img(idLicBackII.path);
+                String imgStr = ImageUtil.encodeBase64Img(idLicBackII.path);
                 // The "back" side fills the issuer and the start and end dates, the dates passed
                 // through DateUtil.parseOcrDate before storing.
                 EncryptService.getInstance().postOcrData("https://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json", imgStr, "back", new StringCallback() {

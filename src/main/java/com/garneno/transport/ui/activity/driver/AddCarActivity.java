@@ -638,7 +638,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
 
                 String url = "https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json";
 
-                String finalFile = ImageUtil.decodeBase64Img(carLicII.path);
+                String finalFile = ImageUtil.encodeBase64Img(carLicII.path);
 
                 EncryptService.getInstance().postOcrData(url, finalFile, "face", new StringCallback() {
                     @Override
@@ -679,7 +679,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                 }
                 String url = "https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json";
 
-                String finalFile = ImageUtil.decodeBase64Img(carLicBackII.path);
+                String finalFile = ImageUtil.encodeBase64Img(carLicBackII.path);
 
                 EncryptService.getInstance().postOcrData(url, finalFile, "back", new StringCallback() {
                     @Override
