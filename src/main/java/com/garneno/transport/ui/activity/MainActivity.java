@@ -115,16 +115,16 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         if (roleId == 1 || roleId == 2) {
             mTabs = new TextView[3];
-            mTabs[0] = (TextView) findViewById(R.id.btn_first);
-            mTabs[1] = (TextView) findViewById(R.id.btn_middle);
-            mTabs[2] = (TextView) findViewById(R.id.btn_mine);
+            mTabs[0] = findViewById(R.id.btn_first);
+            mTabs[1] = findViewById(R.id.btn_middle);
+            mTabs[2] = findViewById(R.id.btn_mine);
             findViewById(R.id.btn_middle_right_view).setVisibility(View.GONE);
         } else {
             mTabs = new TextView[4];
-            mTabs[0] = (TextView) findViewById(R.id.btn_first);
-            mTabs[1] = (TextView) findViewById(R.id.btn_middle);
-            mTabs[2] = (TextView) findViewById(R.id.btn_middle_right);
-            mTabs[3] = (TextView) findViewById(R.id.btn_mine);
+            mTabs[0] = findViewById(R.id.btn_first);
+            mTabs[1] = findViewById(R.id.btn_middle);
+            mTabs[2] = findViewById(R.id.btn_middle_right);
+            mTabs[3] = findViewById(R.id.btn_mine);
         }
         mTabs[currentTabIndex].setSelected(true);
     }

@@ -34,10 +34,10 @@ public class ManagerListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleTv = (TextView) findViewById(R.id.title_tv);
+        titleTv = findViewById(R.id.title_tv);
         loadBgLayout = findViewById(R.id.loadbg_layout);
         loadingLayout = findViewById(R.id.loading_layout);
-        loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
+        loadedNoDataLayout = findViewById(R.id.no_data_layout);
         // 只有显示着提示文字（无数据/无网络）时点击才重新加载，加载中的点击不理会
         loadBgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class ManagerListActivity extends BaseActivity {
     }
 
     private void initLRecycleView() {
-        mRecyclerView = (LRecyclerView) findViewById(R.id.list_recycle_view);
+        mRecyclerView = findViewById(R.id.list_recycle_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置头部刷新样式
         mRecyclerView.setRefreshProgressStyle(23);

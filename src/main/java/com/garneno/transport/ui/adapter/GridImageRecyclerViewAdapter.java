@@ -66,7 +66,7 @@ public class GridImageRecyclerViewAdapter extends RecyclerView.Adapter<GridImage
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            mPickImgIv = (ImageView) itemView.findViewById(R.id.publish_image_add);
+            mPickImgIv = itemView.findViewById(R.id.publish_image_add);
         }
     }
 

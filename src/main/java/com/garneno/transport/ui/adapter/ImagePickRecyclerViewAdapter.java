@@ -101,7 +101,7 @@ public class ImagePickRecyclerViewAdapter extends RecyclerView.Adapter<ImagePick
         public ViewHolder(View itemView, View.OnClickListener clickListener) {
             super(itemView);
             mClickListener = clickListener;
-            mPickImgIv = (ImageView) itemView.findViewById(R.id.publish_image_add);
+            mPickImgIv = itemView.findViewById(R.id.publish_image_add);
             mPickImgIv.setOnClickListener(mClickListener);
         }
     }

@@ -40,10 +40,10 @@ public class AlertDialog extends BaseActivity {
 		setContentView(R.layout.alert_dialog);
 		dialNum = getIntentString("dialTelNum");
 		deleteId = getIntentLong("deleteId");
-		mTextView = (TextView) findViewById(R.id.title);
+		mTextView = findViewById(R.id.title);
 		mButton = findViewById(R.id.btn_cancel_layout);
-		imageView = (ImageView) findViewById(R.id.image);
-		editText = (EditText) findViewById(R.id.edit);
+		imageView = findViewById(R.id.image);
+		editText = findViewById(R.id.edit);
 		String msg = getIntent().getStringExtra("msg");
 		String title = getIntent().getStringExtra("title");
 		// -1 when the caller passed no position.
@@ -54,8 +54,8 @@ public class AlertDialog extends BaseActivity {
 		String forwardImage = getIntent().getStringExtra("forwardImage");
 		cancelVal = getIntent().getStringExtra("cancelVal");
 		okVal = getIntent().getStringExtra("okVal");
-		cancelBtn = (Button) findViewById(R.id.btn_cancel);
-		okBtn = (Button) findViewById(R.id.ok_btn);
+		cancelBtn = findViewById(R.id.btn_cancel);
+		okBtn = findViewById(R.id.ok_btn);
 		if (!TextUtils.isEmpty(okVal)) {
 			okBtn.setText(okVal);
 		}

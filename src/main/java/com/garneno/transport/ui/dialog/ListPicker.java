@@ -88,7 +88,7 @@ public class ListPicker extends PopupWindow implements View.OnClickListener {
     }
 
     protected void init() {
-        mListView = (RecyclerView) view.findViewById(R.id.recycle_view_list);
+        mListView = view.findViewById(R.id.recycle_view_list);
         mListView.addItemDecoration(new SimpleDividerDecoration(getContentView().getContext()));
         mListView.setLayoutManager(new LinearLayoutManager(getContentView().getContext()));
 

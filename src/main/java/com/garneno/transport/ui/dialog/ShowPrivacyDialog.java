@@ -39,10 +39,10 @@ public class ShowPrivacyDialog extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_privacy_dialog);
-        mTextView = (TextView) findViewById(R.id.title);
+        mTextView = findViewById(R.id.title);
         mButton = findViewById(R.id.btn_cancel_layout);
-        imageView = (ImageView) findViewById(R.id.image);
-        editText = (EditText) findViewById(R.id.edit);
+        imageView = findViewById(R.id.image);
+        editText = findViewById(R.id.edit);
         String msg = getIntent().getStringExtra("msg");
         String title = getIntent().getStringExtra("title");
         position = getIntent().getIntExtra("position", -1);
@@ -52,8 +52,8 @@ public class ShowPrivacyDialog extends FragmentActivity {
         String forwardImage = getIntent().getStringExtra("forwardImage");
         cancelVal = getIntent().getStringExtra("cancelVal");
         okVal = getIntent().getStringExtra("okVal");
-        cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        okBtn = (Button) findViewById(R.id.ok_btn);
+        cancelBtn = findViewById(R.id.btn_cancel);
+        okBtn = findViewById(R.id.ok_btn);
         if (!TextUtils.isEmpty(okVal)) {
             okBtn.setText(okVal);
         }

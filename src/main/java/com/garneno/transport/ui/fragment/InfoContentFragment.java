@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.garneno.transport.R;
 import com.garneno.transport.model.InfoType;
@@ -44,7 +43,7 @@ public class InfoContentFragment extends RefreshRecycleFragment  {
 		mActivity = (BaseActivity) getActivity();
 		if (mFragmentView == null) {
 			mFragmentView = inflater.inflate(R.layout.fragment_content_list, container, false);
-			mRecyclerView= (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+			mRecyclerView= mFragmentView.findViewById(R.id.list_recycle_view);
 			initFragmentView();
 			loadFirst();
 		}

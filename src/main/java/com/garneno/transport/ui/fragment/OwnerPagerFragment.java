@@ -43,8 +43,8 @@ public class OwnerPagerFragment extends BaseFragment implements ViewPager.OnPage
 
     protected void initView() {
         ((TextView)mFragmentView.findViewById(R.id.title_tv)).setText(R.string.tab_my_waybill);
-        mInfoListViewPager=(BaseViewPager) mFragmentView.findViewById(R.id.info_list_view_pager);
-        mPagerSlidingTabStrip=(PagerSlidingTabStrip) mFragmentView.findViewById(R.id.tabs);
+        mInfoListViewPager=mFragmentView.findViewById(R.id.info_list_view_pager);
+        mPagerSlidingTabStrip=mFragmentView.findViewById(R.id.tabs);
         // The strip is styled and given its page listener before setViewPager builds the tabs in
         // initShowInfoTypes.
         initPager();

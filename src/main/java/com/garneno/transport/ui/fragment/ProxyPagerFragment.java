@@ -34,8 +34,8 @@ public class ProxyPagerFragment extends BaseFragment {
 			mActivity = (BaseActivity) getActivity();
 		if (mFragmentView == null) {
 			mFragmentView = inflater.inflate(R.layout.fragment_proxy_pager, container, false);
-			tabs=(TabLayout) mFragmentView.findViewById(R.id.tabs);
-			viewPager= (ViewPager) mFragmentView.findViewById(R.id.list_page);
+			tabs=mFragmentView.findViewById(R.id.tabs);
+			viewPager= mFragmentView.findViewById(R.id.list_page);
 			initView();
 			setupViewPager();
 		}

@@ -52,7 +52,7 @@ public class RefreshRecycleFragment extends BaseFragment implements View.OnClick
     protected void initLoadLayout() {
         loadBgLayout= mFragmentView.findViewById(R.id.loadbg_layout);
         loadingLayout= mFragmentView.findViewById(R.id.loading_layout);
-        loadedNoDataLayout=(TextView) mFragmentView.findViewById(R.id.no_data_layout);
+        loadedNoDataLayout=mFragmentView.findViewById(R.id.no_data_layout);
         loadBgLayout.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class RefreshRecycleFragment extends BaseFragment implements View.OnClick
      */
     protected void initLRecycleView(){
         initLoadLayout();
-        mRecyclerView = (LRecyclerView)mFragmentView.findViewById(R.id.list_recycle_view);
+        mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         //设置头部刷新样式
         mRecyclerView.setRefreshProgressStyle(23);
