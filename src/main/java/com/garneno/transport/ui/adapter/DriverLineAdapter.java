@@ -33,7 +33,7 @@ public class DriverLineAdapter extends ListBaseAdapter<YyLineVo> {
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
         YyLineVo vo = mDataList.get(position);
         ((TextView) holder.getView(R.id.content_name_tv)).setText(vo.showLine());
-        Button mBtnDelete = (Button) holder.getView(R.id.btnDelete);
+        Button mBtnDelete = holder.getView(R.id.btnDelete);
         ((SwipeMenuView) holder.itemView).setIos(false).setLeftSwipe(true);
         // The position is fixed when the row is bound and handed to onDel. Taps are ignored while
         // no listener is set.

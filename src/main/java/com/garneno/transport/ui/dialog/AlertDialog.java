@@ -78,7 +78,7 @@ public class AlertDialog extends BaseActivity {
 		// Any non-null forwardImage swaps the message text for the image view.
 		if (forwardImage != null) {
 			imageView.setVisibility(View.VISIBLE);
-			((TextView) this.findViewById(R.id.alert_message)).setVisibility(View.GONE);
+			this.findViewById(R.id.alert_message).setVisibility(View.GONE);
 		}
 		if (isEditextShow) {
 			editText.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.constant.ParamConst;
@@ -46,9 +45,9 @@ public class ListPicker extends PopupWindow implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent is fine here because the popup window supplies the container.
         view = inflater.inflate(R.layout.popup_list, null);
-        ((TextView) view.findViewById(R.id.cancel_txt)).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.confirm_btn)).setOnClickListener(this);
-        ((View) view.findViewById(R.id.root_view)).setOnClickListener(this);
+        view.findViewById(R.id.cancel_txt).setOnClickListener(this);
+        view.findViewById(R.id.confirm_btn).setOnClickListener(this);
+        view.findViewById(R.id.root_view).setOnClickListener(this);
         setContentView(view);
         // Full-screen size plus a translucent dark background dims the screen. Tapping root_view
         // closes the popup.

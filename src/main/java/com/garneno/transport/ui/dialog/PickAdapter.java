@@ -24,11 +24,11 @@ public class PickAdapter extends ListBaseAdapter<String> {
 
 	@Override
 	public void onBindItemHolder(SuperViewHolder holder, int position) {
-		View view = (View) holder.getView(R.id.click_item_view);
-		TextView txt = (TextView) holder.getView(R.id.txt_item);
+		View view = holder.getView(R.id.click_item_view);
+		TextView txt = holder.getView(R.id.txt_item);
 
 		if (mDataList.get(position) instanceof String) {
-			txt.setText((String) mDataList.get(position));
+			txt.setText(mDataList.get(position));
 		}
 		// Written on every bind so a recycled row carries its current position. Read back in
 		// ListPicker.onClick.

@@ -76,7 +76,7 @@ public class ShowPrivacyDialog extends FragmentActivity {
         // Any non-null forwardImage hides the message and shows the image instead.
         if (forwardImage != null) {
             imageView.setVisibility(View.VISIBLE);
-            ((TextView) this.findViewById(R.id.alert_message)).setVisibility(View.GONE);
+            this.findViewById(R.id.alert_message).setVisibility(View.GONE);
         }
         if (isEditextShow) {
             editText.setVisibility(View.VISIBLE);
