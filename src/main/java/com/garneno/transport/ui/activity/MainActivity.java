@@ -84,8 +84,7 @@ public class MainActivity extends BaseActivity {
         if (roleId == 3 && index == 1) {
             // refresh touches the fragment's views, so the add above must have run first.
             getSupportFragmentManager().executePendingTransactions();
-            DriverCurrentChildBillFragment driverCurrentChildBillFragment = (DriverCurrentChildBillFragment) fragments[index];
-            driverCurrentChildBillFragment.refresh();
+            ((DriverCurrentChildBillFragment) fragments[index]).refresh();
         }
     }
 

@@ -123,10 +123,8 @@ public class OwnerPagerFragment extends BaseFragment implements ViewPager.OnPage
             if(mInfoTypeFragments == null){
                 mInfoTypeFragments = new ArrayList<RefreshRecycleFragment>();
             }
-            RefreshRecycleFragment f;
             for (InfoType mShowType : mShowTypes) {
-                f = new InfoContentFragment(mShowType);
-                mInfoTypeFragments.add(f);
+                mInfoTypeFragments.add(new InfoContentFragment(mShowType));
             }
             notifyDataSetChanged();
         }
