@@ -28,7 +28,7 @@ public class ListPicker extends PopupWindow implements View.OnClickListener {
     private View view;
     private RecyclerView mListView;
     private PickAdapter mDataAdapter;
-    private BaseActivity baseT;
+    private BaseActivity baseActivity;
     private PickListener mPickListener;
 
     public interface PickListener {
@@ -40,7 +40,7 @@ public class ListPicker extends PopupWindow implements View.OnClickListener {
     public ListPicker(Activity context, PickListener listener) {
         super(context);
         // The context must be a BaseActivity, or this cast throws ClassCastException.
-        this.baseT = (BaseActivity) context;
+        this.baseActivity = (BaseActivity) context;
         this.mPickListener = listener;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent is fine here because the popup window supplies the container.
