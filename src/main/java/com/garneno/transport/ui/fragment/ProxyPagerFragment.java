@@ -51,9 +51,9 @@ public class ProxyPagerFragment extends BaseFragment {
 	 * titles, so tabs and pages match by index.
 	 */
 	private void setupViewPager() {
-		int oneSize = ParamConst.PROXY_PAGE_TITS.length;
+		int pageCount = ParamConst.PROXY_PAGE_TITS.length;
 		mFragments=new ArrayList<>();
-		for (int i = 0; i < oneSize; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			InfoType type = new InfoType(String.valueOf(i+1), ParamConst.PROXY_PAGE_TITS[i]);
 			mFragments.add(new InfoContentFragment(type));
 		}
