@@ -33,11 +33,11 @@ public class DriverLineAdapter extends ListBaseAdapter<YyLineVo> {
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
         YyLineVo vo = mDataList.get(position);
         ((TextView) holder.getView(R.id.content_name_tv)).setText(vo.showLine());
-        Button mBtnDelete = holder.getView(R.id.btnDelete);
+        Button btnDelete = holder.getView(R.id.btnDelete);
         ((SwipeMenuView) holder.itemView).setIos(false).setLeftSwipe(true);
         // The position is fixed when the row is bound and handed to onDel. Taps are ignored while
         // no listener is set.
-        mBtnDelete.setOnClickListener(new View.OnClickListener() {
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnSwipeListener != null) {

@@ -123,8 +123,8 @@ public class OwnerPagerFragment extends BaseFragment implements ViewPager.OnPage
             if(mInfoTypeFragments == null){
                 mInfoTypeFragments = new ArrayList<RefreshRecycleFragment>();
             }
-            for (InfoType mShowType : mShowTypes) {
-                mInfoTypeFragments.add(new InfoContentFragment(mShowType));
+            for (InfoType showType : mShowTypes) {
+                mInfoTypeFragments.add(new InfoContentFragment(showType));
             }
             notifyDataSetChanged();
         }
