@@ -336,7 +336,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             }
         }
 
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             @Override
             public void run() {
                 // Posted to the message queue so this runs after initView has returned and every
@@ -347,42 +347,42 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         });
 
         auditErrTv = findViewById(R.id.audit_err_tv);
-        carNumEt = (EditText) findViewById(R.id.auth_car_num_et);
-        carUseTypeEt = (EditText) findViewById(R.id.auth_car_use_type_et);
-        carLengthEt = (EditText) findViewById(R.id.auth_car_length_et);
-        carEnergyTv = (TextView) findViewById(R.id.car_oil_type_tv);
-        carOwnerNameEt = (EditText) findViewById(R.id.auth_car_owner_name_et);
-        carRoadLicEt = (EditText) findViewById(R.id.car_road_lic_et);
-        carVehicleNoEt = (EditText) findViewById(R.id.car_vehicle_no_et);
-        carEngineNoEt = (EditText) findViewById(R.id.car_engine_num_et);
-        carLicPublishOrgEt = (EditText) findViewById(R.id.car_lic_publish_org_et);
-        carLicRegDateTv = (TextView) findViewById(R.id.car_lic_reg_date_tv);
-        carLicPublishDateTv = (TextView) findViewById(R.id.car_lic_publish_date_tv);
-        carDriverAccountTv = (TextView) findViewById(R.id.car_driver_account_tv);
+        carNumEt = findViewById(R.id.auth_car_num_et);
+        carUseTypeEt = findViewById(R.id.auth_car_use_type_et);
+        carLengthEt = findViewById(R.id.auth_car_length_et);
+        carEnergyTv = findViewById(R.id.car_oil_type_tv);
+        carOwnerNameEt = findViewById(R.id.auth_car_owner_name_et);
+        carRoadLicEt = findViewById(R.id.car_road_lic_et);
+        carVehicleNoEt = findViewById(R.id.car_vehicle_no_et);
+        carEngineNoEt = findViewById(R.id.car_engine_num_et);
+        carLicPublishOrgEt = findViewById(R.id.car_lic_publish_org_et);
+        carLicRegDateTv = findViewById(R.id.car_lic_reg_date_tv);
+        carLicPublishDateTv = findViewById(R.id.car_lic_publish_date_tv);
+        carDriverAccountTv = findViewById(R.id.car_driver_account_tv);
         //轮廓尺寸
-        carLengthTv = (TextView) findViewById(R.id.auth_car_length_tv);
-        carLengthEt = (EditText) findViewById(R.id.auth_car_length_et);
-        carWidthEt = (EditText) findViewById(R.id.auth_car_width_et);
-        carHeightEt = (EditText) findViewById(R.id.auth_car_height_et);
+        carLengthTv = findViewById(R.id.auth_car_length_tv);
+        carLengthEt = findViewById(R.id.auth_car_length_et);
+        carWidthEt = findViewById(R.id.auth_car_width_et);
+        carHeightEt = findViewById(R.id.auth_car_height_et);
         //总质量
-        carNetWeightEt = (EditText) findViewById(R.id.auth_car_net_weight_et);
+        carNetWeightEt = findViewById(R.id.auth_car_net_weight_et);
         //载重
-        carWeightEt = (EditText) findViewById(R.id.auth_car_weight_et);
-        carVolumeEt = (EditText) findViewById(R.id.auth_car_volume_et);
+        carWeightEt = findViewById(R.id.auth_car_weight_et);
+        carVolumeEt = findViewById(R.id.auth_car_volume_et);
 
         //品牌
-        carBrandTv = (TextView) findViewById(R.id.car_brand_tv);
-        carBrandEt = (EditText) findViewById(R.id.other_car_brand_et);
+        carBrandTv = findViewById(R.id.car_brand_tv);
+        carBrandEt = findViewById(R.id.other_car_brand_et);
         //车牌颜色
-        carColorTv = (TextView) findViewById(R.id.auth_car_color_tv);
+        carColorTv = findViewById(R.id.auth_car_color_tv);
         //车辆类型与快捷分类
-        carTypeTv = (TextView) findViewById(R.id.car_type_tv);
-        carQuickTypeTv = (TextView) findViewById(R.id.car_quick_type_tv);
-        carLicIv = (ImageView) findViewById(R.id.id_car_license_iv);
-        carLicBackIv = (ImageView) findViewById(R.id.id_car_lic_back_iv);
-        roadLicIv = (ImageView) findViewById(R.id.id_road_transport_license_iv);
+        carTypeTv = findViewById(R.id.car_type_tv);
+        carQuickTypeTv = findViewById(R.id.car_quick_type_tv);
+        carLicIv = findViewById(R.id.id_car_license_iv);
+        carLicBackIv = findViewById(R.id.id_car_lic_back_iv);
+        roadLicIv = findViewById(R.id.id_road_transport_license_iv);
         //选择车辆图片
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         // Four columns, matching the four-photo limit.
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
@@ -390,7 +390,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         mImagePickRecyclerViewAdapter.setMaxImgSize(4);
         activityPubImgRv.setAdapter(mImagePickRecyclerViewAdapter);
 
-        editPhotoTv = (TextView) findViewById(R.id.re_pick_photo_tv);
+        editPhotoTv = findViewById(R.id.re_pick_photo_tv);
     }
 
     public void selectCarBrand(View view) {

@@ -81,26 +81,26 @@ public class AddDriverActivity extends BaseActivity
     private void initView()
     {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.show_driver);
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable()
+        findViewById(R.id.title_tv).post(new Runnable()
         {
             @Override
             public void run()
             {
             }
         });
-        auditErrTv = (TextView) findViewById(R.id.audit_err_tv);
-        driverNameEt = (EditText) findViewById(R.id.auth_driver_name_et);
-        driverLicYearTv = (TextView) findViewById(R.id.driver_license_year_tv);
-        driverLicTypeTv = (TextView) findViewById(R.id.driver_license_type_tv);
+        auditErrTv = findViewById(R.id.audit_err_tv);
+        driverNameEt = findViewById(R.id.auth_driver_name_et);
+        driverLicYearTv = findViewById(R.id.driver_license_year_tv);
+        driverLicTypeTv = findViewById(R.id.driver_license_type_tv);
 
-        addrProvinceTv = (TextView) findViewById(R.id.addr_province_tv);
-        addrCityTv = (TextView) findViewById(R.id.addr_city_tv);
-        addrCountyTv = (TextView) findViewById(R.id.addr_district_tv);
-        driverAddrEt = (EditText) findViewById(R.id.auth_driver_addr_et);
-        driverCyzgzTv = (TextView) findViewById(R.id.driver_cyzgzh_tv);
-        driverLicIv = (ImageView) findViewById(R.id.id_driver_license_iv);
+        addrProvinceTv = findViewById(R.id.addr_province_tv);
+        addrCityTv = findViewById(R.id.addr_city_tv);
+        addrCountyTv = findViewById(R.id.addr_district_tv);
+        driverAddrEt = findViewById(R.id.auth_driver_addr_et);
+        driverCyzgzTv = findViewById(R.id.driver_cyzgzh_tv);
+        driverLicIv = findViewById(R.id.id_driver_license_iv);
         //初始化展示路线recyclerview
-        editLineList = (RecyclerView) findViewById(R.id.edit_line_list);
+        editLineList = findViewById(R.id.edit_line_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         editLineList.setLayoutManager(mLayoutManager);
         mLineAdapter = new DriverLineAdapter(AddDriverActivity.this);

@@ -51,14 +51,14 @@ public class DriverCancelReasonActivity extends BaseActivity
     private void initView()
     {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.look_cancel_reason);
-        xmNameTv = (TextView) findViewById(R.id.xm_name_tv);
-        wayBillCodeTv = (TextView) findViewById(R.id.way_bill_code_tv);
-        hzNameTv = (TextView) findViewById(R.id.hz_name_tv);
-        cysNameTv = (TextView) findViewById(R.id.cys_name_tv);
+        xmNameTv = findViewById(R.id.xm_name_tv);
+        wayBillCodeTv = findViewById(R.id.way_bill_code_tv);
+        hzNameTv = findViewById(R.id.hz_name_tv);
+        cysNameTv = findViewById(R.id.cys_name_tv);
 
-        cancelTimeTv = (TextView) findViewById(R.id.cancel_time_tv);
-        cancelReasonTv = (TextView) findViewById(R.id.cancel_reason_tv);
-        cancelTypeTv = (TextView) findViewById(R.id.cancel_type_tv);
+        cancelTimeTv = findViewById(R.id.cancel_time_tv);
+        cancelReasonTv = findViewById(R.id.cancel_reason_tv);
+        cancelTypeTv = findViewById(R.id.cancel_type_tv);
 
         // Always true here, since onCreate finishes otherwise.
         if (wayBillDetail != null)

@@ -66,7 +66,7 @@ public class DriverFeeConfirmActivity extends BaseActivity {
     }
 
     private void initView() {
-        checkBtn = (Button) findViewById(R.id.check_btn);
+        checkBtn = findViewById(R.id.check_btn);
         // Posting defers the fee request until initView has returned. By then every TextView below
         // has been looked up, which initData depends on when the response arrives.
         checkBtn.post(new Runnable() {
@@ -83,20 +83,20 @@ public class DriverFeeConfirmActivity extends BaseActivity {
         }else {
             ((TextView)findViewById(R.id.title_tv)).setText( "");
         }
-        xmNameTv = (TextView) findViewById(R.id.xm_name_tv);
-        wayBillCodeTv = (TextView) findViewById(R.id.way_bill_code_tv);
-        hzNameTv = (TextView) findViewById(R.id.hz_name_tv);
-        cysNameTv = (TextView) findViewById(R.id.cys_name_tv);
-        fhTimeTv = (TextView) findViewById(R.id.fh_time_tv);
-        shTimeTv = (TextView) findViewById(R.id.sh_time_tv);
+        xmNameTv = findViewById(R.id.xm_name_tv);
+        wayBillCodeTv = findViewById(R.id.way_bill_code_tv);
+        hzNameTv = findViewById(R.id.hz_name_tv);
+        cysNameTv = findViewById(R.id.cys_name_tv);
+        fhTimeTv = findViewById(R.id.fh_time_tv);
+        shTimeTv = findViewById(R.id.sh_time_tv);
 
-        thTimeTv = (TextView) findViewById(R.id.th_time_tv);
-        signTimeTv = (TextView) findViewById(R.id.sign_time_tv);
-        treatyFeeTv = (TextView) findViewById(R.id.treaty_fee_tv);
-        realFeeTv = (TextView) findViewById(R.id.real_fee_tv);
-        feeTypeTv = (TextView) findViewById(R.id.fee_type_tv);
-        feeChangeTypeTv = (TextView) findViewById(R.id.check_fee_change_type_tv);
-        feeremarkTv = (TextView) findViewById(R.id.check_fee_remark_tv);
+        thTimeTv = findViewById(R.id.th_time_tv);
+        signTimeTv = findViewById(R.id.sign_time_tv);
+        treatyFeeTv = findViewById(R.id.treaty_fee_tv);
+        realFeeTv = findViewById(R.id.real_fee_tv);
+        feeTypeTv = findViewById(R.id.fee_type_tv);
+        feeChangeTypeTv = findViewById(R.id.check_fee_change_type_tv);
+        feeremarkTv = findViewById(R.id.check_fee_remark_tv);
 
         // This is always true here, because onCreate has already returned when the extra was
         // missing.

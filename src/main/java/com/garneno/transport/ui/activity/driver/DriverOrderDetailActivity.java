@@ -271,7 +271,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         if (TransportHelper.getInstance().mCurrentLocation == null) {
             TransportHelper.getInstance().startLocService();
         }
-        ((TextView) findViewById(R.id.title_tv)).postDelayed(new Runnable() {
+        findViewById(R.id.title_tv).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDetail();
@@ -283,65 +283,65 @@ public class DriverOrderDetailActivity extends BaseActivity
     private void initView() {
         initLoadLayout();
         processView = findViewById(R.id.process_info_view);
-        cysUserNameTv = (TextView) findViewById(R.id.cys_contactor_tv);
-        cysUserMobileTv = (TextView) findViewById(R.id.cys_contactor_phone_tv);
-        cysCompNameTv = (TextView) findViewById(R.id.cys_comp_name_tv);
-        wayBillCodeTv = (TextView) findViewById(R.id.way_bill_code_tv);
-        waybillStatusTv = (TextView) findViewById(R.id.way_bill_status_tv);
-        xmNameTv = (TextView) findViewById(R.id.xm_name_tv);
-        fhCompNameTv = (TextView) findViewById(R.id.fh_comp_name_tv);
-        fhCompUserTv = (TextView) findViewById(R.id.fh_comp_user_tv);
-        fhAddrTv = (TextView) findViewById(R.id.fh_addr_tv);
-        fhTimeTv = (TextView) findViewById(R.id.fh_time_tv);
-        shCompNameTv = (TextView) findViewById(R.id.sh_comp_name_tv);
-        shCompUserTv = (TextView) findViewById(R.id.sh_comp_user_tv);
-        shAddrTv = (TextView) findViewById(R.id.sh_addr_tv);
-        shTimeTv = (TextView) findViewById(R.id.sh_time_tv);
-        hwNameTv = (TextView) findViewById(R.id.hw_name_tv);
-        hwDetailTv = (TextView) findViewById(R.id.hw_detail_tv);
-        hwBzTv = (TextView) findViewById(R.id.hw_baozhuang_tv);
-        hwYsTv = (TextView) findViewById(R.id.hw_yunshu_tv);
-        hwCxTv = (TextView) findViewById(R.id.hw_chexing_tv);
-        hwGgTv = (TextView) findViewById(R.id.hw_guige_tv);
-        hwQdTv = (TextView) findViewById(R.id.hw_qingdan_tv);
-        hwQsTv = (TextView) findViewById(R.id.hw_qianshou_tv);
-        hwTbTv = (TextView) findViewById(R.id.hw_toubao_tv);
-        hwYfTv = (TextView) findViewById(R.id.hw_yunfei_tv);
-        hwFbTimeTv = (TextView) findViewById(R.id.hw_fb_time_tv);
-        tbEndTimeTv = (TextView) findViewById(R.id.tb_end_time_tv);
-        remarkTv = (TextView) findViewById(R.id.remark_tv);
-        payTypeTv = (TextView) findViewById(R.id.hw_pay_type_tv);
-        payTypeRateTv = (TextView) findViewById(R.id.hw_pay_content_rate_tv);
-        fhCompUserPhoneTv = (TextView) findViewById(R.id.fh_comp_user_mobile_tv);
-        shCompUserPhoneTv = (TextView) findViewById(R.id.sh_comp_user_mobile_tv);
-        hwPhotoListView = (RecyclerView) findViewById(R.id.hw_img_recycler_view);
+        cysUserNameTv = findViewById(R.id.cys_contactor_tv);
+        cysUserMobileTv = findViewById(R.id.cys_contactor_phone_tv);
+        cysCompNameTv = findViewById(R.id.cys_comp_name_tv);
+        wayBillCodeTv = findViewById(R.id.way_bill_code_tv);
+        waybillStatusTv = findViewById(R.id.way_bill_status_tv);
+        xmNameTv = findViewById(R.id.xm_name_tv);
+        fhCompNameTv = findViewById(R.id.fh_comp_name_tv);
+        fhCompUserTv = findViewById(R.id.fh_comp_user_tv);
+        fhAddrTv = findViewById(R.id.fh_addr_tv);
+        fhTimeTv = findViewById(R.id.fh_time_tv);
+        shCompNameTv = findViewById(R.id.sh_comp_name_tv);
+        shCompUserTv = findViewById(R.id.sh_comp_user_tv);
+        shAddrTv = findViewById(R.id.sh_addr_tv);
+        shTimeTv = findViewById(R.id.sh_time_tv);
+        hwNameTv = findViewById(R.id.hw_name_tv);
+        hwDetailTv = findViewById(R.id.hw_detail_tv);
+        hwBzTv = findViewById(R.id.hw_baozhuang_tv);
+        hwYsTv = findViewById(R.id.hw_yunshu_tv);
+        hwCxTv = findViewById(R.id.hw_chexing_tv);
+        hwGgTv = findViewById(R.id.hw_guige_tv);
+        hwQdTv = findViewById(R.id.hw_qingdan_tv);
+        hwQsTv = findViewById(R.id.hw_qianshou_tv);
+        hwTbTv = findViewById(R.id.hw_toubao_tv);
+        hwYfTv = findViewById(R.id.hw_yunfei_tv);
+        hwFbTimeTv = findViewById(R.id.hw_fb_time_tv);
+        tbEndTimeTv = findViewById(R.id.tb_end_time_tv);
+        remarkTv = findViewById(R.id.remark_tv);
+        payTypeTv = findViewById(R.id.hw_pay_type_tv);
+        payTypeRateTv = findViewById(R.id.hw_pay_content_rate_tv);
+        fhCompUserPhoneTv = findViewById(R.id.fh_comp_user_mobile_tv);
+        shCompUserPhoneTv = findViewById(R.id.sh_comp_user_mobile_tv);
+        hwPhotoListView = findViewById(R.id.hw_img_recycler_view);
         hwPhotoListView.setLayoutManager(new GridLayoutManager(this, 3));
         hwPhotoListView.setItemAnimator(new DefaultItemAnimator());
         hwQdImgView = findViewById(R.id.hw_qd_photo_view);
-        hwQdPhotoListView = (RecyclerView) findViewById(R.id.qd_img_recycler_view);
+        hwQdPhotoListView = findViewById(R.id.qd_img_recycler_view);
         hwQdPhotoListView.setLayoutManager(new GridLayoutManager(this, 3));
         hwQdPhotoListView.setItemAnimator(new DefaultItemAnimator());
 
         toubiaoResView = findViewById(R.id.driver_bidding_view);
-        toubiaoCodeTv = (TextView) findViewById(R.id.tb_code_tv);
-        toubiaoResTv = (TextView) findViewById(R.id.tb_result_tv);
-        tenderBtn = (Button) findViewById(R.id.tender_btn);
-        confirmTreatyBtn = (Button) findViewById(R.id.confirm_treaty_tv);
-        cancelTreatyBtn = (Button) findViewById(R.id.cancel_treaty_tv);
+        toubiaoCodeTv = findViewById(R.id.tb_code_tv);
+        toubiaoResTv = findViewById(R.id.tb_result_tv);
+        tenderBtn = findViewById(R.id.tender_btn);
+        confirmTreatyBtn = findViewById(R.id.confirm_treaty_tv);
+        cancelTreatyBtn = findViewById(R.id.cancel_treaty_tv);
 
-        arriveBtn = (Button) findViewById(R.id.arrive_tv);
-        updateCarNumBtn = (Button) findViewById(R.id.update_car_number_tv);
-        pickSuccessBtn = (Button) findViewById(R.id.pick_success_tv);
-        naviBtn = (Button) findViewById(R.id.navi_tv);
-        uploadExceptionBtn = (Button) findViewById(R.id.upload_exception_tv);
-        uploadSignBtn = (Button) findViewById(R.id.upload_sign_tv);
-        checkFeeBtn = (Button) findViewById(R.id.check_fee_tv);
-        toEvaluationBtn = (Button) findViewById(R.id.comment_tv);
-        lookExceptionBtn = (Button) findViewById(R.id.look_exception_tv);
-        lookCancelBtn = (Button) findViewById(R.id.look_cancel_tv);
-        arrivalReceptionBtn = (Button) findViewById(R.id.arrival_reception_tv);
-        remarkEt = (EditText) findViewById(R.id.remark_et);
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        arriveBtn = findViewById(R.id.arrive_tv);
+        updateCarNumBtn = findViewById(R.id.update_car_number_tv);
+        pickSuccessBtn = findViewById(R.id.pick_success_tv);
+        naviBtn = findViewById(R.id.navi_tv);
+        uploadExceptionBtn = findViewById(R.id.upload_exception_tv);
+        uploadSignBtn = findViewById(R.id.upload_sign_tv);
+        checkFeeBtn = findViewById(R.id.check_fee_tv);
+        toEvaluationBtn = findViewById(R.id.comment_tv);
+        lookExceptionBtn = findViewById(R.id.look_exception_tv);
+        lookCancelBtn = findViewById(R.id.look_cancel_tv);
+        arrivalReceptionBtn = findViewById(R.id.arrival_reception_tv);
+        remarkEt = findViewById(R.id.remark_et);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
         mImagePickRecyclerViewAdapter = new ImagePickRecyclerViewAdapter(this, this);
@@ -1420,7 +1420,7 @@ public class DriverOrderDetailActivity extends BaseActivity
     protected void initLoadLayout() {
         loadBgLayout = findViewById(R.id.loadbg_layout);
         loadingLayout = findViewById(R.id.loading_layout);
-        loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
+        loadedNoDataLayout = findViewById(R.id.no_data_layout);
         loadBgLayout.setOnClickListener(this);
     }
 

@@ -104,7 +104,7 @@ public class DriverOrderExceptionListActivity extends BaseActivity {
 	private void initLoadLayout() {
 		loadBgLayout = findViewById(R.id.loadbg_layout);
 		loadingLayout = findViewById(R.id.loading_layout);
-		loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
+		loadedNoDataLayout = findViewById(R.id.no_data_layout);
 		// A tap only retries while a no-data or no-network message is showing.
 		loadBgLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

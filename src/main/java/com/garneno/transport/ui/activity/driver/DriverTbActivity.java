@@ -64,15 +64,15 @@ public class DriverTbActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(R.string.driver_toubiao);
-        xmNameTv = (TextView) findViewById(R.id.xm_name_tv);
-        wayBillCodeTv = (TextView) findViewById(R.id.way_bill_code_tv);
-        wayBillMoneyTv = (TextView) findViewById(R.id.way_bill_money_tv);
-        driverToubiaoPriceEt = (EditText) findViewById(R.id.driver_toubiao_price_et);
-        selectCarTv = (TextView) findViewById(R.id.select_car_tv);
-        selectDriverTv = (TextView) findViewById(R.id.select_driver_tv);
-        selectBankTv = (TextView) findViewById(R.id.select_bank_tv);
+        xmNameTv = findViewById(R.id.xm_name_tv);
+        wayBillCodeTv = findViewById(R.id.way_bill_code_tv);
+        wayBillMoneyTv = findViewById(R.id.way_bill_money_tv);
+        driverToubiaoPriceEt = findViewById(R.id.driver_toubiao_price_et);
+        selectCarTv = findViewById(R.id.select_car_tv);
+        selectDriverTv = findViewById(R.id.select_driver_tv);
+        selectBankTv = findViewById(R.id.select_bank_tv);
         if (wayBillDetail != null) {
             xmNameTv.setText("项目名称：" + wayBillDetail.getXmName());
             wayBillCodeTv.setText("运单号：" + wayBillDetail.getChild_code());

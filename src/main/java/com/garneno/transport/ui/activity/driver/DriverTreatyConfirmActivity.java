@@ -70,15 +70,15 @@ public class DriverTreatyConfirmActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(R.string.driver_confirm);
-        xmNameTv = (TextView)findViewById(R.id.xm_name_tv);
-        wayBillCodeTv = (TextView)findViewById(R.id.way_bill_code_tv);
-        driverConfirmRemarkEt = (EditText)findViewById(R.id.driver_confirm_remark_et);
+        xmNameTv = findViewById(R.id.xm_name_tv);
+        wayBillCodeTv = findViewById(R.id.way_bill_code_tv);
+        driverConfirmRemarkEt = findViewById(R.id.driver_confirm_remark_et);
 
-        selectCarTv = (TextView)findViewById(R.id.select_car_tv);
-        selectDriverTv = (TextView)findViewById(R.id.select_driver_tv);
-        selectBankTv = (TextView)findViewById(R.id.select_bank_tv);
+        selectCarTv = findViewById(R.id.select_car_tv);
+        selectDriverTv = findViewById(R.id.select_driver_tv);
+        selectBankTv = findViewById(R.id.select_bank_tv);
 
         if(wayBillDetail != null){
             xmNameTv.setText("项目名称：" + wayBillDetail.getXmName());

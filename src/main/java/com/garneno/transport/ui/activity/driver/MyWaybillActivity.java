@@ -38,10 +38,10 @@ public class MyWaybillActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     protected void initView() {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(R.string.tab_car_my_waybill);
-        mInfoListViewPager =  (BaseViewPager)findViewById(R.id.info_list_view_pager);
-        mPagerSlidingTabStrip = (PagerSlidingTabStrip)findViewById(R.id.tabs);
+        mInfoListViewPager =  findViewById(R.id.info_list_view_pager);
+        mPagerSlidingTabStrip = findViewById(R.id.tabs);
         // The strip is styled and given its listener before setViewPager in initShowInfoTypes
         // binds it to the pager.
         initPager();

@@ -121,7 +121,7 @@ public class ProxyDetailActivity extends BaseActivity {
 
 
     private void initView() {
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(R.string.proxy_detail);
         // Posted so it runs after initView returns: initData writes to the text views that are
         // looked up only below this call.
@@ -131,15 +131,15 @@ public class ProxyDetailActivity extends BaseActivity {
                 loadDetail();
             }
         });
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.list_page);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.list_page);
         setupViewPager();
 
-        cysUserNameTv =(TextView) findViewById(R.id.comp_contactor_tv);
-        cysCompNameTv =(TextView) findViewById(R.id.comp_name_tv);
-        cysCompAddrNameTv =(TextView) findViewById(R.id.comp_addr_tv);
-        cysStarTv =(TextView) findViewById(R.id.comp_level_tv);
-        cysXinyongTv =(TextView) findViewById(R.id.comp_credit_score_tv);
+        cysUserNameTv = findViewById(R.id.comp_contactor_tv);
+        cysCompNameTv = findViewById(R.id.comp_name_tv);
+        cysCompAddrNameTv = findViewById(R.id.comp_addr_tv);
+        cysStarTv = findViewById(R.id.comp_level_tv);
+        cysXinyongTv = findViewById(R.id.comp_credit_score_tv);
     }
 
     private void setupViewPager() {

@@ -86,7 +86,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
         // the adapter and click listener setup, runs only once per fragment instance.
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_driver_current_waybill, container, false);
-            mRecyclerView = (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+            mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
             initFragmentView();
         }
         return mFragmentView;
@@ -165,7 +165,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     @SuppressWarnings("unchecked")
     private void initFragmentView() {
         initLRecycleView();
-        TextView titleView = (TextView) mFragmentView.findViewById(R.id.title_tv);
+        TextView titleView = mFragmentView.findViewById(R.id.title_tv);
         titleView.setText(R.string.tab_current_waybill);
 
         mDataAdapter = new CurrentChildBillwayAdapter(mActivity);

@@ -82,8 +82,8 @@ public class DriverMineBakFragment extends BaseFragment implements View.OnClickL
         // ImagePicker is a shared instance, so it must be configured before the avatar click opens
         // it, and any other screen that configures it later changes these settings.
         initImagePicker();
-        userNameTv= (TextView) mFragmentView.findViewById(R.id.comp_contactor_tv);
-        userIconIv= (ImageView) mFragmentView.findViewById(R.id.comp_icon_iv);
+        userNameTv= mFragmentView.findViewById(R.id.comp_contactor_tv);
+        userIconIv= mFragmentView.findViewById(R.id.comp_icon_iv);
         userNameTv.setText(TransportHelper.getInstance().getmLoginData().user_name);
         // A blank headIcon shows the default drawable instead of loading an image.
         if (StringUtils.isNotBlank(TransportHelper.getInstance().getmLoginData().headIcon)){

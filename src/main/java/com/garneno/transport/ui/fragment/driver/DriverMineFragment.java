@@ -44,8 +44,8 @@ public class DriverMineFragment extends BaseFragment implements ViewPager.OnPage
 
     protected void initView() {
         ((TextView) mFragmentView.findViewById(R.id.title_tv)).setText(R.string.tab_car_my_waybill);
-        mInfoListViewPager = (BaseViewPager) mFragmentView.findViewById(R.id.info_list_view_pager);
-        mPagerSlidingTabStrip = (PagerSlidingTabStrip) mFragmentView.findViewById(R.id.tabs);
+        mInfoListViewPager = mFragmentView.findViewById(R.id.info_list_view_pager);
+        mPagerSlidingTabStrip = mFragmentView.findViewById(R.id.tabs);
         // 标签栏指示器
         initPager();
         // Pages are added through this fragment's child manager, so they go with this fragment.

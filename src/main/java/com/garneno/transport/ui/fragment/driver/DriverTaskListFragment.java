@@ -93,7 +93,7 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
         // again, the kept view is returned without reloading.
         if (null == mFragmentView) {
             mFragmentView = inflater.inflate(R.layout.fragment_driver_current_waybill, container, false);
-            mRecyclerView = (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+            mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
             initFragmentView();
             loadFirst();
         }

@@ -64,7 +64,7 @@ public class DriverTenderedFragment extends RefreshRecycleFragment {
         mActivity = (BaseActivity) getActivity();
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_content_list, container, false);
-            mRecyclerView = (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+            mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
 
             initFragmentView();
             loadFirst();

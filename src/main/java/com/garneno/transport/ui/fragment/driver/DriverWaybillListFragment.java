@@ -109,7 +109,7 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
         // happen only once per fragment instance.
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_content_list, container, false);
-            mRecyclerView = (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+            mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
 
             initFragmentView();
             loadFirst();

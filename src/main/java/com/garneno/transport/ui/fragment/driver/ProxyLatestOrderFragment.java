@@ -57,7 +57,7 @@ public class ProxyLatestOrderFragment extends RefreshRecycleFragment {
         // returns the cached view without sending a new request.
         if(mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_content_list, container, false);
-            mRecyclerView = (LRecyclerView) mFragmentView.findViewById(R.id.list_recycle_view);
+            mRecyclerView = mFragmentView.findViewById(R.id.list_recycle_view);
             initFragmentView();
             loadFirst();
         }
