@@ -20,7 +20,6 @@ import com.garneno.transport.TransportApp;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.constant.ParamConst;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.entity.CarNaviSetVo;
 import com.garneno.transport.model.entity.CarVo;
@@ -73,7 +72,7 @@ public class SetTruckParamsActivity extends BaseActivity {
     }
 
     private void initDict() {
-        optionsCarTypeItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.navisetcartype;
+        optionsCarTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.navisetcartype;
         for (int i = 0; i < ParamConst.CAR_AXIS_NUM_ITEMS.length; i++) {
             DictContentBean dictContentBean = new DictContentBean();
             dictContentBean.code = String.valueOf(i + 1);

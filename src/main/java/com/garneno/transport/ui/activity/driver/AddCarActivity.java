@@ -31,7 +31,6 @@ import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.AuthCallBack;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.CarVo;
@@ -749,12 +748,12 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         // Pickers are built lazily and keep the list given to setPicker, so these lists must be in
         // place before the first picker opens; a later replacement does not reach a picker already
         // built.
-        optionsCarLongItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_long;
-        optionsCarClassItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_type;
-        optionsCarTypeItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.jycar_type;
-        optionsCarBrandItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_brand;
-        optionsCarEnergyItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_energy_type;
-        optionsCarClorItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.carColor;
+        optionsCarLongItems = TransportHelper.getInstance().getmDictRes().data.dict.car_long;
+        optionsCarClassItems = TransportHelper.getInstance().getmDictRes().data.dict.car_type;
+        optionsCarTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.jycar_type;
+        optionsCarBrandItems = TransportHelper.getInstance().getmDictRes().data.dict.car_brand;
+        optionsCarEnergyItems = TransportHelper.getInstance().getmDictRes().data.dict.car_energy_type;
+        optionsCarClorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
     }
 
     @Override

@@ -49,7 +49,6 @@ import com.garneno.transport.TransportApp;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.AuthCallBack;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.CarVo;
@@ -771,7 +770,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         } else {
             findViewById(R.id.pay_type_content_v).setVisibility(View.GONE);
         }
-        for (DictContentBean dict : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.yfpay_type) {
+        for (DictContentBean dict : TransportHelper.getInstance().getmDictRes().data.dict.yfpay_type) {
         }
     }
 

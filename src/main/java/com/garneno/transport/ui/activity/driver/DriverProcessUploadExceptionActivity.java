@@ -18,7 +18,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.entity.ChildWaybillVo;
 import com.garneno.transport.model.request.FileVo;
@@ -63,7 +62,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
     public DriverProcessUploadExceptionActivity() {
         // The dictionary's exception types (codes as RequestDriverProcessVo.yclx) are read at
         // construction, so the dictionary must be loaded when the screen is started.
-        optionsFeedbackTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.deliveryException;
+        optionsFeedbackTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.deliveryException;
     }
 
     @Override

@@ -57,11 +57,11 @@ public class DriverMineFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     private void initPager() {
-        mPagerSlidingTabStrip.setUnderlineHeight((int) 1);
+        mPagerSlidingTabStrip.setUnderlineHeight(1);
         mPagerSlidingTabStrip.setTextSize(16);
         mPagerSlidingTabStrip.setDividerColor(getResources().getColor(R.color.transparent));
         mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.selected_color));
-        mPagerSlidingTabStrip.setIndicatorHeight((int) 3);
+        mPagerSlidingTabStrip.setIndicatorHeight(3);
         mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.selected_color));
         mPagerSlidingTabStrip.setSmoothScrollWhenClickTab(false);
         // The page listener is registered on the tab strip; the callbacks below do nothing.

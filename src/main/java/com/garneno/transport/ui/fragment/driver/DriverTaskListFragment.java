@@ -385,7 +385,7 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
         if (requestCode == 11110) {
             // The truck info is kept in carInfo before geocoding starts, because navigation
             // applies it only after the async geocode result arrives.
-            carInfo = (AMapCarInfo) intent.getParcelableExtra("AMAP_NAVI_SET_INFO");
+            carInfo = intent.getParcelableExtra("AMAP_NAVI_SET_INFO");
             todoNavi();
             return;
         }
