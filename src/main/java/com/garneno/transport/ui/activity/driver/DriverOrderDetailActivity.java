@@ -1461,7 +1461,7 @@ public class DriverOrderDetailActivity extends BaseActivity
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // Any status other than 1000 is treated as a failed search; an empty address list is
         // reported separately.
-        if (i != 1000) {
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
             toast("地址错误");
             return;
         }

@@ -554,7 +554,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // Any code other than 1000 shows "地址错误"; an empty or null match list shows "地址解析错误".
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (geocodeResult.getGeocodeAddressList() != null
                 && geocodeResult.getGeocodeAddressList().size() > 0) {
                 selectAddr(geocodeResult.getGeocodeAddressList());

@@ -413,7 +413,7 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // Any result code other than 1000 is reported as an address error, and nothing further
         // happens.
-        if (rCode != 1000) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             mActivity.toast("地址错误");
             return;
         }

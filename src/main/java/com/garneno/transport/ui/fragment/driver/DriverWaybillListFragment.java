@@ -484,7 +484,7 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // 1000 is the AMap search success code. Any other code is reported as an address error.
-        if (i != 1000) {
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
             mActivity.toast("地址错误");
             return;
         }
