@@ -573,7 +573,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         // Image picker results arrive with result code 1004, shared by the car-photo grid (1004)
         // and the three single licence picks (1007, 11008, 11009); each request code must match
         // the one passed to startActivityForResult.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 1004) {
                 if (selectImages == null) {
@@ -613,7 +613,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                     TransportHelper.getInstance().loadLocalImg(roadLicIv, carRoadLicII.path);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1005) {
                 // The preview screen returns the list left after deletions, which replaces the
                 // current one.

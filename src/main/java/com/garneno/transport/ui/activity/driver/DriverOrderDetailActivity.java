@@ -907,7 +907,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         // RESULT_OK, so image results stop at the RESULT_OK check below and never trigger a
         // reload.
         switch (resultCode) {
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 if (data != null && requestCode == 1004) {
                     if (selectImages == null) {
                         selectImages = new ArrayList<>();
@@ -931,7 +931,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                     toast("未选中图片");
                 }
                 break;
-            case 1005:
+            case ImagePicker.RESULT_CODE_BACK:
                 if (data != null && requestCode == 1005) {
                     // The preview returns the list after removals; a null list leaves the
                     // selection unchanged.

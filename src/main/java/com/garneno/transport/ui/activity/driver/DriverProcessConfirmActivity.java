@@ -291,7 +291,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
         super.onActivityResult(requestCode, resultCode, data);
 
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1004) {
                 if (selectImages == null) {
                     selectImages = new ArrayList<>();
@@ -316,7 +316,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
                 toast("未选中图片");
             }
             //预览图片返回
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             // The preview returns the list after deletions, which becomes the new selection.
             if (data != null && requestCode == 1005) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
