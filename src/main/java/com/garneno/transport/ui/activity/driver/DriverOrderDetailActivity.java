@@ -1619,7 +1619,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         itemVo1.setRemark(remarkEt.getText().toString());
         // GPS fields are attached only when a fix exists and its error code is 0.
         if (TransportHelper.getInstance().mCurrentLocation != null
-                && TransportHelper.getInstance().mCurrentLocation.getErrorCode() == 0) {
+                && TransportHelper.getInstance().mCurrentLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             itemVo1.setGps_type("2");
             itemVo1.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
             itemVo1.setGps_lat(TransportHelper.getInstance().mCurrentLocation.getLatitude() + "");

@@ -165,7 +165,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
         // Position fields are filled only for a fix with error code 0; otherwise the request
         // carries no GPS data.
         if (TransportHelper.getInstance().mCurrentLocation != null) {
-            if (TransportHelper.getInstance().mCurrentLocation.getErrorCode() == 0) {
+            if (TransportHelper.getInstance().mCurrentLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 processVo.setGps_type("2");
                 processVo.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
                 processVo.setGps_lat(String.valueOf(TransportHelper.getInstance().mCurrentLocation.getLatitude()));
@@ -357,7 +357,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
      * the reply is only logged.
      */
     private void uploadGps(AMapLocation mCurrentLocation) {
-        if (wayBillDetail == null || mCurrentLocation == null || mCurrentLocation.getErrorCode() != 0) {
+        if (wayBillDetail == null || mCurrentLocation == null || mCurrentLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             return;
         }
         RequestVo<RequestGpsList> request = new RequestVo<>();
