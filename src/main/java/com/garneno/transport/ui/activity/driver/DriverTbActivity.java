@@ -258,7 +258,7 @@ public class DriverTbActivity extends BaseActivity {
             // The payee amount is the bid price times the waybill's cash ratio, taken as a
             // percentage and rounded to cents: a bid of 1000 with a ratio of "30" gives 300.
             BigDecimal payXjbl=new BigDecimal(wayBillDetail.getPayXjbl()).movePointLeft(2);
-            driverPayeeVos.get(0).setPayeeMoney(new BigDecimal(driverToubiaoPriceEt.getText().toString()).multiply(payXjbl).setScale(2,4).doubleValue());
+            driverPayeeVos.get(0).setPayeeMoney(new BigDecimal(driverToubiaoPriceEt.getText().toString()).multiply(payXjbl).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             requestDriverBiddingVo.setPayee(driverPayeeVos);
         }
         requestVo.setData(requestDriverBiddingVo);

@@ -149,7 +149,7 @@ public class DriverTreatyConfirmActivity extends BaseActivity {
                 BigDecimal bl = new BigDecimal(wayBillDetail.getPayXjbl()).movePointLeft(2);
                 // The exact product rounds half-up to cents (4 is BigDecimal.ROUND_HALF_UP). For
                 // example, carMoney "1234.5" at payXjbl "30" gives 370.35, "1000.05" at "70" 700.04.
-                payeeVo.setPayeeMoney(new BigDecimal(wayBillDetail.getCarMoney()).multiply(bl).setScale(2,4).doubleValue());
+                payeeVo.setPayeeMoney(new BigDecimal(wayBillDetail.getCarMoney()).multiply(bl).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 payeeVo.setId(selectBank.getId());
                 // The list always holds exactly one payee, who takes the whole portion.
                 payeeVo.setPayeePortion(100);
