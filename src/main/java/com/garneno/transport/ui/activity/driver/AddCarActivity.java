@@ -62,6 +62,7 @@ import com.util.widgets.photoView.PhotoActivity;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -642,7 +643,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                 EncryptService.getInstance().postOcrData(url, finalFile, "face", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (response != null && response.code() == 200 && !TextUtils.isEmpty(response.body())) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
                             Logger.d("jztDriver", "onSuccess is " + response.body());
                             JSONObject responseObject = FastJsonUtils.parseObject(response.body());
                             if (responseObject != null) {
@@ -683,7 +684,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                 EncryptService.getInstance().postOcrData(url, finalFile, "back", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (response != null && response.code() == 200 && !TextUtils.isEmpty(response.body())) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
                             Logger.d("jztDriver", "onSuccess is " + response.body());
                             JSONObject responseObject = FastJsonUtils.parseObject(response.body());
                             if (responseObject != null) {
