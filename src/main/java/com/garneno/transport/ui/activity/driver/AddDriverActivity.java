@@ -101,8 +101,7 @@ public class AddDriverActivity extends BaseActivity
         driverLicIv = findViewById(R.id.id_driver_license_iv);
         //初始化展示路线recyclerview
         editLineList = findViewById(R.id.edit_line_list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
-        editLineList.setLayoutManager(mLayoutManager);
+        editLineList.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
         mLineAdapter = new DriverLineAdapter(AddDriverActivity.this);
         editLineList.setAdapter(mLineAdapter);
     }
@@ -146,9 +145,8 @@ public class AddDriverActivity extends BaseActivity
         if (StringUtils.isNotBlank(driverVo.getDriverPhoto()))
         {
             TransportHelper.getInstance().showImage(driverLicIv, driverVo.getDriverPhoto(), R.drawable.input_photo);
-            String[] strs = new String[]{driverVo.getDriverPhoto()};
             driverLicIv.setTag(R.id.photo_view_index_tag, 0);
-            driverLicIv.setTag(R.id.photo_view_img_urls, strs);
+            driverLicIv.setTag(R.id.photo_view_img_urls, new String[]{driverVo.getDriverPhoto()});
             driverLicIv.setOnClickListener(photoListener);
         }
     }
@@ -197,8 +195,7 @@ public class AddDriverActivity extends BaseActivity
                 for (int i = 0; i < cCount; i++)
                 {
                     Rect r = new Rect();
-                    View childView = p.getChildAt(i);
-                    childView.getGlobalVisibleRect(r);
+                    p.getChildAt(i).getGlobalVisibleRect(r);
                     bounds.add(r);
                 }
             }

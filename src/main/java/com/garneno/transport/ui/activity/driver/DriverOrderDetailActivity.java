@@ -700,8 +700,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         if (StringUtils.isNotBlank(mainWaybill.getHwqdDoc())) {
             hwQdImgView.setVisibility(View.GONE);
             findViewById(R.id.hw_qd_file_view).setVisibility(View.VISIBLE);
-            File mFile = new File(mainWaybill.getHwqdDoc());
-            hwQdTv.setText(mFile.getName());
+            hwQdTv.setText(new File(mainWaybill.getHwqdDoc()).getName());
             hwQdTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             hwQdTv.getPaint().setAntiAlias(true);
         } else {
@@ -968,8 +967,7 @@ public class DriverOrderDetailActivity extends BaseActivity
             cancelBid();
             return;
         } else if (requestCode == 1021) {
-            String str = data.getStringExtra("edittext");
-            reject(str);
+            reject(data.getStringExtra("edittext"));
             return;
         }
 

@@ -110,8 +110,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
         }
         activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         // Thumbnails are laid out four to a row.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        activityPubImgRv.setLayoutManager(layoutManager);
+        activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
 
         mImagePickRecyclerViewAdapter = new ImagePickRecyclerViewAdapter(this, this);
@@ -319,8 +318,7 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             // The preview returns the list after deletions, which becomes the new selection.
             if (data != null && requestCode == 1005) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
-                selectImages = images;
+                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (selectImages != null) {
                     mImagePickRecyclerViewAdapter.setData(selectImages);
                 }

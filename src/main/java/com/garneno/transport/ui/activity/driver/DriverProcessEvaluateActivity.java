@@ -109,8 +109,7 @@ public class DriverProcessEvaluateActivity extends BaseActivity {
     private void setupViewPager() {
         //从Activity 向Fragment 传值
         mFragments = new ArrayList<>();
-        DriverEvaluateFragment type99 = new DriverEvaluateFragment(childWaybillVo, 0);
-        mFragments.add(type99);
+        mFragments.add(new DriverEvaluateFragment(childWaybillVo, 0));
         BaseFragmentAdapter myPagerAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), mFragments, mTitles);
         attentionPage.setAdapter(myPagerAdapter);
         tabs.setupWithViewPager(attentionPage);

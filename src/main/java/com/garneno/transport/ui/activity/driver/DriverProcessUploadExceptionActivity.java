@@ -189,10 +189,8 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
             request.setFiles(mFileList);
         }
 
-        String logRequestUrl = "https://app.transport.example/app/driver/reportException.json";
-
         EncryptService.getInstance()
-                .postData(logRequestUrl,
+                .postData("https://app.transport.example/app/driver/reportException.json",
                         request, new LoadingDialogCallback(DriverProcessUploadExceptionActivity.this,"正在加载中...") {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -266,11 +264,9 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
         }else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1005) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
-
                 // Preview returns the list left after deletions. A null list keeps the adapter's
                 // previous data.
-                selectImages = images;
+                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (selectImages!=null){
                     mImagePickRecyclerViewAdapter.setData(selectImages);
                 }

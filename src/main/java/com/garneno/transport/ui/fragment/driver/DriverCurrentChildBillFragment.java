@@ -341,11 +341,10 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
             mActivity.toast("请登录接单司机账户再进行导航操作！");
             return;
         }
-        String selCarNumber = childWaybillVo.getSelectCarNumber();
         // The truck parameter screen receives the car number under "CAR_NAVI_SET_INFO". Its result
         // comes back to onActivityResult under request code 11110, with the car info in
         // "AMAP_NAVI_SET_INFO".
-        open(SetTruckParamsActivity.class, 11110, "CAR_NAVI_SET_INFO", selCarNumber);
+        open(SetTruckParamsActivity.class, 11110, "CAR_NAVI_SET_INFO", childWaybillVo.getSelectCarNumber());
     }
 
     /**

@@ -124,8 +124,7 @@ public class DriverMineFragment extends BaseFragment implements ViewPager.OnPage
         public CharSequence getPageTitle(int position) {
             // Titles line up with fragments only while every type in mShowTypes matched a branch
             // in setupDatas.
-            CharSequence pageTitle = mShowTypes.get(position).infoTypeName;
-            return pageTitle;
+            return mShowTypes.get(position).infoTypeName;
         }
 
         @Override

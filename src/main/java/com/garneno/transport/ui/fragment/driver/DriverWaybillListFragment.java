@@ -423,8 +423,7 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
                 carInfo = data.getParcelableExtra("AMAP_NAVI_SET_INFO");
                 todoNavi();
             } else if (requestCode == 1021) {
-                String aggreeRemark = data.getStringExtra("edittext");
-                reject(aggreeRemark);
+                reject(data.getStringExtra("edittext"));
             } else {
                 mRecyclerView.refresh();
             }
