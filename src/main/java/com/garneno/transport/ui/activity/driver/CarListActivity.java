@@ -119,11 +119,11 @@ public class CarListActivity extends ManagerListActivity
 
 
     @Override
-    protected void loadInfoList(final boolean isr)
+    protected void loadInfoList(final boolean isRefresh)
     {
         // mPage picks the page. Page 1 replaces carListRes; later pages append to it and to the
         // adapter.
-        super.loadInfoList(isr);
+        super.loadInfoList(isRefresh);
         if (!checkNetWorkEffect())
         {
             return;

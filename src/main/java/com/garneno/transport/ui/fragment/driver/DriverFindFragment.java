@@ -162,8 +162,8 @@ public class DriverFindFragment extends RefreshRecycleFragment {
     }
 
     @Override
-    protected void loadInfoList(boolean isOnDoingLoad) {
-        super.loadInfoList(isOnDoingLoad);
+    protected void loadInfoList(boolean isRefresh) {
+        super.loadInfoList(isRefresh);
         if(!checkNetWorkEffect()) return;
         RequestVo request = new RequestVo<>();
         PageVo page = new PageVo();

@@ -97,8 +97,8 @@ public class DriverTenderedFragment extends RefreshRecycleFragment {
     }
 
     @Override
-    protected void loadInfoList(final boolean startLoading) {
-        super.loadInfoList(startLoading);
+    protected void loadInfoList(final boolean isRefresh) {
+        super.loadInfoList(isRefresh);
         if (!checkNetWorkEffect()) {
             return;
         }

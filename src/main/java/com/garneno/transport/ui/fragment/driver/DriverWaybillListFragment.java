@@ -146,8 +146,8 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
     }
 
     @Override
-    protected void loadInfoList(final boolean startLoading) {
-        super.loadInfoList(startLoading);
+    protected void loadInfoList(final boolean isRefresh) {
+        super.loadInfoList(isRefresh);
         // With no network nothing is requested and the current list stays as it is.
         if (!checkNetWorkEffect()) {
             return;

@@ -95,8 +95,8 @@ public class ProxyLatestOrderFragment extends RefreshRecycleFragment {
     }
 
     @Override
-    protected void loadInfoList(boolean isFirstLoad) {
-        super.loadInfoList(isFirstLoad);
+    protected void loadInfoList(boolean isRefresh) {
+        super.loadInfoList(isRefresh);
         // Without network no request is sent and the list already shown is left as it is.
         if (!checkNetWorkEffect()) {
             return;
