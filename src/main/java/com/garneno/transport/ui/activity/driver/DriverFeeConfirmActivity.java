@@ -45,7 +45,7 @@ public class DriverFeeConfirmActivity extends BaseActivity {
     private TextView feeremarkTv;
 
     private ChildWaybillVo wayBillDetail;
-    private ResponseVo<ResponseWaybillDetailVo> biddingVoResponseVo;
+    private ResponseVo<ResponseWaybillDetailVo> feeDetailRes;
     private Button checkBtn;
 
 
@@ -139,18 +139,18 @@ public class DriverFeeConfirmActivity extends BaseActivity {
                 Logger.d("jztDriver", "onSuccess is " + response.body());
                 // The parsed response is kept in a field because confirmPick uses it later to
                 // decide whether confirming is allowed.
-                biddingVoResponseVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ResponseWaybillDetailVo>>() {
+                feeDetailRes = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ResponseWaybillDetailVo>>() {
                 });
-                if (biddingVoResponseVo == null) {
+                if (feeDetailRes == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }
                 // When a re-login is needed, nothing is shown here.
-                if (biddingVoResponseVo.needRelogin()) {
+                if (feeDetailRes.needRelogin()) {
                     return;
                 }
-                if (!biddingVoResponseVo.isSuccess()) {
-                    toast(biddingVoResponseVo.getMessage());
+                if (!feeDetailRes.isSuccess()) {
+                    toast(feeDetailRes.getMessage());
                     return;
                 }
                 initData();
@@ -167,24 +167,24 @@ public class DriverFeeConfirmActivity extends BaseActivity {
 
     private void  initData(){
         // Pickup and sign times are filled in even when the response has no money block.
-        if(biddingVoResponseVo == null || biddingVoResponseVo.getData() == null){
+        if(feeDetailRes == null || feeDetailRes.getData() == null){
             return;
         }
-        thTimeTv.setText("提货时间："+biddingVoResponseVo.getData().getPickupTime());
-        signTimeTv.setText("签收时间："+biddingVoResponseVo.getData().getSubmissionTime());
+        thTimeTv.setText("提货时间："+feeDetailRes.getData().getPickupTime());
+        signTimeTv.setText("签收时间："+feeDetailRes.getData().getSubmissionTime());
 
         // Without a money block, the fee fields stay empty and the button keeps its current
         // enabled state. confirmPick still refuses in that case.
-        if(biddingVoResponseVo.getData().getMoney() == null){
+        if(feeDetailRes.getData().getMoney() == null){
             return;
         }
-        feeChangeTypeTv.setText("变化类型："+biddingVoResponseVo.getData().getMoney().getChangeTypeName());
-        feeremarkTv.setText("变化原因："+biddingVoResponseVo.getData().getMoney().getChangeText());
+        feeChangeTypeTv.setText("变化类型："+feeDetailRes.getData().getMoney().getChangeTypeName());
+        feeremarkTv.setText("变化原因："+feeDetailRes.getData().getMoney().getChangeText());
         // An empty pay amount shows "无"; otherwise it is wrapped, for example "¥120元".
-        realFeeTv.setText("实际支付："+(TextUtils.isEmpty(biddingVoResponseVo.getData().getMoney().getPayMoney()) ? "无":
-                ("¥"+biddingVoResponseVo.getData().getMoney().getPayMoney()+"元")));
+        realFeeTv.setText("实际支付："+(TextUtils.isEmpty(feeDetailRes.getData().getMoney().getPayMoney()) ? "无":
+                ("¥"+feeDetailRes.getData().getMoney().getPayMoney()+"元")));
 
-        if(biddingVoResponseVo == null || biddingVoResponseVo.getData() == null || biddingVoResponseVo.getData().getMoney() == null){
+        if(feeDetailRes == null || feeDetailRes.getData() == null || feeDetailRes.getData().getMoney() == null){
             checkBtn.setEnabled(false);
         }else checkBtn.setEnabled(true);
     }
@@ -200,7 +200,7 @@ public class DriverFeeConfirmActivity extends BaseActivity {
         }
         // Confirming needs a loaded money block. Until then the carrier is treated as not having
         // paid.
-        if(biddingVoResponseVo == null || biddingVoResponseVo.getData() == null || biddingVoResponseVo.getData().getMoney() == null){
+        if(feeDetailRes == null || feeDetailRes.getData() == null || feeDetailRes.getData().getMoney() == null){
             toast("您的承运商还没有支付");
             return;
         }

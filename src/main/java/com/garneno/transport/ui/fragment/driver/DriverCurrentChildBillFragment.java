@@ -74,7 +74,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
 {
 
     private CurrentChildBillwayAdapter mDataAdapter;
-    private ResponseVo<ResponseWaybillDetailVo> biddingVoResponseVo;
+    private ResponseVo<ResponseWaybillDetailVo> currentWaybillRes;
 
     private AMapCarInfo carInfo;
 
@@ -100,26 +100,26 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     private void startLocationUpload() {
         //如果不是当前登录账户接单的，则不予上报信息
         if (!StringUtils.equals(
-            biddingVoResponseVo.getData().getChildWaybill().getSelectDriverAccount(),
+            currentWaybillRes.getData().getChildWaybill().getSelectDriverAccount(),
             TransportHelper.getInstance().getmLoginData().user_id)) {
             Logger.i("jztDriver", "loadCurrentWaybill result is not select account ");
             return;
         }
         //如果不是运行中的状态，则不上报位置
-        if (!StringUtils.equals(biddingVoResponseVo.getData().getChildWaybill().getChildProcess(), "6")) {
+        if (!StringUtils.equals(currentWaybillRes.getData().getChildWaybill().getChildProcess(), "6")) {
             Logger.i("jztDriver", "loadCurrentWaybill result is not running status ");
             return;
         }
         Logger.i("jztDriver", "loadCurrentWaybill result start location ");
-        TransportHelper.getInstance().setCurrentChildWaybillVo(biddingVoResponseVo.getData().getChildWaybill());
+        TransportHelper.getInstance().setCurrentChildWaybillVo(currentWaybillRes.getData().getChildWaybill());
         TransportHelper.getInstance().startUpLocService();
     }
 
     private void initData() {
         //先清除当前上报的运单
         TransportHelper.getInstance().setCurrentChildWaybillVo(null);
-        if (biddingVoResponseVo == null || biddingVoResponseVo.getData() == null
-            || biddingVoResponseVo.getData().getChildWaybill() == null) {
+        if (currentWaybillRes == null || currentWaybillRes.getData() == null
+            || currentWaybillRes.getData().getChildWaybill() == null) {
             initNoDataView("当前没有运单，赶紧去投标中心看看");
             return;
         }
@@ -134,14 +134,14 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
         // type-1 item per process entry in server order. With no process entries, only the header
         // is shown.
         ArrayList<CurrentChildWaybillItem> dataList = new ArrayList<>();
-        if (biddingVoResponseVo.getData().getChildWaybill() != null) {
+        if (currentWaybillRes.getData().getChildWaybill() != null) {
             CurrentChildWaybillItem currentChildWaybillItem = new CurrentChildWaybillItem();
             currentChildWaybillItem.setItemType(0);
-            currentChildWaybillItem.childWaybill = biddingVoResponseVo.getData().getChildWaybill();
+            currentChildWaybillItem.childWaybill = currentWaybillRes.getData().getChildWaybill();
             dataList.add(currentChildWaybillItem);
         }
-        if (biddingVoResponseVo.getData().getChildProcess() != null) {
-            for (ChildProcessVo childProcessVo : biddingVoResponseVo.getData().getChildProcess()) {
+        if (currentWaybillRes.getData().getChildProcess() != null) {
+            for (ChildProcessVo childProcessVo : currentWaybillRes.getData().getChildProcess()) {
                 CurrentChildWaybillItem currentChildWaybillItem = new CurrentChildWaybillItem();
                 currentChildWaybillItem.setItemType(1);
                 currentChildWaybillItem.childProcessVo = childProcessVo;
@@ -225,13 +225,13 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                         .d("jztDriver", "https://service.example/app/driver/current.json onSuccess is "
                             + response.body());
 
-                    biddingVoResponseVo = FastJsonUtils.parseObject(response.body(),
+                    currentWaybillRes = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ResponseWaybillDetailVo>>() {
                         });
                     // A response that fails to parse or is not successful shows the no-network
                     // view, not the no-waybill view, so tapping the background reloads instead of
                     // switching tabs.
-                    if (biddingVoResponseVo == null || !biddingVoResponseVo.isSuccess()) {
+                    if (currentWaybillRes == null || !currentWaybillRes.isSuccess()) {
                         initNoNetView();
                         return;
                     }
@@ -407,7 +407,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     @Override
     public void onUpdateCarNum(ChildWaybillVo childWaybillVo) {
         // The argument is not used here; the car number comparison and update use the waybill in
-        // biddingVoResponseVo when the result returns.
+        // currentWaybillRes when the result returns.
         open(SelectCarActivity.class, 11111);
     }
 
@@ -468,8 +468,8 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
         // The destination is the waybill's shAddress, searched within shCity, taken from the last
         // loaded response. The result arrives in onGeocodeSearched.
         GeocodeQuery geocodeQuery = new GeocodeQuery(
-            biddingVoResponseVo.getData().getChildWaybill().getShAddress(),
-            biddingVoResponseVo.getData().getChildWaybill().getShCity());
+            currentWaybillRes.getData().getChildWaybill().getShAddress(),
+            currentWaybillRes.getData().getChildWaybill().getShCity());
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
 
@@ -486,7 +486,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
         } else if (resultCode == Activity.RESULT_OK && requestCode == 11111) {
             CarVo car = (CarVo) data.getSerializableExtra("driverSelectCar");
             //车牌号未变化时不更新
-            if (TextUtils.equals(car.getCarNumber(), biddingVoResponseVo.getData()
+            if (TextUtils.equals(car.getCarNumber(), currentWaybillRes.getData()
                 .getChildWaybill().getSelectCarNumber())) {
                 mActivity.toast("两次车牌号一致");
                 return;
@@ -503,9 +503,9 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
     private void updateCarNum(final String carNumber) {
         RequestVo<RequestDriverConfirmVo> requestVo = new RequestVo<>();
         RequestDriverConfirmVo requestDriverConfirmVo = new RequestDriverConfirmVo();
-        requestDriverConfirmVo.setMain_code(biddingVoResponseVo.getData()
+        requestDriverConfirmVo.setMain_code(currentWaybillRes.getData()
             .getChildWaybill().getMain_code());
-        requestDriverConfirmVo.setChild_code(biddingVoResponseVo.getData()
+        requestDriverConfirmVo.setChild_code(currentWaybillRes.getData()
             .getChildWaybill().getChild_code());
         requestDriverConfirmVo.setCar_number(carNumber);
         requestVo.setData(requestDriverConfirmVo);
@@ -531,7 +531,7 @@ public class DriverCurrentChildBillFragment extends RefreshRecycleFragment imple
                         return;
                     }
                     // On success the list is not reloaded here; the waybill keeps the new car number.
-                    biddingVoResponseVo.getData().getChildWaybill().setSelectCarNumber(carNumber);
+                    currentWaybillRes.getData().getChildWaybill().setSelectCarNumber(carNumber);
                     DriverCurrentChildBillFragment.this.mActivity.toast(result.getMessage());
                 }
 
