@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PaymentOrderListActivity extends ManagerListActivity {
 	private DriverPaymentOrderAdapter mDataAdapter;
-	private ResponseVo<ArrayList<CysDriverMoneyVo>> driverListRes;
+	private ResponseVo<ArrayList<CysDriverMoneyVo>> paymentListRes;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,18 +78,18 @@ public class PaymentOrderListActivity extends ManagerListActivity {
 						// Page 1 replaces the held response; later pages append to its list and to
 						// the adapter, so they rely on a page 1 with data having arrived first.
 						if (mPage == 1) {
-							driverListRes = responseVo;
-							if (driverListRes.getData() == null || driverListRes.getData().isEmpty()) {
+							paymentListRes = responseVo;
+							if (paymentListRes.getData() == null || paymentListRes.getData().isEmpty()) {
 								initNoDataView("暂时没有待付款");
 								return;
 							}
-							mDataAdapter.setDataList(driverListRes.getData());
+							mDataAdapter.setDataList(paymentListRes.getData());
 						} else {
 							if (responseVo.getPage() != null) {
-								driverListRes.setPage(responseVo.getPage());
+								paymentListRes.setPage(responseVo.getPage());
 							}
 							if (responseVo.getData() != null && !responseVo.getData().isEmpty()) {
-								driverListRes.getData().addAll(responseVo.getData());
+								paymentListRes.getData().addAll(responseVo.getData());
 								mDataAdapter.addAll(responseVo.getData());
 							}
 						}

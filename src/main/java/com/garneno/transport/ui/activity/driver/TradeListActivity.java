@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class TradeListActivity extends ManagerListActivity {
     private TradeOrderAdapter mDataAdapter;
-    private ResponseVo<ArrayList<CapitalFlowVo>> driverListRes;
+    private ResponseVo<ArrayList<CapitalFlowVo>> tradeListRes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,20 +82,20 @@ public class TradeListActivity extends ManagerListActivity {
                 // Page 1 replaces the kept response. Later pages append to both it and the adapter
                 // in the same order.
                 if(mPage == 1){
-                    driverListRes = resultVo;
-                    if(driverListRes.getData() == null || driverListRes.getData().isEmpty()){
+                    tradeListRes = resultVo;
+                    if(tradeListRes.getData() == null || tradeListRes.getData().isEmpty()){
                         initNoDataView("暂时没有交易数据");
                         // An empty first page returns before the no-more check, so the load-more
                         // flags stay unchanged.
                         return;
                     }else {
-                        mDataAdapter.setDataList(driverListRes.getData());
+                        mDataAdapter.setDataList(tradeListRes.getData());
                     }
                 }else {
                     if(resultVo.getPage() != null)
-                        driverListRes.setPage(resultVo.getPage());
+                        tradeListRes.setPage(resultVo.getPage());
                     if(resultVo.getData() != null && !resultVo.getData().isEmpty()){
-                        driverListRes.getData().addAll(resultVo.getData());
+                        tradeListRes.getData().addAll(resultVo.getData());
                         mDataAdapter.addAll(resultVo.getData());
                     }
                 }
