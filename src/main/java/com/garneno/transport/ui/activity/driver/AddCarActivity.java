@@ -142,7 +142,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
 
     private ArrayList<DictContentBean> optionsCarBrandItems = new ArrayList<>();
 
-    private ArrayList<DictContentBean> optionsCarClorItems = new ArrayList<>();
+    private ArrayList<DictContentBean> optionsCarColorItems = new ArrayList<>();
 
     private ArrayList<DictContentBean> optionsCarClassItems = new ArrayList<>();
 
@@ -754,7 +754,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
         optionsCarTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.jycar_type;
         optionsCarBrandItems = TransportHelper.getInstance().getmDictRes().data.dict.car_brand;
         optionsCarEnergyItems = TransportHelper.getInstance().getmDictRes().data.dict.car_energy_type;
-        optionsCarClorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
+        optionsCarColorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
     }
 
     @Override
@@ -1125,15 +1125,15 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             pvCarColorOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    carColorTv.setText(optionsCarClorItems.get(options1).name);
-                    selectCarColorCode = optionsCarClorItems.get(options1).code;
+                    carColorTv.setText(optionsCarColorItems.get(options1).name);
+                    selectCarColorCode = optionsCarColorItems.get(options1).code;
                 }
             }).setTitleText("车牌颜色选择")
                     .setDividerColor(Color.BLACK)
                     .setTextColorCenter(Color.BLACK)
                     .setContentTextSize(20)
                     .build();
-            pvCarColorOptions.setPicker(optionsCarClorItems);
+            pvCarColorOptions.setPicker(optionsCarColorItems);
         }
         pvCarColorOptions.show();
     }
