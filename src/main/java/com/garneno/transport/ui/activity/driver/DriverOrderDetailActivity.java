@@ -813,11 +813,11 @@ public class DriverOrderDetailActivity extends BaseActivity
     }
 
     public void arrive(View view) {
-        confirmPorcess(view);
+        confirmProcess(view);
     }
 
     public void pickSuccess(View view) {
-        confirmPorcess(view);
+        confirmProcess(view);
     }
 
     /**
@@ -861,11 +861,11 @@ public class DriverOrderDetailActivity extends BaseActivity
     }
 
     public void arrivalReception(View view) {
-        confirmPorcess(view);
+        confirmProcess(view);
     }
 
     public void uploadSign(View view) {
-        confirmPorcess(view);
+        confirmProcess(view);
     }
 
     public void uploadEx(View view) {
@@ -1586,7 +1586,7 @@ public class DriverOrderDetailActivity extends BaseActivity
      * One handler serves the arrive, loading-success, arrival-receipt and sign buttons. The
      * endpoint follows the child process at click time.
      */
-    private void confirmPorcess(View v) {
+    private void confirmProcess(View v) {
         if (!checkNetWorkEffect()) {
             toast("没有网络");
             return;
