@@ -68,7 +68,7 @@ public class DriverCancelReasonActivity extends BaseActivity
             hzNameTv.setText("货主名称：" + wayBillDetail.getGroupName());
             cysNameTv.setText("承运商名称：" + wayBillDetail.getAddGroupName());
         }
-        loadFeeDetail();
+        loadCancelReason();
     }
 
 
@@ -76,7 +76,7 @@ public class DriverCancelReasonActivity extends BaseActivity
      * Fetches the cancel record for this waybill's main and child code from getCancel.json, then
      * fills in time, type and reason.
      */
-    private void loadFeeDetail()
+    private void loadCancelReason()
     {
         RequestVo<RequestWaybillDetailVo> mRequestVo = new RequestVo<>();
         RequestWaybillDetailVo feeDetailVo = new RequestWaybillDetailVo();
