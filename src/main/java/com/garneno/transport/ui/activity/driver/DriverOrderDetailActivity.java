@@ -228,9 +228,9 @@ public class DriverOrderDetailActivity extends BaseActivity
                 ViewGroup parent = (ViewGroup) v.getParent();
                 int childNum = parent.getChildCount();
                 for (int i = 0; i < childNum; i++) {
-                    Rect bound1 = new Rect();
-                    parent.getChildAt(i).getGlobalVisibleRect(bound1);
-                    bounds.add(bound1);
+                    Rect bound = new Rect();
+                    parent.getChildAt(i).getGlobalVisibleRect(bound);
+                    bounds.add(bound);
                 }
             }
 
@@ -358,17 +358,17 @@ public class DriverOrderDetailActivity extends BaseActivity
             initNoNetView();
             return;
         }
-        RequestVo mRequestVo = new RequestVo();
-        RequestDriverBidVo itemVo1 = new RequestDriverBidVo();
-        itemVo1.setMain_code(wayBillMainCode);
-        itemVo1.setChild_code(wayBillChildCode);
-        mRequestVo.setData(itemVo1);
+        RequestVo requestVo = new RequestVo();
+        RequestDriverBidVo bidVo = new RequestDriverBidVo();
+        bidVo.setMain_code(wayBillMainCode);
+        bidVo.setChild_code(wayBillChildCode);
+        requestVo.setData(bidVo);
         String url = "https://transport.example/app/driver/getWaybill.json";
         // Guests fetch from the guest endpoint with the same request body.
         if (TransportHelper.getInstance().isGuest()) {
             url = "https://transport.example/app/guest/getWaybill.json";
         }
-        EncryptService.getInstance().postData(url, mRequestVo,
+        EncryptService.getInstance().postData(url, requestVo,
                 new LoadingDialogCallback(this, "正在加载中...") {
 
                     @Override
@@ -531,12 +531,12 @@ public class DriverOrderDetailActivity extends BaseActivity
             } else {
                 toubiaoResView.setVisibility(View.VISIBLE);
                 // Only the first bidding entry decides the view; further entries are ignored.
-                ChildBiddingVo temp = waybillDetailRes.getData().getChildBidding().get(0);
+                ChildBiddingVo firstBidding = waybillDetailRes.getData().getChildBidding().get(0);
                 // Bid status "0" is a live bid whose outcome comes from zbFlag: "8" won, "0"
                 // pending, "1" ended without winning.
-                if (StringUtils.equals(temp.getStatus(), "0")) {
-                    toubiaoCodeTv.setText(temp.getBid_code());
-                    if (StringUtils.equals("8", temp.getZbFlag())) {
+                if (StringUtils.equals(firstBidding.getStatus(), "0")) {
+                    toubiaoCodeTv.setText(firstBidding.getBid_code());
+                    if (StringUtils.equals("8", firstBidding.getZbFlag())) {
                         if (!StringUtils.equals(waybillDetailRes.getData().getChildWaybill().getExceptionFlag(), "0")
                                 && process >= Integer.parseInt("4")) {
                             lookExceptionBtn.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                             toEvaluationBtn.setVisibility(View.VISIBLE);
                             toEvaluationBtn.setText("查看评价");
                         }
-                    } else if (StringUtils.equals("0", temp.getZbFlag())) {
+                    } else if (StringUtils.equals("0", firstBidding.getZbFlag())) {
                         toubiaoResTv.setText("待选标");
                         if (StringUtils.equals("3", waybillDetailRes.getData()
                                 .getChildWaybill().getChildProcess())) {
@@ -595,23 +595,23 @@ public class DriverOrderDetailActivity extends BaseActivity
                         }
                         // zbAction "1" replaces the pending label with "未中标"; "0" or any other
                         // value keeps "待选标".
-                        if (!StringUtils.equals("0", temp.getZbAction())) {
+                        if (!StringUtils.equals("0", firstBidding.getZbAction())) {
                             //中标动作  0  未选标  1 未中标
-                            if (StringUtils.equals("1", temp.getZbAction())) {
+                            if (StringUtils.equals("1", firstBidding.getZbAction())) {
                                 toubiaoResTv.setText("未中标");
                             }
                         }
 
 
-                    } else if (StringUtils.equals("1", temp.getZbFlag())) {
+                    } else if (StringUtils.equals("1", firstBidding.getZbFlag())) {
                         toubiaoResTv.setText("投标结束未中标");
                         tenderBtn.setVisibility(View.GONE);
                     }
-                } else if (StringUtils.equals(temp.getStatus(), "1")) {
+                } else if (StringUtils.equals(firstBidding.getStatus(), "1")) {
                     toubiaoResTv.setText("已撤标");
                     tenderBtn.setText("重新投标");
                     tenderBtn.setVisibility(View.VISIBLE);
-                } else if (StringUtils.equals(temp.getStatus(), "9")) {
+                } else if (StringUtils.equals(firstBidding.getStatus(), "9")) {
                     toubiaoResTv.setText("已删除");
                 }
             }
@@ -668,26 +668,26 @@ public class DriverOrderDetailActivity extends BaseActivity
         // Up to five goods photos are collected. Blank slots are skipped, so the array is compact
         // and click indices refer to the shown photos, not the slot numbers. Example: photos 1 and
         // 3 set give a two-entry array.
-        ArrayList<String> photoUlrList = new ArrayList<>();
+        ArrayList<String> photoUrlList = new ArrayList<>();
         if (StringUtils.isNotBlank(mainWaybill.getHwPhoto1())) {
-            photoUlrList.add(mainWaybill.getHwPhoto1());
+            photoUrlList.add(mainWaybill.getHwPhoto1());
         }
         if (StringUtils.isNotBlank(mainWaybill.getHwPhoto2())) {
-            photoUlrList.add(mainWaybill.getHwPhoto2());
+            photoUrlList.add(mainWaybill.getHwPhoto2());
         }
         if (StringUtils.isNotBlank(mainWaybill.getHwPhoto3())) {
-            photoUlrList.add(mainWaybill.getHwPhoto3());
+            photoUrlList.add(mainWaybill.getHwPhoto3());
         }
         if (StringUtils.isNotBlank(mainWaybill.getHwPhoto4())) {
-            photoUlrList.add(mainWaybill.getHwPhoto4());
+            photoUrlList.add(mainWaybill.getHwPhoto4());
         }
         if (StringUtils.isNotBlank(mainWaybill.getHwPhoto5())) {
-            photoUlrList.add(mainWaybill.getHwPhoto5());
+            photoUrlList.add(mainWaybill.getHwPhoto5());
         }
 
-        String[] urls = new String[photoUlrList.size()];
-        for (int i = 0; i < photoUlrList.size(); i++) {
-            urls[i] = photoUlrList.get(i);
+        String[] urls = new String[photoUrlList.size()];
+        for (int i = 0; i < photoUrlList.size(); i++) {
+            urls[i] = photoUrlList.get(i);
         }
 
         mHwPhotoRecyclerViewAdapter = new GridImageRecyclerViewAdapter(
@@ -707,21 +707,21 @@ public class DriverOrderDetailActivity extends BaseActivity
 
             hwQdImgView.setVisibility(View.VISIBLE);
             findViewById(R.id.hw_qd_file_view).setVisibility(View.GONE);
-            ArrayList<String> photoUlrList2 = new ArrayList<>();
+            ArrayList<String> qdPhotoUrlList = new ArrayList<>();
             if (StringUtils.isNotBlank(mainWaybill.getHwqdPhoto1())) {
-                photoUlrList2.add(mainWaybill.getHwqdPhoto1());
+                qdPhotoUrlList.add(mainWaybill.getHwqdPhoto1());
             }
             if (StringUtils.isNotBlank(mainWaybill.getHwqdPhoto2())) {
-                photoUlrList2.add(mainWaybill.getHwqdPhoto2());
+                qdPhotoUrlList.add(mainWaybill.getHwqdPhoto2());
             }
             if (StringUtils.isNotBlank(mainWaybill.getHwqdPhoto3())) {
-                photoUlrList2.add(mainWaybill.getHwqdPhoto3());
+                qdPhotoUrlList.add(mainWaybill.getHwqdPhoto3());
             }
-            String[] urls2 = new String[photoUlrList2.size()];
-            for (int i = 0; i < photoUlrList2.size(); i++) {
-                urls2[i] = photoUlrList2.get(i);
+            String[] qdUrls = new String[qdPhotoUrlList.size()];
+            for (int i = 0; i < qdPhotoUrlList.size(); i++) {
+                qdUrls[i] = qdPhotoUrlList.get(i);
             }
-            mHwQdPhotoRecyclerViewAdapter = new GridImageRecyclerViewAdapter(this, urls2, urls2,
+            mHwQdPhotoRecyclerViewAdapter = new GridImageRecyclerViewAdapter(this, qdUrls, qdUrls,
                     photoListener);
             hwQdPhotoListView.setAdapter(mHwQdPhotoRecyclerViewAdapter);
         }
@@ -915,15 +915,15 @@ public class DriverOrderDetailActivity extends BaseActivity
                     // the limit; with 5 selected and a limit of 5 the toast is shown. From the
                     // grid, the returned list replaces the selection, since the grid was opened
                     // with the current one.
-                    ArrayList<ImageItem> tempList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     if (data.getBooleanExtra("fromCamera", false)) {
                         if (selectImages.size() == ImagePicker.getInstance().getSelectLimit()) {
                             toast("已超出图片数量限制");
                             return;
                         }
-                        selectImages.addAll(tempList);
+                        selectImages.addAll(images);
                     } else {
-                        selectImages = tempList;
+                        selectImages = images;
                     }
                     mImagePickRecyclerViewAdapter.setData(selectImages);
                 } else {
@@ -988,37 +988,37 @@ public class DriverOrderDetailActivity extends BaseActivity
 
 
     private void updateCarNum(String carNum) {
-        RequestVo mRequestVo = new RequestVo();
-        RequestDriverConfirmVo itemVo1 = new RequestDriverConfirmVo();
-        itemVo1.setMain_code(waybillDetailRes.getData().getChildWaybill().getMain_code());
-        itemVo1.setChild_code(waybillDetailRes.getData().getChildWaybill().getChild_code());
-        itemVo1.setCar_number(carNum);
-        mRequestVo.setData(itemVo1);
-        EncryptService.getInstance().postData("https://transport.example/app/driver/updateRunCar.json", mRequestVo,
+        RequestVo requestVo = new RequestVo();
+        RequestDriverConfirmVo confirmVo = new RequestDriverConfirmVo();
+        confirmVo.setMain_code(waybillDetailRes.getData().getChildWaybill().getMain_code());
+        confirmVo.setChild_code(waybillDetailRes.getData().getChildWaybill().getChild_code());
+        confirmVo.setCar_number(carNum);
+        requestVo.setData(confirmVo);
+        EncryptService.getInstance().postData("https://transport.example/app/driver/updateRunCar.json", requestVo,
                 new LoadingDialogCallback(this, "正在加载中...") {
 
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         Logger.d("jztDriver", "onSuccess is " + response.body());
-                        ResponseVo mHttpRes = FastJsonUtils.parseObject(response.body(),
+                        ResponseVo result = FastJsonUtils.parseObject(response.body(),
                                 new TypeReference<ResponseVo>() {
                                 });
-                        if (mHttpRes == null) {
+                        if (result == null) {
                             toast("请求网络错误，请稍后再试");
                             return;
                         }
 
-                        if (mHttpRes.needRelogin()) {
+                        if (result.needRelogin()) {
                             return;
                         }
                         // Both outcomes show the server message; a changed car reloads the page.
-                        if (mHttpRes.isSuccess()) {
-                            toast(mHttpRes.getMessage());
+                        if (result.isSuccess()) {
+                            toast(result.getMessage());
                             setResult(RESULT_OK);
                             refresh();
                         } else {
-                            toast(mHttpRes.getMessage());
+                            toast(result.getMessage());
                         }
                     }
 
@@ -1032,42 +1032,42 @@ public class DriverOrderDetailActivity extends BaseActivity
     }
 
 
-    private void reject(String str) {
-        RequestVo mRequestVo = new RequestVo();
-        RequestDriverConfirmVo itemVo1 = new RequestDriverConfirmVo();
-        itemVo1.setMain_code(waybillDetailRes.getData().getChildWaybill().getMain_code());
-        itemVo1.setChild_code(waybillDetailRes.getData().getChildWaybill().getChild_code());
-        itemVo1.setAgree("no");
+    private void reject(String remark) {
+        RequestVo requestVo = new RequestVo();
+        RequestDriverConfirmVo confirmVo = new RequestDriverConfirmVo();
+        confirmVo.setMain_code(waybillDetailRes.getData().getChildWaybill().getMain_code());
+        confirmVo.setChild_code(waybillDetailRes.getData().getChildWaybill().getChild_code());
+        confirmVo.setAgree("no");
         // The remark is optional; blank text sends none.
-        if (StringUtils.isNotBlank(str)) {
-            itemVo1.setRemark(str);
+        if (StringUtils.isNotBlank(remark)) {
+            confirmVo.setRemark(remark);
         }
-        mRequestVo.setData(itemVo1);
-        EncryptService.getInstance().postData("https://transport.example/app/driver/confirm.json", mRequestVo,
+        requestVo.setData(confirmVo);
+        EncryptService.getInstance().postData("https://transport.example/app/driver/confirm.json", requestVo,
                 new LoadingDialogCallback(this, "正在加载中...") {
 
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         Logger.d("jztDriver", "onSuccess is " + response.body());
-                        ResponseVo mHttpRes = FastJsonUtils.parseObject(response.body(),
+                        ResponseVo result = FastJsonUtils.parseObject(response.body(),
                                 new TypeReference<ResponseVo>() {
                                 });
-                        if (mHttpRes == null) {
+                        if (result == null) {
                             toast("请求网络错误，请稍后再试");
                             return;
                         }
 
-                        if (mHttpRes.needRelogin()) {
+                        if (result.needRelogin()) {
                             return;
                         }
                         // A successful rejection closes the screen with RESULT_OK.
-                        if (mHttpRes.isSuccess()) {
-                            toast(mHttpRes.getMessage());
+                        if (result.isSuccess()) {
+                            toast(result.getMessage());
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            toast(mHttpRes.getMessage());
+                            toast(result.getMessage());
                         }
                     }
 
@@ -1082,43 +1082,43 @@ public class DriverOrderDetailActivity extends BaseActivity
 
 
     private void cancelBid() {
-        RequestVo mRequestVo = new RequestVo();
-        RequestDriverBidVo itemVo1 = new RequestDriverBidVo();
-        itemVo1.setMain_code(wayBillMainCode);
-        itemVo1.setChild_code(wayBillChildCode);
+        RequestVo requestVo = new RequestVo();
+        RequestDriverBidVo bidVo = new RequestDriverBidVo();
+        bidVo.setMain_code(wayBillMainCode);
+        bidVo.setChild_code(wayBillChildCode);
         // The bid code comes from the first bidding entry; with no entries the request goes
         // without one.
         if (waybillDetailRes.getData().getChildBidding() != null
                 && waybillDetailRes.getData().getChildBidding().size() > 0) {
-            itemVo1.setBid_code(waybillDetailRes.getData().getChildBidding().get(0).getBid_code());
+            bidVo.setBid_code(waybillDetailRes.getData().getChildBidding().get(0).getBid_code());
         }
-        mRequestVo.setData(itemVo1);
-        EncryptService.getInstance().postData("https://transport.example/app/driver/cancelBid.json", mRequestVo,
+        requestVo.setData(bidVo);
+        EncryptService.getInstance().postData("https://transport.example/app/driver/cancelBid.json", requestVo,
                 new LoadingDialogCallback(this, "正在加载中...") {
 
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         Logger.d("jztDriver", "onSuccess is " + response.body());
-                        ResponseVo mHttpRes = FastJsonUtils.parseObject(response.body(),
+                        ResponseVo result = FastJsonUtils.parseObject(response.body(),
                                 new TypeReference<ResponseVo>() {
                                 });
-                        if (mHttpRes == null) {
+                        if (result == null) {
                             toast("请求网络错误，请稍后再试");
                             return;
                         }
 
-                        if (mHttpRes.needRelogin()) {
+                        if (result.needRelogin()) {
                             return;
                         }
                         // A successful cancel closes the screen with RESULT_OK so the caller can
                         // reload.
-                        if (mHttpRes.isSuccess()) {
-                            toast(mHttpRes.getMessage());
+                        if (result.isSuccess()) {
+                            toast(result.getMessage());
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            toast(mHttpRes.getMessage());
+                            toast(result.getMessage());
                         }
                     }
 
@@ -1199,8 +1199,8 @@ public class DriverOrderDetailActivity extends BaseActivity
     private boolean checkEndsWithInStringArray(String checkItsEnd, String[] fileEndings) {
         // endsWith is case-sensitive, so an ending matches only in the exact case listed in the
         // array.
-        for (String aEnd : fileEndings) {
-            if (checkItsEnd.endsWith(aEnd))
+        for (String ending : fileEndings) {
+            if (checkItsEnd.endsWith(ending))
                 return true;
         }
         return false;
@@ -1330,10 +1330,10 @@ public class DriverOrderDetailActivity extends BaseActivity
         LatLng latLng = new LatLng(geocodeAddress.getLatLonPoint().getLatitude(),
                 geocodeAddress.getLatLonPoint().getLongitude());
 
-        Poi end1 = new Poi(geocodeAddress.getFormatAddress(), latLng, "");
+        Poi end = new Poi(geocodeAddress.getFormatAddress(), latLng, "");
 
         AmapNaviParams params = new AmapNaviParams(null, null,
-                end1, AmapNaviType.DRIVER, AmapPageType.ROUTE);
+                end, AmapNaviType.DRIVER, AmapPageType.ROUTE);
         // 设置true，使用导航内置的语音，传false，则不使用内置语音，使用自己的语音
         params.setUseInnerVoice(true);
 
@@ -1356,12 +1356,12 @@ public class DriverOrderDetailActivity extends BaseActivity
         if (StringUtils.equals(tv.getText().toString(),"****")){
             return;
         }
-        String tel1 = tv.getText().toString();
-        if (StringUtils.isBlank(tel1)) {
+        String telText = tv.getText().toString();
+        if (StringUtils.isBlank(telText)) {
             return;
         }
         // The text may hold several numbers; an empty result means nothing can be dialed.
-        List<String> optionsTelNumsItems = CheckInputUtil.checkTelphone(tel1);
+        List<String> optionsTelNumsItems = CheckInputUtil.checkTelphone(telText);
 
         if (optionsTelNumsItems == null || optionsTelNumsItems.size() == 0) {
             return;
@@ -1456,10 +1456,10 @@ public class DriverOrderDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // Any status other than 1000 is treated as a failed search; an empty address list is
         // reported separately.
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             toast("地址错误");
             return;
         }
@@ -1524,9 +1524,9 @@ public class DriverOrderDetailActivity extends BaseActivity
     /**
      * 上传定位
      *
-     * @param mCurrentLocation
+     * @param location
      */
-    private void uploadGps(AMapLocation mCurrentLocation) {
+    private void uploadGps(AMapLocation location) {
         // Nothing is sent without a loaded child waybill and a location.
         if (waybillDetailRes == null || waybillDetailRes.getData() == null
                 || waybillDetailRes.getData().getChildWaybill() == null) {
@@ -1534,41 +1534,41 @@ public class DriverOrderDetailActivity extends BaseActivity
         }
 
         ChildWaybillVo currentWayBill = waybillDetailRes.getData().getChildWaybill();
-        if (currentWayBill == null || mCurrentLocation == null) {
+        if (currentWayBill == null || location == null) {
             return;
         }
 
-        RequestVo mRequestVo = new RequestVo();
-        RequestGpsList itemVo1 = new RequestGpsList();
+        RequestVo requestVo = new RequestVo();
+        RequestGpsList gpsList = new RequestGpsList();
         // One point per upload, wrapped in the list the endpoint takes. Numbers are sent as
         // strings, e.g. latitude 30.5 becomes "30.5".
-        itemVo1.gps = new ArrayList<>();
-        RequestDriverProcessVo itemVo2 = new RequestDriverProcessVo();
-        itemVo2.setGps_type("2");
-        itemVo2.setGps_add(mCurrentLocation.getAddress());
-        itemVo2.setGps_lat(mCurrentLocation.getLatitude() + "");
-        itemVo2.setGps_lng(mCurrentLocation.getLongitude() + "");
-        itemVo2.setGps_speed(mCurrentLocation.getSpeed() + "");
-        itemVo2.setGps_direction(mCurrentLocation.getBearing() + "");
-        itemVo2.setMain_code(currentWayBill.getMain_code());
-        itemVo2.setChild_code(currentWayBill.getChild_code());
-        itemVo1.gps.add(itemVo2);
-        mRequestVo.setData(itemVo1);
-        EncryptService.getInstance().postData("https://transport.example/app/driver/gpsup.json", mRequestVo,
+        gpsList.gps = new ArrayList<>();
+        RequestDriverProcessVo gpsVo = new RequestDriverProcessVo();
+        gpsVo.setGps_type("2");
+        gpsVo.setGps_add(location.getAddress());
+        gpsVo.setGps_lat(location.getLatitude() + "");
+        gpsVo.setGps_lng(location.getLongitude() + "");
+        gpsVo.setGps_speed(location.getSpeed() + "");
+        gpsVo.setGps_direction(location.getBearing() + "");
+        gpsVo.setMain_code(currentWayBill.getMain_code());
+        gpsVo.setChild_code(currentWayBill.getChild_code());
+        gpsList.gps.add(gpsVo);
+        requestVo.setData(gpsList);
+        EncryptService.getInstance().postData("https://transport.example/app/driver/gpsup.json", requestVo,
                 new AuthCallBack() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
                         Logger.d("jztDriver", "onSuccess is " + response.body());
-                        HttpRes mHttpRes = FastJsonUtils.parseObject(response.body(),
+                        HttpRes result = FastJsonUtils.parseObject(response.body(),
                                 new TypeReference<HttpRes>() {
                                 });
-                        if (mHttpRes == null) {
+                        if (result == null) {
                             return;
                         }
 
                         // The result is not acted on, and failures are only logged.
-                        if (mHttpRes.isSuccess()) {
+                        if (result.isSuccess()) {
 
                         } else {
 
@@ -1609,21 +1609,21 @@ public class DriverOrderDetailActivity extends BaseActivity
         // The button stays disabled until the request succeeds or fails, which keeps the same step
         // from being submitted twice.
         v.setEnabled(false);
-        RequestVo mRequestVo = new RequestVo();
-        RequestDriverProcessVo itemVo1 = new RequestDriverProcessVo();
-        itemVo1.setMain_code(wayBillDetail.getMain_code());
-        itemVo1.setChild_code(wayBillDetail.getChild_code());
-        itemVo1.setBid_code(wayBillDetail.getBid_code());
-        itemVo1.setRemark(remarkEt.getText().toString());
+        RequestVo requestVo = new RequestVo();
+        RequestDriverProcessVo processVo = new RequestDriverProcessVo();
+        processVo.setMain_code(wayBillDetail.getMain_code());
+        processVo.setChild_code(wayBillDetail.getChild_code());
+        processVo.setBid_code(wayBillDetail.getBid_code());
+        processVo.setRemark(remarkEt.getText().toString());
         // GPS fields are attached only when a fix exists and its error code is 0.
         if (TransportHelper.getInstance().mCurrentLocation != null
                 && TransportHelper.getInstance().mCurrentLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-            itemVo1.setGps_type("2");
-            itemVo1.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
-            itemVo1.setGps_lat(TransportHelper.getInstance().mCurrentLocation.getLatitude() + "");
-            itemVo1.setGps_lng(TransportHelper.getInstance().mCurrentLocation.getLongitude() + "");
+            processVo.setGps_type("2");
+            processVo.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
+            processVo.setGps_lat(TransportHelper.getInstance().mCurrentLocation.getLatitude() + "");
+            processVo.setGps_lng(TransportHelper.getInstance().mCurrentLocation.getLongitude() + "");
         }
-        mRequestVo.setData(itemVo1);
+        requestVo.setData(processVo);
         List<FileVo> data = new ArrayList<FileVo>();
         if (null != selectImages) {
             for (int i = 0; i < selectImages.size(); i++) {
@@ -1631,21 +1631,21 @@ public class DriverOrderDetailActivity extends BaseActivity
                 // Form names run photo1, photo2 and so on, in selection order. If compressImage
                 // returns null, the original file is read as it is.
                 item.setForm_name("photo" + (i + 1));
-                File mUploadFile = ImageUtil.compressImage(selectImages.get(i).path);
-                if (mUploadFile == null) {
-                    mUploadFile = new File(selectImages.get(i).path);
+                File uploadFile = ImageUtil.compressImage(selectImages.get(i).path);
+                if (uploadFile == null) {
+                    uploadFile = new File(selectImages.get(i).path);
                 }
-                if (mUploadFile != null) {
-                    item.setFile_name(mUploadFile.getName());
-                    item.setFile_size(mUploadFile.length() + "");
-                    item.setFile(ImageUtil.FileToByte(mUploadFile.getAbsolutePath()));
+                if (uploadFile != null) {
+                    item.setFile_name(uploadFile.getName());
+                    item.setFile_size(uploadFile.length() + "");
+                    item.setFile(ImageUtil.FileToByte(uploadFile.getAbsolutePath()));
                     data.add(item);
                 }
             }
         }
 
         if (!data.isEmpty()) {
-            mRequestVo.setFiles(data);
+            requestVo.setFiles(data);
         }
         // Process values outside 4 to 7 keep this default endpoint.
         String url = "https://transport.example/app/driver/arrivalsDelivery.json";
@@ -1679,7 +1679,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         }
 
         final String logRequestUrl = url;
-        EncryptService.getInstance().postData(url, mRequestVo,
+        EncryptService.getInstance().postData(url, requestVo,
                 new LoadingDialogCallback(DriverOrderDetailActivity.this, "正在加载中...") {
 
                     @Override
@@ -1689,17 +1689,17 @@ public class DriverOrderDetailActivity extends BaseActivity
                         // usable.
                         v.setEnabled(true);
                         Logger.d("jztDriver", logRequestUrl + "-------onSuccess is " + response.body());
-                        ResponseVo mHttpRes = FastJsonUtils.parseObject(response.body(),
+                        ResponseVo result = FastJsonUtils.parseObject(response.body(),
                                 new TypeReference<ResponseVo>() {
                                 });
-                        if (mHttpRes == null) {
+                        if (result == null) {
                             toast("请求网络错误，请稍后再试");
                             return;
                         }
-                        if (mHttpRes.needRelogin()) {
+                        if (result.needRelogin()) {
                             return;
                         }
-                        if (mHttpRes.isSuccess()) {
+                        if (result.isSuccess()) {
                             //成功
                             if (selectImages != null) {
                                 selectImages.clear();
@@ -1727,11 +1727,11 @@ public class DriverOrderDetailActivity extends BaseActivity
                                 TransportHelper.getInstance().setCurrentChildWaybillVo(null);
                                 TransportHelper.getInstance().stopBgService();
                             }
-                            toast(mHttpRes.getMessage());
+                            toast(result.getMessage());
                             setResult(RESULT_OK);
                             refresh();
                         } else {
-                            toast(mHttpRes.getMessage());
+                            toast(result.getMessage());
                         }
                     }
 
