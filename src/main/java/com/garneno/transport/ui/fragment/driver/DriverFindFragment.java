@@ -146,13 +146,13 @@ public class DriverFindFragment extends RefreshRecycleFragment {
                 // because page 1 replaces both and later pages append to both.
                 if (mDataListResult == null) return;
                 if (mDataListResult.getData() == null) return;
-                ChildWaybillVo msg = mDataListResult.getData().get(i);
+                ChildWaybillVo waybill = mDataListResult.getData().get(i);
                 Map<String, Object> map = new HashMap<>();
-                map.put("wayBillMainCode", msg.getMain_code());
-                map.put("wayBillChildCode", msg.getChild_code());
+                map.put("wayBillMainCode", waybill.getMain_code());
+                map.put("wayBillChildCode", waybill.getChild_code());
                 // The bid code key is left out entirely when the code is blank.
-                if(StringUtils.isNotBlank(msg.getBid_code())){
-                    map.put("wayBillBidCode", msg.getBid_code());
+                if(StringUtils.isNotBlank(waybill.getBid_code())){
+                    map.put("wayBillBidCode", waybill.getBid_code());
                 }
                 // onActivityResult reloads on RESULT_OK whatever the request code is.
                 open(DriverOrderDetailActivity.class, 1023, map);
@@ -443,8 +443,8 @@ public class DriverFindFragment extends RefreshRecycleFragment {
 
         // The picker container is set to full width and pinned to the bottom, so the dialog opens
         // as a bottom sheet.
-        Dialog mDialog = pvTime.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pvTime.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -454,7 +454,7 @@ public class DriverFindFragment extends RefreshRecycleFragment {
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

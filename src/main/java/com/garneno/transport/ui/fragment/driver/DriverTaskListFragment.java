@@ -511,12 +511,12 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
      * Sends the new car number for the waybill held in childWayBill. Success and failure both only
      * show the server message, and the list is not reloaded here.
      */
-    private void updateCarNum(String car) {
+    private void updateCarNum(String carNumber) {
         RequestVo<RequestDriverConfirmVo> request = new RequestVo<RequestDriverConfirmVo>();
         RequestDriverConfirmVo vo = new RequestDriverConfirmVo();
         vo.setMain_code(childWayBill.getMain_code());
         vo.setChild_code(childWayBill.getChild_code());
-        vo.setCar_number(car);
+        vo.setCar_number(carNumber);
 
         request.setData(vo);
         EncryptService.getInstance().postData("https://mobile.waybill.example/app/driver/updateRunCar.json", request, new LoadingDialogCallback(mActivity, "正在加载中...") {
@@ -554,7 +554,7 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
         });
     }
 
-    private void reject(String body) {
+    private void reject(String remark) {
         // 取消
         RequestVo<RequestDriverConfirmVo> request = new RequestVo<RequestDriverConfirmVo>();
         RequestDriverConfirmVo vo = new RequestDriverConfirmVo();
@@ -563,8 +563,8 @@ public class DriverTaskListFragment extends RefreshRecycleFragment implements Ge
         // Declining the contract is sent to the confirm endpoint with agree set to "no". The
         // remark is attached only when the user typed non-blank text.
         vo.setAgree("no");
-        if (StringUtils.isNotBlank(body)) {
-            vo.setRemark(body);
+        if (StringUtils.isNotBlank(remark)) {
+            vo.setRemark(remark);
         }
 
         request.setData(vo);

@@ -204,20 +204,20 @@ public class DriverTenderedFragment extends RefreshRecycleFragment {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo resO = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
+                ResponseVo result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
-                if (resO == null) {
+                if (result == null) {
                     mActivity.toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (resO.needRelogin()) {
+                if (result.needRelogin()) {
                     return;
                 }
-                if (!resO.isSuccess()) {
-                    mActivity.toast(resO.getMessage());
+                if (!result.isSuccess()) {
+                    mActivity.toast(result.getMessage());
                     return;
                 }
-                mActivity.toast(resO.getMessage());
+                mActivity.toast(result.getMessage());
                 // The cancelled bid now shows as withdrawn.
                 mRecyclerView.refresh();
             }

@@ -375,23 +375,23 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo resO = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
+                ResponseVo result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
-                if (resO == null) {
+                if (result == null) {
                     mActivity.toast("请求网络错误，请稍后再试");
                     return;
                 }
                 // When a new login is needed, no toast is shown here.
-                if (resO.needRelogin()) {
+                if (result.needRelogin()) {
                     return;
                 }
-                if (!resO.isSuccess()) {
-                    mActivity.toast(resO.getMessage());
+                if (!result.isSuccess()) {
+                    mActivity.toast(result.getMessage());
                     return;
                 }
                 // The list is not refreshed after a car change; the row keeps the new car number.
                 childWayBill.setSelectCarNumber(carNumber);
-                mActivity.toast(resO.getMessage());
+                mActivity.toast(result.getMessage());
             }
 
             @Override
@@ -448,20 +448,20 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo resO = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
+                ResponseVo result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
-                if (resO == null) {
+                if (result == null) {
                     mActivity.toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (resO.needRelogin()) {
+                if (result.needRelogin()) {
                     return;
                 }
-                if (!resO.isSuccess()) {
-                    mActivity.toast(resO.getMessage());
+                if (!result.isSuccess()) {
+                    mActivity.toast(result.getMessage());
                     return;
                 }
-                mActivity.toast(resO.getMessage());
+                mActivity.toast(result.getMessage());
                 // After a successful cancel the list reloads so the row shows its new state.
                 mRecyclerView.refresh();
             }
@@ -481,9 +481,9 @@ public class DriverWaybillListFragment extends RefreshRecycleFragment implements
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // 1000 is the AMap search success code. Any other code is reported as an address error.
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             mActivity.toast("地址错误");
             return;
         }
