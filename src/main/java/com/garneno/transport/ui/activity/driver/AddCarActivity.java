@@ -215,11 +215,11 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo<CarVo> authResponse = FastJsonUtils.parseObject(response.body(),
+                ResponseVo<CarVo> carResponse = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<CarVo>>() {
                         });
-                if (authResponse != null && authResponse.isSuccess()) {
-                    initEditData(authResponse.getData());
+                if (carResponse != null && carResponse.isSuccess()) {
+                    initEditData(carResponse.getData());
                 }
             }
 
@@ -638,9 +638,9 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
 
                 String url = "https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json";
 
-                String finalFile = ImageUtil.encodeBase64Img(carLicII.path);
+                String imageBase64 = ImageUtil.encodeBase64Img(carLicII.path);
 
-                EncryptService.getInstance().postOcrData(url, finalFile, "face", new StringCallback() {
+                EncryptService.getInstance().postOcrData(url, imageBase64, "face", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
@@ -679,9 +679,9 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                 }
                 String url = "https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json";
 
-                String finalFile = ImageUtil.encodeBase64Img(carLicBackII.path);
+                String imageBase64 = ImageUtil.encodeBase64Img(carLicBackII.path);
 
-                EncryptService.getInstance().postOcrData(url, finalFile, "back", new StringCallback() {
+                EncryptService.getInstance().postOcrData(url, imageBase64, "back", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
@@ -704,11 +704,11 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
                                 }
                                 String overallDimension = responseObject.getString("overall_dimension");
                                 if (!TextUtils.isEmpty(overallDimension)) {
-                                    String weight = overallDimension.toLowerCase();
+                                    String dimension = overallDimension.toLowerCase();
                                     // Expects length x width x height, e.g. "4995X1860X1950mm"
                                     // gives "4995", "1860", "1950"; any other part count leaves
                                     // the three fields unchanged.
-                                    String[] size = StringUtils.removeEnd(weight, "mm").split("x");
+                                    String[] size = StringUtils.removeEnd(dimension, "mm").split("x");
                                     if (size != null && size.length == 3) {
                                         carLengthEt.setText(size[0]);
                                         carWidthEt.setText(size[1]);
@@ -1228,9 +1228,9 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
 
         // Year, month and day only. The picker runs as a dialog; its content is stretched to full
         // width and the window pinned to the bottom with a slide animation.
-        Dialog mDialog = pvTime.getDialog();
+        Dialog dialog = pvTime.getDialog();
 
-        if (mDialog != null) {
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1241,7 +1241,7 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1279,14 +1279,14 @@ public class AddCarActivity extends BaseActivity implements ImagePick {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo<ArrayList<DriverVo>> authResponse = FastJsonUtils.parseObject(response.body(),
+                ResponseVo<ArrayList<DriverVo>> driverListResponse = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ArrayList<DriverVo>>>() {
                         });
-                if (authResponse != null && authResponse.isSuccess()) {
-                    if (authResponse.getData() == null) {
+                if (driverListResponse != null && driverListResponse.isSuccess()) {
+                    if (driverListResponse.getData() == null) {
                         return;
                     }
-                    for (DriverVo driverVo : authResponse.getData()) {
+                    for (DriverVo driverVo : driverListResponse.getData()) {
                         if (TextUtils.equals(driverVo.getAccountName(), editCar.getAccountName())) {
                             selectDriver = driverVo;
                             carDriverAccountTv.setText(selectDriver.getDriverName());

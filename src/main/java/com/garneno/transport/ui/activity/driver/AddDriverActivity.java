@@ -190,12 +190,12 @@ public class AddDriverActivity extends BaseActivity
                 bounds.add(r);
             } else
             {
-                ViewGroup p = (ViewGroup) v.getParent();
-                int cCount = p.getChildCount();
-                for (int i = 0; i < cCount; i++)
+                ViewGroup parent = (ViewGroup) v.getParent();
+                int childCount = parent.getChildCount();
+                for (int i = 0; i < childCount; i++)
                 {
                     Rect r = new Rect();
-                    p.getChildAt(i).getGlobalVisibleRect(r);
+                    parent.getChildAt(i).getGlobalVisibleRect(r);
                     bounds.add(r);
                 }
             }

@@ -78,12 +78,12 @@ public class DriverCancelReasonActivity extends BaseActivity
      */
     private void loadCancelReason()
     {
-        RequestVo<RequestWaybillDetailVo> mRequestVo = new RequestVo<>();
-        RequestWaybillDetailVo feeDetailVo = new RequestWaybillDetailVo();
-        feeDetailVo.setMain_code(wayBillDetail.getMain_code());
-        feeDetailVo.setChild_code(wayBillDetail.getChild_code());
-        mRequestVo.setData(feeDetailVo);
-        EncryptService.getInstance().postData("https://app.transport.example/app/driver/getCancel.json", mRequestVo, new LoadingDialogCallback(this, "正在加载中...")
+        RequestVo<RequestWaybillDetailVo> requestVo = new RequestVo<>();
+        RequestWaybillDetailVo detailVo = new RequestWaybillDetailVo();
+        detailVo.setMain_code(wayBillDetail.getMain_code());
+        detailVo.setChild_code(wayBillDetail.getChild_code());
+        requestVo.setData(detailVo);
+        EncryptService.getInstance().postData("https://app.transport.example/app/driver/getCancel.json", requestVo, new LoadingDialogCallback(this, "正在加载中...")
         {
             @Override
             public void onSuccess(Response<String> response)

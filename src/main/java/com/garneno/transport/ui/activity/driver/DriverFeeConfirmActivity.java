@@ -227,20 +227,20 @@ public class DriverFeeConfirmActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo listResponseVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
+                ResponseVo result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
-                if (listResponseVo == null) {
+                if (result == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (listResponseVo.needRelogin()) {
+                if (result.needRelogin()) {
                     return;
                 }
-                if (!listResponseVo.isSuccess()) {
-                    toast(listResponseVo.getMessage());
+                if (!result.isSuccess()) {
+                    toast(result.getMessage());
                     return;
                 }
-                toast(listResponseVo.getMessage());
+                toast(result.getMessage());
                 setResult(RESULT_OK);
                 finish();
             }

@@ -181,20 +181,20 @@ public class DriverListActivity extends ManagerListActivity {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo listResponseVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
+                ResponseVo result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo>() {
                 });
-                if (listResponseVo == null) {
+                if (result == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (listResponseVo.needRelogin()) {
+                if (result.needRelogin()) {
                     return;
                 }
-                if (!listResponseVo.isSuccess()) {
-                    toast(listResponseVo.getMessage());
+                if (!result.isSuccess()) {
+                    toast(result.getMessage());
                     return;
                 }
-                toast(listResponseVo.getMessage());
+                toast(result.getMessage());
                 // The list is reloaded so it no longer shows the removed driver.
                 mRecyclerView.refresh();
             }

@@ -142,10 +142,10 @@ public class DriverOrderExceptionListActivity extends BaseActivity {
 			return;
 		}
 		RequestVo<RequestWaybillDetailVo> request = new RequestVo<>();
-		RequestWaybillDetailVo mRequestVo = new RequestWaybillDetailVo();
-		mRequestVo.setMain_code(wayBillDetail.getMain_code());
-		mRequestVo.setChild_code(wayBillDetail.getChild_code());
-		request.setData(mRequestVo);
+		RequestWaybillDetailVo detailVo = new RequestWaybillDetailVo();
+		detailVo.setMain_code(wayBillDetail.getMain_code());
+		detailVo.setChild_code(wayBillDetail.getChild_code());
+		request.setData(detailVo);
 
 		PageVo pageVo = new PageVo();
 		pageVo.setUser(true);

@@ -354,8 +354,8 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
      * Posts one location point for this waybill; does nothing without a waybill or a good fix, and
      * the reply is only logged.
      */
-    private void uploadGps(AMapLocation mCurrentLocation) {
-        if (wayBillDetail == null || mCurrentLocation == null || mCurrentLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+    private void uploadGps(AMapLocation location) {
+        if (wayBillDetail == null || location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             return;
         }
         RequestVo<RequestGpsList> request = new RequestVo<>();
@@ -363,11 +363,11 @@ public class DriverProcessConfirmActivity extends BaseActivity implements ImageP
         gpsList.gps = new ArrayList<>();
         RequestDriverProcessVo vo = new RequestDriverProcessVo();
         vo.setGps_type("2");
-        vo.setGps_add(mCurrentLocation.getAddress());
-        vo.setGps_lat(String.valueOf(mCurrentLocation.getLatitude()));
-        vo.setGps_lng(String.valueOf(mCurrentLocation.getLongitude()));
-        vo.setGps_speed(String.valueOf(mCurrentLocation.getSpeed()));
-        vo.setGps_direction(String.valueOf(mCurrentLocation.getBearing()));
+        vo.setGps_add(location.getAddress());
+        vo.setGps_lat(String.valueOf(location.getLatitude()));
+        vo.setGps_lng(String.valueOf(location.getLongitude()));
+        vo.setGps_speed(String.valueOf(location.getSpeed()));
+        vo.setGps_direction(String.valueOf(location.getBearing()));
         vo.setMain_code(wayBillDetail.getMain_code());
         vo.setChild_code(wayBillDetail.getChild_code());
         gpsList.gps.add(vo);

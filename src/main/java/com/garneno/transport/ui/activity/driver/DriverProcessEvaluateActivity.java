@@ -84,17 +84,17 @@ public class DriverProcessEvaluateActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo<ResponseEvaluationVo> vo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ResponseEvaluationVo>>() {
+                ResponseVo<ResponseEvaluationVo> result = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ResponseEvaluationVo>>() {
                 });
                 // On failure or empty data the fragment keeps whatever it shows already.
-                if (vo == null || !vo.isSuccess() || vo.getData() == null) {
+                if (result == null || !result.isSuccess() || result.getData() == null) {
 
                 } else {
                     if (mFragments == null || mFragments.isEmpty()) {
                         return;
                     }
                     // Only the first fragment exists, and it takes the carrier evaluation.
-                    mFragments.get(0).setEvaluationVo(vo.getData().getEvaluationCys());
+                    mFragments.get(0).setEvaluationVo(result.getData().getEvaluationCys());
                 }
             }
 

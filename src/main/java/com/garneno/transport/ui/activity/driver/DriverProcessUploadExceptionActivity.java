@@ -164,7 +164,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
         }
 
         request.setData(processVo);
-        List<FileVo> mFileList = new ArrayList<>();
+        List<FileVo> fileList = new ArrayList<>();
 
         if(selectImages!=null){
             for(int i=0;i<selectImages.size();i++){
@@ -180,13 +180,13 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                 file.setFile_name(resultFile.getName());
                 file.setFile_size(String.valueOf(resultFile.length()));
                 file.setFile(ImageUtil.FileToByte(resultFile.getAbsolutePath()));
-                mFileList.add(file);
+                fileList.add(file);
             }
         }
 
         // The files field is set only when at least one image was added.
-        if (!mFileList.isEmpty()) {
-            request.setFiles(mFileList);
+        if (!fileList.isEmpty()) {
+            request.setFiles(fileList);
         }
 
         EncryptService.getInstance()
@@ -238,7 +238,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                     selectImages =new ArrayList<>();
                 }
 
-                ArrayList<ImageItem> mImageItemArrayList  = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images  = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                 //判断是否是自定义相机返回
                 boolean isFromCamera = data.getBooleanExtra("fromCamera",false);
@@ -250,9 +250,9 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                         return;
                     }
 
-                    selectImages.addAll(mImageItemArrayList);
+                    selectImages.addAll(images);
                 } else {
-                    selectImages = mImageItemArrayList;
+                    selectImages = images;
                 }
 
                 mImagePickRecyclerViewAdapter.setData(selectImages);

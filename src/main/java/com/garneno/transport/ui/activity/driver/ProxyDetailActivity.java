@@ -151,9 +151,9 @@ public class ProxyDetailActivity extends BaseActivity {
         mFragments.add(commentFragment);
 
 
-        BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(getSupportFragmentManager(),
+        BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(),
                 mFragments, mTitles);
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
     }
 
