@@ -17,11 +17,11 @@ import com.util.common.StringUtils;
  */
 public class MyWaybillListAdapter extends ListBaseAdapter<ChildWaybillVo> {
 
-    private View.OnClickListener mClickLestener;
+    private View.OnClickListener mClickListener;
 
-    public MyWaybillListAdapter(Context context ,View.OnClickListener clickLestener) {
+    public MyWaybillListAdapter(Context context ,View.OnClickListener clickListener) {
         super(context);
-        this.mClickLestener = clickLestener;
+        this.mClickListener = clickListener;
     }
 
     @Override
@@ -130,20 +130,20 @@ public class MyWaybillListAdapter extends ListBaseAdapter<ChildWaybillVo> {
         lookCommentTv.setTag(R.id.child_way_bill_item,waybillItem);
 
         // One listener serves all buttons; it has to tell them apart by view id.
-        aggreTv.setOnClickListener(mClickLestener);
-        rejectTv.setOnClickListener(mClickLestener);
-        arriveTv.setOnClickListener(mClickLestener);
-        pickSuccessTv.setOnClickListener(mClickLestener);
-        naviTv.setOnClickListener(mClickLestener);
-        uploadExceptionTv.setOnClickListener(mClickLestener);
-        arrivalReceptionTv.setOnClickListener(mClickLestener);
-        updateCarNumTv.setOnClickListener(mClickLestener);
-        uploadSignTv.setOnClickListener(mClickLestener);
-        checkFeeTv.setOnClickListener(mClickLestener);
-        commentTv.setOnClickListener(mClickLestener);
-        lookCancelTv.setOnClickListener(mClickLestener);
-        lookExceptionTv.setOnClickListener(mClickLestener);
-        lookCommentTv.setOnClickListener(mClickLestener);
+        aggreTv.setOnClickListener(mClickListener);
+        rejectTv.setOnClickListener(mClickListener);
+        arriveTv.setOnClickListener(mClickListener);
+        pickSuccessTv.setOnClickListener(mClickListener);
+        naviTv.setOnClickListener(mClickListener);
+        uploadExceptionTv.setOnClickListener(mClickListener);
+        arrivalReceptionTv.setOnClickListener(mClickListener);
+        updateCarNumTv.setOnClickListener(mClickListener);
+        uploadSignTv.setOnClickListener(mClickListener);
+        checkFeeTv.setOnClickListener(mClickListener);
+        commentTv.setOnClickListener(mClickListener);
+        lookCancelTv.setOnClickListener(mClickListener);
+        lookExceptionTv.setOnClickListener(mClickListener);
+        lookCommentTv.setOnClickListener(mClickListener);
 
         //根据运单进度控制按钮显示
         int process = 0;

@@ -16,11 +16,11 @@ import com.util.common.StringUtils;
  */
 public class TenderedAdapter extends ListBaseAdapter<ChildBiddingVo> {
 
-    private View.OnClickListener mClickLestener;
+    private View.OnClickListener mClickListener;
 
-    public TenderedAdapter(Context context,View.OnClickListener clickLestener) {
+    public TenderedAdapter(Context context,View.OnClickListener clickListener) {
         super(context);
-        this.mClickLestener = clickLestener;
+        this.mClickListener = clickListener;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class TenderedAdapter extends ListBaseAdapter<ChildBiddingVo> {
         if(StringUtils.equals("0",item.getZbFlag()) && StringUtils.equals("0",item.getStatus())){
             cancelBidTv.setVisibility(View.VISIBLE);
             cancelBidTv.setTag(R.id.bidding_item,item);
-            cancelBidTv.setOnClickListener(mClickLestener);
+            cancelBidTv.setOnClickListener(mClickListener);
         }else{
             cancelBidTv.setVisibility(View.GONE);
             cancelBidTv.setTag(R.id.bidding_item,item);
