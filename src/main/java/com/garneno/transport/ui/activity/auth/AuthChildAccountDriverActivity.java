@@ -401,25 +401,25 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
                 loadEditInfo();
             }
         });
-        auditErrTv = (TextView) findViewById(R.id.audit_err_tv);
-        driverPhoneEt = (EditText) findViewById(R.id.reg_driver_phone_et);
-        driverLicTypeTv = (TextView) findViewById(R.id.driver_license_type_tv);
-        driverIssueDateTv = (TextView) findViewById(R.id.driver_license_issue_date_tv);
-        driverCertLicIv = (ImageView) findViewById(R.id.id_driver_certified_iv);
+        auditErrTv = findViewById(R.id.audit_err_tv);
+        driverPhoneEt = findViewById(R.id.reg_driver_phone_et);
+        driverLicTypeTv = findViewById(R.id.driver_license_type_tv);
+        driverIssueDateTv = findViewById(R.id.driver_license_issue_date_tv);
+        driverCertLicIv = findViewById(R.id.id_driver_certified_iv);
 
-        driverLicNoEt = (EditText) findViewById(R.id.reg_driver_lic_et);
-        driverLicValidStartDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_start_date_tv);
-        driverLicValidEndDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_end_date_tv);
-        driverLicPublishOrgEt = (EditText) findViewById(R.id.reg_driver_lic_org_et);
+        driverLicNoEt = findViewById(R.id.reg_driver_lic_et);
+        driverLicValidStartDateTv = findViewById(R.id.reg_driver_lic_valid_start_date_tv);
+        driverLicValidEndDateTv = findViewById(R.id.reg_driver_lic_valid_end_date_tv);
+        driverLicPublishOrgEt = findViewById(R.id.reg_driver_lic_org_et);
 
-        driverLicValidStartDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_start_date_tv);
-        driverLicValidEndDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_end_date_tv);
-        driverUserNameTv = (TextView) findViewById(R.id.auth_driver_username_tv);
-        driverAddrEt = (EditText) findViewById(R.id.auth_driver_addr_et);
-        driverLicIv = (ImageView) findViewById(R.id.id_driver_license_iv);
+        driverLicValidStartDateTv = findViewById(R.id.reg_driver_lic_valid_start_date_tv);
+        driverLicValidEndDateTv = findViewById(R.id.reg_driver_lic_valid_end_date_tv);
+        driverUserNameTv = findViewById(R.id.auth_driver_username_tv);
+        driverAddrEt = findViewById(R.id.auth_driver_addr_et);
+        driverLicIv = findViewById(R.id.id_driver_license_iv);
 
 
-        editLineList = (RecyclerView) findViewById(R.id.edit_line_list);
+        editLineList = findViewById(R.id.edit_line_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         editLineList.setLayoutManager(layoutManager);
 

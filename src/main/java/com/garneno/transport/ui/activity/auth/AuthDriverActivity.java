@@ -617,46 +617,46 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
             }
         });
 
-        driverPhoneEt = (EditText) findViewById(R.id.reg_driver_phone_et);
+        driverPhoneEt = findViewById(R.id.reg_driver_phone_et);
         Logger.i("jztDriver", "regMobile is " + getIntentString("driverUserRegMobile"));
         // Prefilled from the registration phone passed in the intent; edit data loaded later
         // overwrites it.
         driverPhoneEt.setText(getIntentString("driverUserRegMobile"));
-        carNumEt = (EditText) findViewById(R.id.auth_car_num_et);
-        carOwnerNameEt = (EditText) findViewById(R.id.auth_car_owner_name_et);
-        carLengthTv = (TextView) findViewById(R.id.auth_car_length_tv);
-        carWeightEt = (EditText) findViewById(R.id.auth_car_weight_et);
-        carBrandEt = (EditText) findViewById(R.id.other_car_brand_et);
-        carUseTypeEt = (EditText) findViewById(R.id.auth_car_use_type_et);
-        carVolumeEt = (EditText) findViewById(R.id.auth_car_volume_et);
-        carWidthEt = (EditText) findViewById(R.id.auth_car_width_et);
-        carHeightEt = (EditText) findViewById(R.id.auth_car_height_et);
-        carLengthEt = (EditText) findViewById(R.id.auth_car_length_et);
-        carColorTv = (TextView) findViewById(R.id.auth_car_color_tv);
-        carBrandTv = (TextView) findViewById(R.id.car_brand_tv);
-        carTypeTv = (TextView) findViewById(R.id.car_type_tv);
-        carYearTv = (TextView) findViewById(R.id.car_year_tv);
-        driverIssueDateTv = (TextView) findViewById(R.id.driver_license_issue_date_tv);
-        driverLicTypeTv = (TextView) findViewById(R.id.driver_license_type_tv);
-        carRoadLicEt = (EditText) findViewById(R.id.car_road_lic_et);
-        carVehicleNoEt = (EditText) findViewById(R.id.car_vehicle_no_et);
-        carEngineNoEt = (EditText) findViewById(R.id.car_engine_num_et);
-        carLicPublishOrgEt = (EditText) findViewById(R.id.car_lic_publish_org_et);
-        carLicRegDateTv = (TextView) findViewById(R.id.car_lic_reg_date_tv);
-        carLicPublishDateTv = (TextView) findViewById(R.id.car_lic_publish_date_tv);
-        driverLicValidStartDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_start_date_tv);
-        driverLicValidEndDateTv = (TextView) findViewById(R.id.reg_driver_lic_valid_end_date_tv);
-        driverLicPublishOrgEt = (EditText) findViewById(R.id.reg_driver_lic_org_et);
-        addrProvinceTv = (TextView) findViewById(R.id.addr_province_tv);
-        addrCityTv = (TextView) findViewById(R.id.addr_city_tv);
-        addrCountyTv = (TextView) findViewById(R.id.addr_district_tv);
-        driverLicNoEt = (EditText) findViewById(R.id.reg_driver_lic_et);
-        driverLicIv = (ImageView) findViewById(R.id.id_driver_license_iv);
-        carLicIv = (ImageView) findViewById(R.id.id_car_license_iv);
-        carLicBackIv = (ImageView) findViewById(R.id.id_car_lic_back_iv);
-        roadLicIv = (ImageView) findViewById(R.id.id_road_transport_license_iv);
-        driverCertLicIv = (ImageView) findViewById(R.id.id_driver_certified_iv);
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        carNumEt = findViewById(R.id.auth_car_num_et);
+        carOwnerNameEt = findViewById(R.id.auth_car_owner_name_et);
+        carLengthTv = findViewById(R.id.auth_car_length_tv);
+        carWeightEt = findViewById(R.id.auth_car_weight_et);
+        carBrandEt = findViewById(R.id.other_car_brand_et);
+        carUseTypeEt = findViewById(R.id.auth_car_use_type_et);
+        carVolumeEt = findViewById(R.id.auth_car_volume_et);
+        carWidthEt = findViewById(R.id.auth_car_width_et);
+        carHeightEt = findViewById(R.id.auth_car_height_et);
+        carLengthEt = findViewById(R.id.auth_car_length_et);
+        carColorTv = findViewById(R.id.auth_car_color_tv);
+        carBrandTv = findViewById(R.id.car_brand_tv);
+        carTypeTv = findViewById(R.id.car_type_tv);
+        carYearTv = findViewById(R.id.car_year_tv);
+        driverIssueDateTv = findViewById(R.id.driver_license_issue_date_tv);
+        driverLicTypeTv = findViewById(R.id.driver_license_type_tv);
+        carRoadLicEt = findViewById(R.id.car_road_lic_et);
+        carVehicleNoEt = findViewById(R.id.car_vehicle_no_et);
+        carEngineNoEt = findViewById(R.id.car_engine_num_et);
+        carLicPublishOrgEt = findViewById(R.id.car_lic_publish_org_et);
+        carLicRegDateTv = findViewById(R.id.car_lic_reg_date_tv);
+        carLicPublishDateTv = findViewById(R.id.car_lic_publish_date_tv);
+        driverLicValidStartDateTv = findViewById(R.id.reg_driver_lic_valid_start_date_tv);
+        driverLicValidEndDateTv = findViewById(R.id.reg_driver_lic_valid_end_date_tv);
+        driverLicPublishOrgEt = findViewById(R.id.reg_driver_lic_org_et);
+        addrProvinceTv = findViewById(R.id.addr_province_tv);
+        addrCityTv = findViewById(R.id.addr_city_tv);
+        addrCountyTv = findViewById(R.id.addr_district_tv);
+        driverLicNoEt = findViewById(R.id.reg_driver_lic_et);
+        driverLicIv = findViewById(R.id.id_driver_license_iv);
+        carLicIv = findViewById(R.id.id_car_license_iv);
+        carLicBackIv = findViewById(R.id.id_car_lic_back_iv);
+        roadLicIv = findViewById(R.id.id_road_transport_license_iv);
+        driverCertLicIv = findViewById(R.id.id_driver_certified_iv);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         // Four columns and a limit of four match the four car photo slots and the limit of 4 set
         // in openPickImage.
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
@@ -664,7 +664,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         mImagePickRecyclerViewAdapter = new ImagePickRecyclerViewAdapter(this, this);
         mImagePickRecyclerViewAdapter.setMaxImgSize(4);
         activityPubImgRv.setAdapter(mImagePickRecyclerViewAdapter);
-        editLineList = (RecyclerView) findViewById(R.id.edit_line_list);
+        editLineList = findViewById(R.id.edit_line_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         editLineList.setLayoutManager(layoutManager);
         mLineAdapter = new DriverLineAdapter(this);
@@ -680,7 +680,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
             }
         });
         editLineList.setAdapter(mLineAdapter);
-        editPhotoTv = (TextView) findViewById(R.id.re_pick_photo_tv);
+        editPhotoTv = findViewById(R.id.re_pick_photo_tv);
     }
 
     // 选择出厂年份

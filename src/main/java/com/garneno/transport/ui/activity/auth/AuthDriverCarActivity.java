@@ -541,39 +541,39 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                 initJSONData();
             }
         });
-        carNumEt = (EditText) findViewById(R.id.auth_car_num_et);
-        carOwnerNameEt = (EditText) findViewById(R.id.auth_car_owner_name_et);
-        carLengthTv = (TextView) findViewById(R.id.auth_car_length_tv);
-        carWeightEt = (EditText) findViewById(R.id.auth_car_weight_et);
-        carNetWeightEt = (EditText) findViewById(R.id.auth_car_net_weight_et);
-        carBrandEt = (EditText) findViewById(R.id.other_car_brand_et);
-        carUseTypeEt=(EditText) findViewById(R.id.auth_car_use_type_et);
+        carNumEt = findViewById(R.id.auth_car_num_et);
+        carOwnerNameEt = findViewById(R.id.auth_car_owner_name_et);
+        carLengthTv = findViewById(R.id.auth_car_length_tv);
+        carWeightEt = findViewById(R.id.auth_car_weight_et);
+        carNetWeightEt = findViewById(R.id.auth_car_net_weight_et);
+        carBrandEt = findViewById(R.id.other_car_brand_et);
+        carUseTypeEt=findViewById(R.id.auth_car_use_type_et);
 
 
-        carVolumeEt=(EditText) findViewById(R.id.auth_car_volume_et);
-        carWidthEt=(EditText) findViewById(R.id.auth_car_width_et);
-        carHeightEt=(EditText) findViewById(R.id.auth_car_height_et);
-        carLengthEt=(EditText) findViewById(R.id.auth_car_length_et);
+        carVolumeEt=findViewById(R.id.auth_car_volume_et);
+        carWidthEt=findViewById(R.id.auth_car_width_et);
+        carHeightEt=findViewById(R.id.auth_car_height_et);
+        carLengthEt=findViewById(R.id.auth_car_length_et);
 
 
-        carColorTv = (TextView) findViewById(R.id.auth_car_color_tv);
-        carBrandTv = (TextView) findViewById(R.id.car_brand_tv);
-        carTypeTv  = (TextView) findViewById(R.id.car_type_tv);
-        carEnergyTv  = (TextView) findViewById(R.id.car_oil_type_tv);
+        carColorTv = findViewById(R.id.auth_car_color_tv);
+        carBrandTv = findViewById(R.id.car_brand_tv);
+        carTypeTv  = findViewById(R.id.car_type_tv);
+        carEnergyTv  = findViewById(R.id.car_oil_type_tv);
 
-        carRoadLicEt=(EditText) findViewById(R.id.car_road_lic_et);
-        carVehicleNoEt=(EditText) findViewById(R.id.car_vehicle_no_et);
-        carEngineNoEt=(EditText) findViewById(R.id.car_engine_num_et);
+        carRoadLicEt=findViewById(R.id.car_road_lic_et);
+        carVehicleNoEt=findViewById(R.id.car_vehicle_no_et);
+        carEngineNoEt=findViewById(R.id.car_engine_num_et);
 
-        carLicPublishOrgEt=(EditText) findViewById(R.id.car_lic_publish_org_et);
+        carLicPublishOrgEt=findViewById(R.id.car_lic_publish_org_et);
 
-        carLicRegDateTv=(TextView) findViewById(R.id.car_lic_reg_date_tv);
-        carLicPublishDateTv=(TextView) findViewById(R.id.car_lic_publish_date_tv);
-        carQuickTypeTv=(TextView) findViewById(R.id.car_quick_type_tv);
-        carLicIv=(ImageView) findViewById(R.id.id_car_license_iv);
-        carLicBackIv=(ImageView) findViewById(R.id.id_car_lic_back_iv);
-        roadLicIv=(ImageView) findViewById(R.id.id_road_transport_license_iv);
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        carLicRegDateTv=findViewById(R.id.car_lic_reg_date_tv);
+        carLicPublishDateTv=findViewById(R.id.car_lic_publish_date_tv);
+        carQuickTypeTv=findViewById(R.id.car_quick_type_tv);
+        carLicIv=findViewById(R.id.id_car_license_iv);
+        carLicBackIv=findViewById(R.id.id_car_lic_back_iv);
+        roadLicIv=findViewById(R.id.id_road_transport_license_iv);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         // Four columns and four images match the limit of 4 set before opening the side-photo
         // gallery.
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));

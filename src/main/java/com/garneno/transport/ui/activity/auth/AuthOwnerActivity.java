@@ -351,7 +351,7 @@ public class AuthOwnerActivity extends BaseActivity {
 
 
     private void initChildView() {
-        auditErrTv = (TextView) findViewById(R.id.audit_err_tv);
+        auditErrTv = findViewById(R.id.audit_err_tv);
         // The email row of the shared layout is hidden here.
         findViewById(R.id.reg_user_email_view).setVisibility(View.GONE);
 
@@ -368,23 +368,23 @@ public class AuthOwnerActivity extends BaseActivity {
         });
 
 
-        busiLicIv = (ImageView) findViewById(R.id.id_business_license_iv);
-        busiAuthIv = (ImageView) findViewById(R.id.id_business_auth_iv);
+        busiLicIv = findViewById(R.id.id_business_license_iv);
+        busiAuthIv = findViewById(R.id.id_business_auth_iv);
 
-        authOwnerUserNameEt = (EditText) findViewById(R.id.auth_owner_name_et);
-        authOwnerUserPhoneEt = (EditText) findViewById(R.id.auth_owner_phone_et);
-        authOwnerUserEmailEt = (EditText) findViewById(R.id.auth_owner_email_et);
-        authOwnerGroupNameEt = (EditText) findViewById(R.id.auth_owner_group_name_et);
-        authOwnerGroupEnNameEt = (EditText) findViewById(R.id.auth_owner_group_en_name_et);
-        authOwnerLicenseNoEt = (EditText) findViewById(R.id.auth_owner_license_no_et);
-        authOwnerAddrEt = (EditText) findViewById(R.id.auth_owner_addr_et);
+        authOwnerUserNameEt = findViewById(R.id.auth_owner_name_et);
+        authOwnerUserPhoneEt = findViewById(R.id.auth_owner_phone_et);
+        authOwnerUserEmailEt = findViewById(R.id.auth_owner_email_et);
+        authOwnerGroupNameEt = findViewById(R.id.auth_owner_group_name_et);
+        authOwnerGroupEnNameEt = findViewById(R.id.auth_owner_group_en_name_et);
+        authOwnerLicenseNoEt = findViewById(R.id.auth_owner_license_no_et);
+        authOwnerAddrEt = findViewById(R.id.auth_owner_addr_et);
 
-        compScaleTv = (TextView) findViewById(R.id.comp_scale_tv);
-        compMainClassTv = (TextView) findViewById(R.id.comp_main_class_tv);
-        compRealClassTv = (TextView) findViewById(R.id.comp_real_class_tv);
-        addrProvinceTv = (TextView) findViewById(R.id.addr_province_tv);
-        addrCityTv = (TextView) findViewById(R.id.addr_city_tv);
-        addrCountyTv = (TextView) findViewById(R.id.addr_district_tv);
+        compScaleTv = findViewById(R.id.comp_scale_tv);
+        compMainClassTv = findViewById(R.id.comp_main_class_tv);
+        compRealClassTv = findViewById(R.id.comp_real_class_tv);
+        addrProvinceTv = findViewById(R.id.addr_province_tv);
+        addrCityTv = findViewById(R.id.addr_city_tv);
+        addrCountyTv = findViewById(R.id.addr_district_tv);
 
 
     }

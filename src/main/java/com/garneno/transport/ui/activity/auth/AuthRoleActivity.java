@@ -57,9 +57,9 @@ public class AuthRoleActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.role_auth_txt);
-        authOwnerBtn = (Button) findViewById(R.id.auth_owner_btn);
-        authProxyBtn = (Button) findViewById(R.id.auth_proxy_btn);
-        authDriverBtn = (Button) findViewById(R.id.auth_driver_btn);
+        authOwnerBtn = findViewById(R.id.auth_owner_btn);
+        authProxyBtn = findViewById(R.id.auth_proxy_btn);
+        authDriverBtn = findViewById(R.id.auth_driver_btn);
         initAuthRole();
     }
 

@@ -37,9 +37,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.forget_pwd_txt);
-        smsCodeEt = (EditText) findViewById(R.id.txt_sms_code_et);
-        resetPwdEt = (EditText) findViewById(R.id.reset_pwd_et);
-        resetAgainPwdEt = (EditText) findViewById(R.id.reset_pwd_again_et);
+        smsCodeEt = findViewById(R.id.txt_sms_code_et);
+        resetPwdEt = findViewById(R.id.reset_pwd_et);
+        resetAgainPwdEt = findViewById(R.id.reset_pwd_again_et);
     }
 
     public void goLogin(View v) {

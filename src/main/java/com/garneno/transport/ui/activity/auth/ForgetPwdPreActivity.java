@@ -52,9 +52,9 @@ public class ForgetPwdPreActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.forget_pwd_txt);
-        mobileEt = (EditText) findViewById(R.id.txt_mobile_et);
-        verifyCodeEt = (EditText) findViewById(R.id.txt_sms_code_et);
-        verifyCodeIv = (ImageView) findViewById(R.id.verify_code_iv);
+        mobileEt = findViewById(R.id.txt_mobile_et);
+        verifyCodeEt = findViewById(R.id.txt_sms_code_et);
+        verifyCodeIv = findViewById(R.id.verify_code_iv);
         Logger.d("jztDriver", String.format("https://app.transport.example/app/captcha.do?key=%s", randomKey));
         TransportHelper.getInstance().showGifImage(verifyCodeIv, String.format("https://app.transport.example/app/captcha.do?key=%s", randomKey));
     }

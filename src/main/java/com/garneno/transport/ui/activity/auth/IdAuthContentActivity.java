@@ -89,11 +89,11 @@ public class IdAuthContentActivity extends BaseActivity {
     }
 
     protected void initView() {
-        auditErrTv = (TextView) findViewById(R.id.audit_err_tv);
-        regUserNameEt = (EditText) findViewById(R.id.reg_id_name_et);
-        regUserIdEt = (EditText) findViewById(R.id.reg_id_no_et);
-        idLicFrontIv = (ImageView) findViewById(R.id.id_card_front_iv);
-        idLicBackIv = (ImageView) findViewById(R.id.id_card_back_iv);
+        auditErrTv = findViewById(R.id.audit_err_tv);
+        regUserNameEt = findViewById(R.id.reg_id_name_et);
+        regUserIdEt = findViewById(R.id.reg_id_no_et);
+        idLicFrontIv = findViewById(R.id.id_card_front_iv);
+        idLicBackIv = findViewById(R.id.id_card_back_iv);
     }
 
     /**

@@ -82,9 +82,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initView() {
-        loginNameEt = (EditText) findViewById(R.id.login_name_et);
-        loginPwdEt = (EditText) findViewById(R.id.login_pwd_et);
-        versionTxt = (TextView) findViewById(R.id.version_tv);
+        loginNameEt = findViewById(R.id.login_name_et);
+        loginPwdEt = findViewById(R.id.login_pwd_et);
+        versionTxt = findViewById(R.id.version_tv);
         String pkg = TransportApp.INSTANCE.getPackageName();
         int  versionCode = AppUtil.getAppVersionCode(TransportApp.INSTANCE, pkg);
         String versionName = AppUtil.getAppVersionName(TransportApp.INSTANCE, pkg);

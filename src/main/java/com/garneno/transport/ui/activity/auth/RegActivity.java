@@ -67,13 +67,13 @@ public class RegActivity extends BaseActivity {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.register_tit);
-        mobileEt = (EditText) findViewById(R.id.txt_mobile_et);
-        smsCodeEt = (EditText) findViewById(R.id.txt_sms_code_et);
-        smsCodeSendTv = (TextView) findViewById(R.id.txt_code_tv);
-        aggreProtocolTv = (TextView) findViewById(R.id.agree_protocol_tv);
-        regLoginNameEt = (EditText) findViewById(R.id.reg_login_name_et);
-        regLoginPwdEt = (EditText) findViewById(R.id.reg_pwd_et);
-        regLoginPwdAgainEt = (EditText) findViewById(R.id.reg_pwd_again_et);
+        mobileEt = findViewById(R.id.txt_mobile_et);
+        smsCodeEt = findViewById(R.id.txt_sms_code_et);
+        smsCodeSendTv = findViewById(R.id.txt_code_tv);
+        aggreProtocolTv = findViewById(R.id.agree_protocol_tv);
+        regLoginNameEt = findViewById(R.id.reg_login_name_et);
+        regLoginPwdEt = findViewById(R.id.reg_pwd_et);
+        regLoginPwdAgainEt = findViewById(R.id.reg_pwd_again_et);
 
         mobileEt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -230,22 +230,22 @@ public class AddAccountActivity extends BaseActivity {
                     loadChildAccountDetail();
                 }
             });
-            rightTv = (TextView)findViewById(R.id.right_tv);
+            rightTv = findViewById(R.id.right_tv);
             findViewById(R.id.layout_right).setVisibility(View.VISIBLE);
             rightTv.setText(R.string.manager_acount_role_btn);
         }
-        mobileEt = (EditText)findViewById(R.id.account_mobile_et);
-        telEt = (EditText)findViewById(R.id.account_tel_et);
-        regLoginNameEt = (EditText)findViewById(R.id.account_name_et);
-        regLoginPwdEt = (EditText)findViewById(R.id.account_pwd_et);
-        regLoginPwdAgainEt = (EditText)findViewById(R.id.account_again_pwd_et);
-        regEmailEt = (EditText)findViewById(R.id.reg_email_et);
-        regUserNameEt = (EditText)findViewById(R.id.account_real_name_et);
-        regUserIdEt = (EditText)findViewById(R.id.account_id_no_et);
-        idLicFrontIv = (ImageView)findViewById(R.id.id_card_front_iv);
-        idLicBackIv = (ImageView)findViewById(R.id.id_card_back_iv);
-        idLicFaceFrontIv = (ImageView)findViewById(R.id.id_person_card_back_iv);
-        regIdTypeTv = (TextView)findViewById(R.id.account_id_type_tv);
+        mobileEt = findViewById(R.id.account_mobile_et);
+        telEt = findViewById(R.id.account_tel_et);
+        regLoginNameEt = findViewById(R.id.account_name_et);
+        regLoginPwdEt = findViewById(R.id.account_pwd_et);
+        regLoginPwdAgainEt = findViewById(R.id.account_again_pwd_et);
+        regEmailEt = findViewById(R.id.reg_email_et);
+        regUserNameEt = findViewById(R.id.account_real_name_et);
+        regUserIdEt = findViewById(R.id.account_id_no_et);
+        idLicFrontIv = findViewById(R.id.id_card_front_iv);
+        idLicBackIv = findViewById(R.id.id_card_back_iv);
+        idLicFaceFrontIv = findViewById(R.id.id_person_card_back_iv);
+        regIdTypeTv = findViewById(R.id.account_id_type_tv);
     }
 
     /**

@@ -55,11 +55,11 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void initView(){
-        bankNameTv = (TextView)findViewById(R.id.bank_name_tv);
-        bankNoEt = (EditText)findViewById(R.id.bank_no_et);
-        bankAddrEt = (EditText)findViewById(R.id.bank_addr_et);
-        bankUsernameEt = (EditText)findViewById(R.id.bank_username_et);
-        bankUserMobileEt = (EditText)findViewById(R.id.bank_mobile_et);
+        bankNameTv = findViewById(R.id.bank_name_tv);
+        bankNoEt = findViewById(R.id.bank_no_et);
+        bankAddrEt = findViewById(R.id.bank_addr_et);
+        bankUsernameEt = findViewById(R.id.bank_username_et);
+        bankUserMobileEt = findViewById(R.id.bank_mobile_et);
 
         if(editBankVo != null){
             ((TextView)findViewById(R.id.title_tv)).setText(R.string.edit_bank_card);

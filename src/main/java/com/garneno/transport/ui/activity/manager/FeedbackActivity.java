@@ -95,11 +95,11 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.feedback_tit);
-        feedbackTitEt = (EditText) findViewById(R.id.feedback_tit_et);
-        feedbackEt = (EditText) findViewById(R.id.feedback_et);
-        feedbackTypeTv = (TextView) findViewById(R.id.feedback_type_tv);
+        feedbackTitEt = findViewById(R.id.feedback_tit_et);
+        feedbackEt = findViewById(R.id.feedback_et);
+        feedbackTypeTv = findViewById(R.id.feedback_type_tv);
 
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         activityPubImgRv.setLayoutManager(new GridLayoutManager(FeedbackActivity.this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
         mImagePickRecyclerViewAdapter = new ImagePickRecyclerViewAdapter(FeedbackActivity.this, FeedbackActivity.this);

@@ -37,11 +37,11 @@ public class MsgVideoUrlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_example);
         findViewById(R.id.navi_top_bg_layout).setVisibility(View.GONE);
-        webView = (VideoEnabledWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Initialize the VideoEnabledWebChromeClient and set event handlers
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
         // Page progress is ignored, so the load bar is never updated from here.
         webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
@@ -81,7 +81,7 @@ public class MsgVideoUrlActivity extends BaseActivity {
         // Call private class InsideWebViewClient
         webView.setWebViewClient(new InsideWebViewClient());
 
-        mProgressBar = (ProgressBar) findViewById(R.id.load_bar);
+        mProgressBar = findViewById(R.id.load_bar);
         // The "openWebHtml" extra is loaded as a URL, not as HTML markup. A blank value leaves the
         // page empty.
         mHtml = getIntentString("openWebHtml");
