@@ -32,14 +32,14 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        TextView accNameTv = (TextView) holder.getView(R.id.account_name_tv);
-        TextView userNameTv = (TextView) holder.getView(R.id.account_user_name_tv);
-        TextView statusTv = (TextView) holder.getView(R.id.account_role_or_status_tv);
-        TextView phoneNumTv = (TextView) holder.getView(R.id.account_mobile_tv);
+        TextView accNameTv = holder.getView(R.id.account_name_tv);
+        TextView userNameTv = holder.getView(R.id.account_user_name_tv);
+        TextView statusTv = holder.getView(R.id.account_role_or_status_tv);
+        TextView phoneNumTv = holder.getView(R.id.account_mobile_tv);
         View clickItemView = holder.getView(R.id.click_item_view);
-        Button delBtn = (Button) holder.getView(R.id.btnDelete);
-        Button enableBtn = (Button) holder.getView(R.id.enable_btn);
-        Button disbleBtn = (Button) holder.getView(R.id.disable_btn);
+        Button delBtn = holder.getView(R.id.btnDelete);
+        Button enableBtn = holder.getView(R.id.enable_btn);
+        Button disbleBtn = holder.getView(R.id.disable_btn);
         ChildAccountVo accountVo = getDataList().get(position);
         if(accountVo == null){
             return;

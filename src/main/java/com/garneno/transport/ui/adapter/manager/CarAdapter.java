@@ -30,14 +30,14 @@ public class CarAdapter extends ListBaseAdapter<CarVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        TextView carNumTv = (TextView) holder.getView(R.id.car_num_tv);
-        TextView carDriverNameTv = (TextView) holder.getView(R.id.car_driver_name_tv);
-        TextView carWLTv = (TextView) holder.getView(R.id.car_weight_length_tv);
-        TextView statusTv = (TextView) holder.getView(R.id.car_status_tv);
+        TextView carNumTv = holder.getView(R.id.car_num_tv);
+        TextView carDriverNameTv = holder.getView(R.id.car_driver_name_tv);
+        TextView carWLTv = holder.getView(R.id.car_weight_length_tv);
+        TextView statusTv = holder.getView(R.id.car_status_tv);
         View clickItemView = holder.getView(R.id.click_item_view);
-        Button delBtn = (Button) holder.getView(R.id.btnDelete);
-        Button enableBtn = (Button) holder.getView(R.id.enable_btn);
-        Button disbleBtn = (Button) holder.getView(R.id.disable_btn);
+        Button delBtn = holder.getView(R.id.btnDelete);
+        Button enableBtn = holder.getView(R.id.enable_btn);
+        Button disbleBtn = holder.getView(R.id.disable_btn);
         CarVo carVo = getDataList().get(position);
         if(carVo == null){
             return;

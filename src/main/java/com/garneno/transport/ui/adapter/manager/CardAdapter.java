@@ -42,13 +42,13 @@ public class CardAdapter extends ListBaseAdapter<BankVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        TextView bankName = (TextView) holder.getView(R.id.bank_name_tv);
-        TextView bankNO = (TextView) holder.getView(R.id.bank_no_tv);
-        TextView bankAddr = (TextView) holder.getView(R.id.bank_addr_tv);
-        TextView bankUserName = (TextView) holder.getView(R.id.bank_username_tv);
-        TextView bankMobile = (TextView) holder.getView(R.id.bank_mobile_tv);
-        TextView bankNoStatus = (TextView) holder.getView(R.id.bank_no_status_tv);
-        ImageView imageView=(ImageView)holder.getView(R.id.select_iv);
+        TextView bankName = holder.getView(R.id.bank_name_tv);
+        TextView bankNO = holder.getView(R.id.bank_no_tv);
+        TextView bankAddr = holder.getView(R.id.bank_addr_tv);
+        TextView bankUserName = holder.getView(R.id.bank_username_tv);
+        TextView bankMobile = holder.getView(R.id.bank_mobile_tv);
+        TextView bankNoStatus = holder.getView(R.id.bank_no_status_tv);
+        ImageView imageView=holder.getView(R.id.select_iv);
         // Set before the null check, so it applies even to rows whose entry is null.
         imageView.setVisibility(isSelect==true? View.VISIBLE:View.GONE);
         View deleteView = holder.getView(R.id.delete_v);

@@ -30,11 +30,11 @@ public class DriverAdapter extends ListBaseAdapter<DriverVo> {
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
         // The variables reuse car names, but they show the driver's name, phone number and level.
-        TextView carNumTv = (TextView) holder.getView(R.id.driver_name_tv);
-        TextView carDriverNameTv = (TextView) holder.getView(R.id.driver_mobile_tv);
-        TextView carWLTv = (TextView) holder.getView(R.id.driver_lic_tv);
+        TextView carNumTv = holder.getView(R.id.driver_name_tv);
+        TextView carDriverNameTv = holder.getView(R.id.driver_mobile_tv);
+        TextView carWLTv = holder.getView(R.id.driver_lic_tv);
         View clickItemView = holder.getView(R.id.click_item_view);
-        Button delBtn = (Button) holder.getView(R.id.btnDelete);
+        Button delBtn = holder.getView(R.id.btnDelete);
 
         DriverVo d = getDataList().get(position);
         if(d == null){

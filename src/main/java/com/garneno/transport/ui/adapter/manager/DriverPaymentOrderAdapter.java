@@ -24,14 +24,14 @@ public class DriverPaymentOrderAdapter extends ListBaseAdapter<CysDriverMoneyVo>
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView wayBill_code = (TextView) holder.getView(R.id.way_bill_code_tv);
-        TextView xmName = (TextView) holder.getView(R.id.xm_name_tv);
-        TextView from_to_addr = (TextView) holder.getView(R.id.from_to_addr_tv);
-        TextView hwDetail = (TextView) holder.getView(R.id.hw_detail_tv);
-        TextView fhTime = (TextView) holder.getView(R.id.fh_time_tv);
-        TextView shTime = (TextView) holder.getView(R.id.sh_time_tv);
-        TextView myPrice = (TextView) holder.getView(R.id.my_price_tv);
-        TextView bdComp = (TextView) holder.getView(R.id.bd_comp_tv);
+        TextView wayBill_code = holder.getView(R.id.way_bill_code_tv);
+        TextView xmName = holder.getView(R.id.xm_name_tv);
+        TextView from_to_addr = holder.getView(R.id.from_to_addr_tv);
+        TextView hwDetail = holder.getView(R.id.hw_detail_tv);
+        TextView fhTime = holder.getView(R.id.fh_time_tv);
+        TextView shTime = holder.getView(R.id.sh_time_tv);
+        TextView myPrice = holder.getView(R.id.my_price_tv);
+        TextView bdComp = holder.getView(R.id.bd_comp_tv);
         CysDriverMoneyVo t = getDataList().get(position);
         if(t == null){
             return;

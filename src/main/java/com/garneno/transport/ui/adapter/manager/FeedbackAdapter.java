@@ -34,15 +34,15 @@ public class FeedbackAdapter extends ListBaseAdapter<FeedbackVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView titTv = (TextView) holder.getView(R.id.feedback_tit_tv);
-        TextView typeTv = (TextView) holder.getView(R.id.feedback_type_tv);
-        TextView timeTv = (TextView) holder.getView(R.id.feedback_time_tv);
-        TextView contentTv = (TextView) holder.getView(R.id.feedback_content_tv);
-        TextView hfContentTv = (TextView) holder.getView(R.id.feedback_hf_content_tv);
-        TextView statusTv = (TextView) holder.getView(R.id.feedback_status_tv);
-        TextView hfTimeTv = (TextView) holder.getView(R.id.feedback_reply_time_tv);
+        TextView titTv = holder.getView(R.id.feedback_tit_tv);
+        TextView typeTv = holder.getView(R.id.feedback_type_tv);
+        TextView timeTv = holder.getView(R.id.feedback_time_tv);
+        TextView contentTv = holder.getView(R.id.feedback_content_tv);
+        TextView hfContentTv = holder.getView(R.id.feedback_hf_content_tv);
+        TextView statusTv = holder.getView(R.id.feedback_status_tv);
+        TextView hfTimeTv = holder.getView(R.id.feedback_reply_time_tv);
         View replyV = holder.getView(R.id.reply_view);
-        RecyclerView contentImgRecycleView = (RecyclerView) holder.getView(R.id.content_img_recycle_view);
+        RecyclerView contentImgRecycleView = holder.getView(R.id.content_img_recycle_view);
         FeedbackVo vo = getDataList().get(position);
         if(vo == null){
             return;

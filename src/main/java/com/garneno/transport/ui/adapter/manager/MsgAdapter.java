@@ -31,14 +31,14 @@ public class MsgAdapter extends ListBaseAdapter<MessageVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        TextView msgTitTv = (TextView) holder.getView(R.id.msg_tit_tv);
-        TextView msgTimeTv = (TextView) holder.getView(R.id.msg_time_tv);
-        TextView childCodeTv = (TextView) holder.getView(R.id.msg_child_code_tv);
-        TextView msgContentTv = (TextView) holder.getView(R.id.msg_content_tv);
-        ImageView statusIv = (ImageView) holder.getView(R.id.msg_status_iv);
+        TextView msgTitTv = holder.getView(R.id.msg_tit_tv);
+        TextView msgTimeTv = holder.getView(R.id.msg_time_tv);
+        TextView childCodeTv = holder.getView(R.id.msg_child_code_tv);
+        TextView msgContentTv = holder.getView(R.id.msg_content_tv);
+        ImageView statusIv = holder.getView(R.id.msg_status_iv);
         View clickItemView = holder.getView(R.id.click_item_view);
-        Button delBtn = (Button) holder.getView(R.id.btnDelete);
-        Button readBtn = (Button) holder.getView(R.id.read_btn);
+        Button delBtn = holder.getView(R.id.btnDelete);
+        Button readBtn = holder.getView(R.id.read_btn);
         MessageVo vo = getDataList().get(position);
         if(vo == null){
             return;

@@ -30,14 +30,14 @@ public class RoleAdapter extends ListBaseAdapter<RoleVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView roleNameTv = (TextView) holder.getView(R.id.role_name_tv);
-        TextView roleRemarkTv = (TextView) holder.getView(R.id.role_remark_tv);
-        TextView rolePermissionTv = (TextView) holder.getView(R.id.role_permission_tv);
-        ImageView selectIv = (ImageView) holder.getView(R.id.select_iv);
-        View layout_content = (View) holder.getView(R.id.content_layout);
-        Button btn_delete = (Button) holder.getView(R.id.btnDelete);
-        Button enable_btn = (Button) holder.getView(R.id.enable_btn);
-        Button disable_btn = (Button) holder.getView(R.id.disable_btn);
+        TextView roleNameTv = holder.getView(R.id.role_name_tv);
+        TextView roleRemarkTv = holder.getView(R.id.role_remark_tv);
+        TextView rolePermissionTv = holder.getView(R.id.role_permission_tv);
+        ImageView selectIv = holder.getView(R.id.select_iv);
+        View layout_content = holder.getView(R.id.content_layout);
+        Button btn_delete = holder.getView(R.id.btnDelete);
+        Button enable_btn = holder.getView(R.id.enable_btn);
+        Button disable_btn = holder.getView(R.id.disable_btn);
 
         final RoleVo each = getDataList().get(position);
 

@@ -23,16 +23,16 @@ public class TradeOrderAdapter extends ListBaseAdapter<CapitalFlowVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView wayBillCodeTv = (TextView) holder.getView(R.id.way_bill_code_tv);
-        TextView xMNameTv = (TextView) holder.getView(R.id.xm_name_tv);
-        TextView fromToAddrTv = (TextView) holder.getView(R.id.from_to_addr_tv);
-        TextView hwDetailTv = (TextView) holder.getView(R.id.hw_detail_tv);
-        TextView fhTimeTv = (TextView) holder.getView(R.id.fh_time_tv);
-        TextView shTimeTv = (TextView) holder.getView(R.id.sh_time_tv);
-        TextView myPriceTv = (TextView) holder.getView(R.id.my_price_tv);
-        TextView myBanlanceTv = (TextView) holder.getView(R.id.my_banlance_tv);
-        TextView tradeSrcTv = (TextView) holder.getView(R.id.trade_src_tv);
-        TextView bdCompTv = (TextView) holder.getView(R.id.bd_comp_tv);
+        TextView wayBillCodeTv = holder.getView(R.id.way_bill_code_tv);
+        TextView xMNameTv = holder.getView(R.id.xm_name_tv);
+        TextView fromToAddrTv = holder.getView(R.id.from_to_addr_tv);
+        TextView hwDetailTv = holder.getView(R.id.hw_detail_tv);
+        TextView fhTimeTv = holder.getView(R.id.fh_time_tv);
+        TextView shTimeTv = holder.getView(R.id.sh_time_tv);
+        TextView myPriceTv = holder.getView(R.id.my_price_tv);
+        TextView myBanlanceTv = holder.getView(R.id.my_banlance_tv);
+        TextView tradeSrcTv = holder.getView(R.id.trade_src_tv);
+        TextView bdCompTv = holder.getView(R.id.bd_comp_tv);
 
         CapitalFlowVo capitalFlowVo = getDataList().get(position);
 
