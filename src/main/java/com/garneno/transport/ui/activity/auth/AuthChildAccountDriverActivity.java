@@ -702,9 +702,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
 
     @Override
     protected void initJSONData() {
-        // This replaces the list reference with the dictionary's driver_level list. The dictionary
-        // data is cast to DictBean.
-        DictBean dictBean = (DictBean) TransportHelper.getInstance().getmDictRes().data;
+        // This replaces the list reference with the dictionary's driver_level list.
+        DictBean dictBean = TransportHelper.getInstance().getmDictRes().data;
         optionsDriverLicTypeItems = dictBean.dict.driver_level;
 
         int curYear = Calendar.getInstance().get(Calendar.YEAR);

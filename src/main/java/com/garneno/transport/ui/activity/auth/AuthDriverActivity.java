@@ -32,7 +32,6 @@ import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.AuthCallBack;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.CarVo;
@@ -347,7 +346,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         // The brand goes to the picker field only if it matches a car_brand code in the cached
         // dictionary; otherwise it is shown in the free-text brand box. This relies on the
         // dictionary already being loaded.
-        for (DictContentBean dictContentBean : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_brand) {
+        for (DictContentBean dictContentBean : TransportHelper.getInstance().getmDictRes().data.dict.car_brand) {
             if (StringUtils.equals(dictContentBean.code, carVo.getCarBrand())) {
                 isDict = true;
                 break;
@@ -1096,11 +1095,11 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         super.initJSONData();
         // The empty start lists are replaced by the cached dictionary lists. Pickers built after
         // this point show those lists.
-        optionsCarLongItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_long;
-        optionsCarTypeItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_type;
-        optionsCarBrandItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.car_brand;
-        optionsDriverLicTypeItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.driver_level;
-        optionsDriverCarClorItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.carColor;
+        optionsCarLongItems = TransportHelper.getInstance().getmDictRes().data.dict.car_long;
+        optionsCarTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.car_type;
+        optionsCarBrandItems = TransportHelper.getInstance().getmDictRes().data.dict.car_brand;
+        optionsDriverLicTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.driver_level;
+        optionsDriverCarClorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
         // Fifty years are appended, newest first. Running this a second time would append them
         // again.
         int year = Calendar.getInstance().get(Calendar.YEAR);

@@ -1002,7 +1002,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
      * runs.
      */
     protected void initJSONData() {//读取字典数据
-        DictBean dictBean = (DictBean) TransportHelper.getInstance().getmDictRes().data;
+        DictBean dictBean = TransportHelper.getInstance().getmDictRes().data;
         optionsCarLongItems = dictBean.dict.car_long;
         optionsCarClassItems = dictBean.dict.car_type;
         optionsCarTypeItems=dictBean.dict.jycar_type;

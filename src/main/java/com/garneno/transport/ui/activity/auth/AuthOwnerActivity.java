@@ -18,7 +18,6 @@ import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
 import com.garneno.transport.model.AreaProvince;
 import com.garneno.transport.model.DictArrayContentBean;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.HuozhuVo;
@@ -530,12 +529,12 @@ public class AuthOwnerActivity extends BaseActivity {
     protected void initJSONData() {
         // This replaces the list instead of appending to it, unlike the industry and area lists
         // below.
-        optionsCompScaleItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.user_num_class;
-        for (DictArrayContentBean tmp : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.industry) {
+        optionsCompScaleItems = TransportHelper.getInstance().getmDictRes().data.dict.user_num_class;
+        for (DictArrayContentBean tmp : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
             optionsCompMainItems.add(tmp);
             optionsCompRealItems.add(tmp.child);
         }
-        for (AreaProvince provinceBean : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.area) {
+        for (AreaProvince provinceBean : TransportHelper.getInstance().getmDictRes().data.dict.area) {
             ArrayList<DictArrayContentBean> cityList = new ArrayList<>();
             ArrayList<ArrayList<DictContentBean>> province_area_tmpList = new ArrayList<>();
             if (provinceBean.child == null) {

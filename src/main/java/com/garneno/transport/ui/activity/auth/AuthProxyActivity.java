@@ -24,7 +24,6 @@ import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
 import com.garneno.transport.model.AreaProvince;
 import com.garneno.transport.model.DictArrayContentBean;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.CysVo;
@@ -685,8 +684,8 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
 
         // Assumes the cached dictionary response holds a DictBean. A different payload type fails
         // here with a ClassCastException.
-        optionsCompScaleItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.user_num_class;
-        for (AreaProvince provinceBean : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.area) {
+        optionsCompScaleItems = TransportHelper.getInstance().getmDictRes().data.dict.user_num_class;
+        for (AreaProvince provinceBean : TransportHelper.getInstance().getmDictRes().data.dict.area) {
 
             //该省的城市列表（第二级）
             ArrayList<DictArrayContentBean> CityList = new ArrayList<>();
@@ -715,7 +714,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
             }
         }
 
-        for (DictArrayContentBean ms : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.industry) {
+        for (DictArrayContentBean ms : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
 
             optionsCompMainItems.add(ms);
             optionsCompRealItems.add(ms.child);

@@ -13,7 +13,6 @@ import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.model.AreaProvince;
 import com.garneno.transport.model.DictArrayContentBean;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DriverLinePoint;
 import com.garneno.transport.model.entity.YyLineVo;
 import com.garneno.transport.ui.activity.BaseActivity;
@@ -47,7 +46,7 @@ public class SelectDriverLineActivity extends BaseActivity {
     }
 
     private void initJSONData() {
-        for (AreaProvince ps : ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.area) {
+        for (AreaProvince ps : TransportHelper.getInstance().getmDictRes().data.dict.area) {
             ArrayList<DictArrayContentBean> cs = new ArrayList<>();
             if (ps.child != null) {
                 cs.addAll(ps.child);

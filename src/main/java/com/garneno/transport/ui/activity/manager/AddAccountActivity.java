@@ -15,7 +15,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.ChildAccountVo;
@@ -53,7 +52,7 @@ public class AddAccountActivity extends BaseActivity {
      * Read when the instance is constructed, before onCreate, so the dictionary must already be
      * loaded in TransportHelper by then.
      */
-    private ArrayList<DictContentBean> optionsIdTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.idtype;
+    private ArrayList<DictContentBean> optionsIdTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.idtype;
     private String regIdTypeCode;
     private TextView regIdTypeTv;
     private ChildAccountVo editChildAccountVo;

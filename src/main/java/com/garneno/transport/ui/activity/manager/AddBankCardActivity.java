@@ -14,7 +14,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.entity.BankVo;
@@ -39,7 +38,7 @@ public class AddBankCardActivity extends BaseActivity {
     /**
      * Read at construction, before onCreate, so the dictionary must already be loaded.
      */
-    private ArrayList<DictContentBean> bankTypeItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.bank_code;
+    private ArrayList<DictContentBean> bankTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.bank_code;
     private EditText bankNoEt,bankAddrEt,bankUsernameEt,bankUserMobileEt;
     private TextView bankNameTv;
     private BankVo editBankVo;
@@ -141,8 +140,8 @@ public class AddBankCardActivity extends BaseActivity {
         }
         // Takes the first skfs dictionary entry. If that list is null or empty, skType is left
         // unset.
-        if(((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.skfs != null && ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.skfs.size() > 0) {
-            bankVo.setSkType(((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.skfs.get(0).code);//银行卡code
+        if(TransportHelper.getInstance().getmDictRes().data.dict.skfs != null && TransportHelper.getInstance().getmDictRes().data.dict.skfs.size() > 0) {
+            bankVo.setSkType(TransportHelper.getInstance().getmDictRes().data.dict.skfs.get(0).code);//银行卡code
         }
         // bankName carries the bank code, which is the same value matched on when editing.
         bankVo.setBankName(selectBankCode);//银行卡名称

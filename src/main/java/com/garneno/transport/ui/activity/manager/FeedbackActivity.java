@@ -17,7 +17,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.HttpRes;
 import com.garneno.transport.model.request.FileVo;
@@ -62,7 +61,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
      * This runs at construction, before onCreate. The dictionary response must already be loaded
      * in TransportHelper and hold a DictBean.
      */
-    private ArrayList<DictContentBean> optionsFeedbackTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.feedback_type;
+    private ArrayList<DictContentBean> optionsFeedbackTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.feedback_type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.entity.BankVo;
 import com.garneno.transport.ui.adapter.ListBaseAdapter;
@@ -60,7 +59,7 @@ public class CardAdapter extends ListBaseAdapter<BankVo> {
         // The card stores the bank as a dictionary code, and the shown name comes from the cached
         // bank_code dictionary. That dictionary data must already be loaded and be a DictBean. If
         // no code matches, the name is not set on this bind.
-        List<DictContentBean> bankName_dict_lst=((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.bank_code;
+        List<DictContentBean> bankName_dict_lst=TransportHelper.getInstance().getmDictRes().data.dict.bank_code;
 
         for (DictContentBean item:bankName_dict_lst) {
             if(TextUtils.equals(item.code,bankVoEntity.getBankName())){
