@@ -394,7 +394,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
         super.initView();
         ((TextView) findViewById(R.id.title_tv)).setText("司机认证");
 
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             @Override
             public void run() {
                 initJSONData();

@@ -607,7 +607,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
     private void initChildView() {
         super.initView();
         ((TextView) findViewById(R.id.title_tv)).setText("司机认证");
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             @Override
             public void run() {
                 initJSONData();

@@ -535,7 +535,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
     }
     private void initChildView() {
         ((TextView)findViewById(R.id.title_tv)).setText("司机车辆认证");
-        ((TextView)findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             @Override
             public void run() {
                 initJSONData();

@@ -355,7 +355,7 @@ public class AuthOwnerActivity extends BaseActivity {
         findViewById(R.id.reg_user_email_view).setVisibility(View.GONE);
 
         ((TextView) findViewById(R.id.title_tv)).setText("发货人认证");
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             @Override
             public void run() {
                 // Runs from a posted Runnable, so it starts only after initChildView has returned

@@ -475,7 +475,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         findViewById(R.id.reg_user_email_view).setVisibility(View.GONE);
 
         ((TextView) findViewById(R.id.title_tv)).setText("承运人认证");
-        ((TextView) findViewById(R.id.title_tv)).post(new Runnable() {
+        findViewById(R.id.title_tv).post(new Runnable() {
             // The runnable is posted, so it runs only after initChildView has returned. By then
             // every view and mLineAdapter used by initEditData is assigned. initJSONData runs
             // first so the picker lists are filled before any edit data arrives.

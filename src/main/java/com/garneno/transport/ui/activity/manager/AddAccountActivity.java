@@ -223,7 +223,7 @@ public class AddAccountActivity extends BaseActivity {
         // needs them.
         if(editChildAccountVo != null){
             ((TextView)findViewById(R.id.title_tv)).setText(R.string.edit_account);
-            ((TextView)findViewById(R.id.title_tv)).post(new Runnable() {
+            findViewById(R.id.title_tv).post(new Runnable() {
                 @Override
                 public void run() {
                     loadChildAccountDetail();
