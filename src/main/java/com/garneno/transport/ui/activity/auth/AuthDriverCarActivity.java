@@ -791,7 +791,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         // Results are dispatched on resultCode first. Gallery picks for the licence photos (1007,
         // 11008, 11009) are only handled inside this branch. The request codes here must stay
         // matched with the ones passed to startActivityForResult.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if(data!=null && requestCode == 1004) {
                 if (selectImages == null) {
                     selectImages = new ArrayList<>();
@@ -841,7 +841,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             // The preview screen returns the photos left after deletion, and that list replaces
             // the selection.
             if(data!=null && requestCode == 1005) {

@@ -209,7 +209,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1004) {
                 if (selectImages == null) {
                     selectImages = new ArrayList<>();
@@ -233,7 +233,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
             } else {
                 toast("未选中图片");
             }
-        } else if (resultCode == 1005) {//预览图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览图片返回
 
             if (data != null && requestCode == 1005) {
                 // Preview returns the list left after deletions. If it is null, the adapter keeps
