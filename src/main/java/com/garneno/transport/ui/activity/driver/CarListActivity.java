@@ -84,7 +84,7 @@ public class CarListActivity extends ManagerListActivity
             }
 
             @Override
-            public void disbale(int pos)
+            public void disable(int pos)
             {
                 actionCar = carListRes.getData().get(pos);
                 if (actionCar == null)

@@ -76,7 +76,7 @@ public class AccountListActivity extends ManagerListActivity {
             }
 
             @Override
-            public void disbale(int pos) {
+            public void disable(int pos) {
                 actionAccount = childAccountListRes.getData().get(pos);
                 if(actionAccount == null)
                     return;

@@ -39,7 +39,7 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
         View clickItemView = holder.getView(R.id.click_item_view);
         Button delBtn = holder.getView(R.id.btnDelete);
         Button enableBtn = holder.getView(R.id.enable_btn);
-        Button disbleBtn = holder.getView(R.id.disable_btn);
+        Button disableBtn = holder.getView(R.id.disable_btn);
         ChildAccountVo accountVo = getDataList().get(position);
         if(accountVo == null){
             return;
@@ -49,19 +49,19 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
         phoneNumTv.setText(accountVo.getUserPhoneNumber());
         // Both buttons start hidden, since a recycled row may still show another account's.
         // "0" shows disable and "3" shows enable; other codes show neither.
-        disbleBtn.setVisibility(View.GONE);
+        disableBtn.setVisibility(View.GONE);
         enableBtn.setVisibility(View.GONE);
         if(StringUtils.equals(accountVo.getStatus(), "2")){
             statusTv.setText("审核未通过");
         }else if(StringUtils.equals(accountVo.getStatus(), "0")){
             statusTv.setText("已启用");
-            disbleBtn.setVisibility(View.VISIBLE);
+            disableBtn.setVisibility(View.VISIBLE);
             enableBtn.setVisibility(View.GONE);
         }else if(StringUtils.equals(accountVo.getStatus(), "1")){
             statusTv.setText("待审核");
         }else if(StringUtils.equals(accountVo.getStatus(), "3")){
             statusTv.setText("已禁用");
-            disbleBtn.setVisibility(View.GONE);
+            disableBtn.setVisibility(View.GONE);
             enableBtn.setVisibility(View.VISIBLE);
         }else if(StringUtils.equals(accountVo.getStatus(), "9")){
             statusTv.setText("已删除");
@@ -96,11 +96,11 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
                 }
             }
         });
-        disbleBtn.setOnClickListener(new View.OnClickListener() {
+        disableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mOnSwipeListener != null){
-                    mOnSwipeListener.disbale(position);
+                    mOnSwipeListener.disable(position);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class AccountAdapter extends ListBaseAdapter<ChildAccountVo> {
     public interface OnSwipeListener{
         public void onDel(int position);
         public void enable(int position);
-        public void disbale(int position);
+        public void disable(int position);
         public void onItemClick(int position);
     }
 }

@@ -37,7 +37,7 @@ public class CarAdapter extends ListBaseAdapter<CarVo> {
         View clickItemView = holder.getView(R.id.click_item_view);
         Button delBtn = holder.getView(R.id.btnDelete);
         Button enableBtn = holder.getView(R.id.enable_btn);
-        Button disbleBtn = holder.getView(R.id.disable_btn);
+        Button disableBtn = holder.getView(R.id.disable_btn);
         CarVo carVo = getDataList().get(position);
         if(carVo == null){
             return;
@@ -49,19 +49,19 @@ public class CarAdapter extends ListBaseAdapter<CarVo> {
         carWLTv.setText(carVo.getCarLongTypeName()+","+carVo.getCarLoad()+"KG");
         // Both buttons are hidden first. Statuses other than "0" and "3" then show neither button,
         // whatever the row showed before.
-        disbleBtn.setVisibility(View.GONE);
+        disableBtn.setVisibility(View.GONE);
         enableBtn.setVisibility(View.GONE);
         if(StringUtils.equals(carVo.getStatus(), "2")){
             statusTv.setText("审核未通过");
         }else if(StringUtils.equals(carVo.getStatus(), "0")){
             statusTv.setText("已启用");
-            disbleBtn.setVisibility(View.VISIBLE);
+            disableBtn.setVisibility(View.VISIBLE);
             enableBtn.setVisibility(View.GONE);
         }else if(StringUtils.equals(carVo.getStatus(), "1")){
             statusTv.setText("待审核");
         }else if(StringUtils.equals(carVo.getStatus(), "3")){
             statusTv.setText("已禁用");
-            disbleBtn.setVisibility(View.GONE);
+            disableBtn.setVisibility(View.GONE);
             enableBtn.setVisibility(View.VISIBLE);
         }else if(StringUtils.equals(carVo.getStatus(), "9")){
             statusTv.setText("已删除");
@@ -84,11 +84,11 @@ public class CarAdapter extends ListBaseAdapter<CarVo> {
                 }
             }
         });
-        disbleBtn.setOnClickListener(new View.OnClickListener() {
+        disableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mOnSwipeListener != null){
-                    mOnSwipeListener.disbale(position);
+                    mOnSwipeListener.disable(position);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class CarAdapter extends ListBaseAdapter<CarVo> {
     public interface onSwipeListener{
         public void onDel(int position);
         public void enable(int position);
-        public void disbale(int position);
+        public void disable(int position);
         public void onItemClick(int position);
     }
 }

@@ -128,7 +128,7 @@ public class RoleAdapter extends ListBaseAdapter<RoleVo> {
             @Override
             public void onClick(View v) {
                 if(mOnSwipeListener != null){
-                    mOnSwipeListener.disbale(each);
+                    mOnSwipeListener.disable(each);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class RoleAdapter extends ListBaseAdapter<RoleVo> {
         void editPermissionList(RoleVo objectVo);
         void openPermissionList(RoleVo objectVo);
         void enable(RoleVo objectVo);
-        void disbale(RoleVo objectVo);
+        void disable(RoleVo objectVo);
         void select(RoleVo objectVo);
     }
 
