@@ -85,7 +85,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
     private ArrayList<String> optionsCarYearItems = new ArrayList<>();
     private ArrayList<DictContentBean> optionsDriverLicTypeItems = new ArrayList<>();
 
-    private OptionsPickerView pvDirverLicTypeOptions;
+    private OptionsPickerView pvDriverLicTypeOptions;
     private OptionsPickerView onePhotoPvOptions;
 
     private String selectDriverLicTypeCode;
@@ -517,8 +517,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
      */
     public void selectDriverLicType(View view) {
         hideInput();
-        if (pvDirverLicTypeOptions == null) {
-            pvDirverLicTypeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        if (pvDriverLicTypeOptions == null) {
+            pvDriverLicTypeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int option1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -531,9 +531,9 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
                     .setTextColorCenter(Color.BLACK) // 设置选中项文字颜色
                     .setContentTextSize(20)
                     .build();
-            pvDirverLicTypeOptions.setPicker(optionsDriverLicTypeItems);
+            pvDriverLicTypeOptions.setPicker(optionsDriverLicTypeItems);
         }
-        pvDirverLicTypeOptions.show();
+        pvDriverLicTypeOptions.show();
     }
 
     /**

@@ -130,7 +130,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
     private OptionsPickerView pvCarBrandOptions;
     private OptionsPickerView addrPvOptions;
     private OptionsPickerView pvCarYearOptions;
-    private OptionsPickerView pvDirverLicTypeOptions;//司机证件类型
+    private OptionsPickerView pvDriverLicTypeOptions;//司机证件类型
     private OptionsPickerView pvDriverLicYearOptions;//司机证件初始日期
     private OptionsPickerView onePhotoPvOptions;
     private TimePickerView pvTime;
@@ -140,7 +140,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
     private ArrayList<DictContentBean> optionsCarBrandItems = new ArrayList<>();//车品牌
     private ArrayList<String> optionsCarYearItems = new ArrayList<>();//车生产年份
     private ArrayList<DictContentBean> optionsDriverLicTypeItems = new ArrayList<>();//驾驶证件类型
-    private ArrayList<DictContentBean> optionsDriverCarClorItems = new ArrayList<>();//车牌颜色
+    private ArrayList<DictContentBean> optionsDriverCarColorItems = new ArrayList<>();//车牌颜色
     private ArrayList<ImageItem> selectImages;//选择的发布图片
     private ImagePickRecyclerViewAdapter mImagePickRecyclerViewAdapter;
     private int selectDateType;//正在选择的日期类型
@@ -739,19 +739,19 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
     //准驾车型
     public void selectDriverLicType(View view) {
         hideInput();
-        if (pvDirverLicTypeOptions == null) {
+        if (pvDriverLicTypeOptions == null) {
             // The code and name of the same dictionary entry are stored together, so the submitted
             // code always matches the displayed name.
-            pvDirverLicTypeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            pvDriverLicTypeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     selectDriverLicTypeCode = optionsDriverLicTypeItems.get(options1).code;
                     driverLicTypeTv.setText(optionsDriverLicTypeItems.get(options1).name);
                 }
             }).setTitleText("驾照类型选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-            pvDirverLicTypeOptions.setPicker(optionsDriverLicTypeItems);
+            pvDriverLicTypeOptions.setPicker(optionsDriverLicTypeItems);
         }
-        pvDirverLicTypeOptions.show();
+        pvDriverLicTypeOptions.show();
     }
 
     // 选择车品牌
@@ -1099,7 +1099,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         optionsCarTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.car_type;
         optionsCarBrandItems = TransportHelper.getInstance().getmDictRes().data.dict.car_brand;
         optionsDriverLicTypeItems = TransportHelper.getInstance().getmDictRes().data.dict.driver_level;
-        optionsDriverCarClorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
+        optionsDriverCarColorItems = TransportHelper.getInstance().getmDictRes().data.dict.carColor;
         // Fifty years are appended, newest first. Running this a second time would append them
         // again.
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -1135,11 +1135,11 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
             pvCarColorOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    carColorTv.setText(optionsDriverCarClorItems.get(options1).name);
-                    selectCarColorCode = optionsDriverCarClorItems.get(options1).code;
+                    carColorTv.setText(optionsDriverCarColorItems.get(options1).name);
+                    selectCarColorCode = optionsDriverCarColorItems.get(options1).code;
                 }
             }).setTitleText("车牌类型选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-            pvCarColorOptions.setPicker(optionsDriverCarClorItems);
+            pvCarColorOptions.setPicker(optionsDriverCarColorItems);
         }
         pvCarColorOptions.show();
     }

@@ -120,7 +120,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
     private String carLongCode;
     private ArrayList<DictContentBean> optionsCarBrandItems = new ArrayList();
     private OptionsPickerView pvCarBrandOptions;
-    private ArrayList<DictContentBean> optionsCarClorItems = new ArrayList();
+    private ArrayList<DictContentBean> optionsCarColorItems = new ArrayList();
     private OptionsPickerView pvCarColorOptions;
     private String selectCarColorCode;
     private TextView carColorTv;
@@ -1008,7 +1008,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         optionsCarTypeItems=dictBean.dict.jycar_type;
         optionsCarBrandItems= dictBean.dict.car_brand;
         optionsCarEnergyItems= dictBean.dict.car_energy_type;
-        optionsCarClorItems=dictBean.dict.carColor;
+        optionsCarColorItems=dictBean.dict.carColor;
     }
     /**
      * This flips editPhoto and the button label. The label shown describes the next tap, not the
@@ -1035,14 +1035,14 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    carColorTv.setText(optionsCarClorItems.get(options1).name);
-                    selectCarColorCode=optionsCarClorItems.get(options1).code;
+                    carColorTv.setText(optionsCarColorItems.get(options1).name);
+                    selectCarColorCode=optionsCarColorItems.get(options1).code;
                 }
             }).setTitleText("车牌类型选择").setDividerColor(Color.BLACK)
                     .setTextColorCenter(Color.BLACK)
                     .setContentTextSize(20)
                     .build();
-            pvCarColorOptions.setPicker(optionsCarClorItems);
+            pvCarColorOptions.setPicker(optionsCarColorItems);
         }
         pvCarColorOptions.show();
     }
