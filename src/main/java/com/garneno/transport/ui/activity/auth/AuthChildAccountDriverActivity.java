@@ -489,8 +489,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
                 .build();
         // In dialog mode the container is stretched to full width and pinned to the bottom. The
         // window also slides in from the bottom.
-        Dialog mDialog = pvTime.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pvTime.getDialog();
+        if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -498,7 +498,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -576,8 +576,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
         } else {
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent1, 1006);
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, 1006);
         }
     }
 
@@ -589,8 +589,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
     public void pickDriverCertifiedLic(View view) {
         ImagePicker.getInstance().setMultiMode(false);
         ImagePicker.getInstance().setSelectLimit(1);
-        Intent intent1 = new Intent(this, ImageGridActivity.class);
-        startActivityForResult(intent1, 11010);
+        Intent intent = new Intent(this, ImageGridActivity.class);
+        startActivityForResult(intent, 11010);
     }
 
     private String driverNum;

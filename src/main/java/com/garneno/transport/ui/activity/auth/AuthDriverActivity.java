@@ -212,8 +212,8 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         // The container is stretched full width and pinned to the bottom, so the dialog-mode
         // picker opens as a bottom sheet. Each step is skipped if the dialog or its window is
         // absent.
-        Dialog mDialog = pvTime.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pvTime.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,7 +224,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -871,10 +871,10 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         } else {//相册选照片
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
+            Intent intent = new Intent(this, ImageGridActivity.class);
             // Single-selection mode with a limit of 1. The result arrives with RESULT_CODE_ITEMS
             // under this request code.
-            startActivityForResult(intent1, 1006);  //单选不需要裁剪，返回数据
+            startActivityForResult(intent, 1006);  //单选不需要裁剪，返回数据
         }
     }
 
@@ -884,8 +884,8 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         } else {//相册选照片
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent1, 1007);  //单选不需要裁剪，返回数据
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, 1007);  //单选不需要裁剪，返回数据
         }
     }
 
@@ -896,8 +896,8 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         } else {//相册选照片
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent1, 11008);  //单选不需要裁剪，返回数据
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, 11008);  //单选不需要裁剪，返回数据
         }
     }
 
@@ -907,8 +907,8 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         } else {//相册选照片
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent1, 11010);  //单选不需要裁剪，返回数据
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, 11010);  //单选不需要裁剪，返回数据
         }
     }
 
@@ -918,8 +918,8 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         } else {//相册选照片
             ImagePicker.getInstance().setMultiMode(false);
             ImagePicker.getInstance().setSelectLimit(1);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent1, 11009);  //单选不需要裁剪，返回数据
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, 11009);  //单选不需要裁剪，返回数据
         }
     }
 
@@ -1148,10 +1148,10 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         hideInput();
         ImagePicker.getInstance().setMultiMode(false);
         ImagePicker.getInstance().setSelectLimit(1);
-        Intent intent1 = new Intent(this, ImageGridActivity.class);
+        Intent intent = new Intent(this, ImageGridActivity.class);
         // This shares request code 11010 with pickDriverCertificType, so its result is stored as
         // driverCertLicII.
-        startActivityForResult(intent1, 11010);  //单选不需要裁剪，返回数据
+        startActivityForResult(intent, 11010);  //单选不需要裁剪，返回数据
     }
 
 

@@ -733,9 +733,9 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
             // names run from hc_photo1 to hc_photo4.
             ImagePicker.getInstance().setMultiMode(true);
             ImagePicker.getInstance().setSelectLimit(4);
-            Intent intent1 = new Intent(this, ImageGridActivity.class);
-            intent1.putExtra("IMAGES", selectImages);
-            startActivityForResult(intent1, 1004);
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            intent.putExtra("IMAGES", selectImages);
+            startActivityForResult(intent, 1004);
         } else {
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
             intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, selectImages);
