@@ -502,16 +502,16 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
         }
 
         if (driverCertLicII != null) {
-            FileVo lic_back_img = new FileVo();
-            lic_back_img.setForm_name("cyzgz_photo");
+            FileVo cert_lic_img = new FileVo();
+            cert_lic_img.setForm_name("cyzgz_photo");
             File file = ImageUtil.compressImage(driverCertLicII.path);
             if (file == null) {
                 file = new File(driverCertLicII.path);
             }
-            lic_back_img.setFile_name(file.getName());
-            lic_back_img.setFile_size(String.valueOf(file.length()));
-            lic_back_img.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
-            fileList.add(lic_back_img);
+            cert_lic_img.setFile_name(file.getName());
+            cert_lic_img.setFile_size(String.valueOf(file.length()));
+            cert_lic_img.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
+            fileList.add(cert_lic_img);
         }
         regReq.setData(requestDriverVo);
         regReq.setFiles(fileList);
@@ -1182,10 +1182,10 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
                 ViewGroup viewGroup = (ViewGroup) v.getParent();
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    Rect bound2 = new Rect();
+                    Rect bound = new Rect();
                     View view = viewGroup.getChildAt(i);
-                    view.getGlobalVisibleRect(bound2);
-                    rectList.add(bound2);
+                    view.getGlobalVisibleRect(bound);
+                    rectList.add(bound);
                 }
             }
             Intent intent = new Intent(AuthDriverActivity.this, PhotoActivity.class);
