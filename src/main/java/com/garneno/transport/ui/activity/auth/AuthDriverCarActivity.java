@@ -384,7 +384,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         // and onError, so a silent return (null parse, relogin) still frees it, and before the
         // return for a licence photo that gives no file.
         v.setEnabled(false);
-        RequestVo<RequestCarVo> top = new RequestVo<>();
+        RequestVo<RequestCarVo> regReq = new RequestVo<>();
         RequestCarVo carVoRequest = new RequestCarVo();
         // Only a resubmission carries the car id, which pairs it with the update endpoint chosen
         // below.
@@ -451,18 +451,18 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             list.add(carBackFileVo);
         }
         if(carRoadLicII!=null){
-            FileVo carRoadLicBackFileVo = new FileVo();
-            carRoadLicBackFileVo.setForm_name("dlysjyxkz_photo");
+            FileVo carRoadLicFileVo = new FileVo();
+            carRoadLicFileVo.setForm_name("dlysjyxkz_photo");
             File carRoadLicFile = ImageUtil.compressImage(carRoadLicII.path);
             if(carRoadLicFile==null){
                 v.setEnabled(true);
                 toast("请提交道路运输许可证照片");
                 return;
             }
-            carRoadLicBackFileVo.setFile_name(carRoadLicFile.getName());
-            carRoadLicBackFileVo.setFile_size(String.valueOf(carRoadLicFile.length()));
-            carRoadLicBackFileVo.setFile(ImageUtil.FileToByte(carRoadLicFile.getAbsolutePath()));
-            list.add(carRoadLicBackFileVo);
+            carRoadLicFileVo.setFile_name(carRoadLicFile.getName());
+            carRoadLicFileVo.setFile_size(String.valueOf(carRoadLicFile.length()));
+            carRoadLicFileVo.setFile(ImageUtil.FileToByte(carRoadLicFile.getAbsolutePath()));
+            list.add(carRoadLicFileVo);
         }
 
         if(selectImages!=null){
@@ -484,8 +484,8 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             }
         }
 
-        top.setData(carVoRequest);
-        top.setFiles(list);
+        regReq.setData(carVoRequest);
+        regReq.setFiles(list);
         // The endpoint follows authFailCar: update for a resubmitted car, register for a new one.
         String requestUrl="";
         if(authFailCar!=null){
@@ -493,7 +493,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         }else{
             requestUrl="https://api.example/app/registerCar.json";
         }
-        EncryptService.getInstance().postData(requestUrl, top, new LoadingDialogCallback(this, "正在提交认证信息...") {
+        EncryptService.getInstance().postData(requestUrl, regReq, new LoadingDialogCallback(this, "正在提交认证信息...") {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
@@ -750,8 +750,8 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
      * The camera result comes back under resultCode 18, and the gallery result under resultCode
      * 1004 with request 1007.
      */
-    private void pickCarLicType(int i) {
-        if (i == 0) {
+    private void pickCarLicType(int type) {
+        if (type == 0) {
             CameraActivity.toCameraActivity(this, 4);
         } else {
             ImagePicker.getInstance().setMultiMode(false);
@@ -761,8 +761,8 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
         }
 
     }
-    private void pickCarLicBackType(int i) {
-        if (i == 0) {
+    private void pickCarLicBackType(int type) {
+        if (type == 0) {
             CameraActivity.toCameraActivity(this, 5);
         } else {
             ImagePicker.getInstance().setMultiMode(false);
@@ -773,8 +773,8 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
 
     }
 
-    private void pickRoadTransportLicenseBackType(int i) {
-        if (i == 0) {
+    private void pickRoadTransportLicenseBackType(int type) {
+        if (type == 0) {
             CameraActivity.toCameraActivity(this, 6);
         } else {
             ImagePicker.getInstance().setMultiMode(false);
@@ -923,25 +923,25 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                         }
                         // Letters are lowercased first so both "KG" and "kg" are stripped. For
                         // example, "1500KG" becomes "1500".
-                        String approved_load = carLicJo.getString("approved_load");
-                        if (!TextUtils.isEmpty(approved_load)) {
-                            approved_load = approved_load.toLowerCase();
-                            approved_load = approved_load.replace("kg", "");
-                            carWeightEt.setText(approved_load);
+                        String ocrValue = carLicJo.getString("approved_load");
+                        if (!TextUtils.isEmpty(ocrValue)) {
+                            ocrValue = ocrValue.toLowerCase();
+                            ocrValue = ocrValue.replace("kg", "");
+                            carWeightEt.setText(ocrValue);
                         }
-                        approved_load = carLicJo.getString("gross_mass");
-                        if (!TextUtils.isEmpty(approved_load)) {
-                            approved_load = approved_load.toLowerCase();
-                            approved_load = approved_load.replace("kg", "");
-                            carNetWeightEt.setText(approved_load);
+                        ocrValue = carLicJo.getString("gross_mass");
+                        if (!TextUtils.isEmpty(ocrValue)) {
+                            ocrValue = ocrValue.toLowerCase();
+                            ocrValue = ocrValue.replace("kg", "");
+                            carNetWeightEt.setText(ocrValue);
                         }
                         // An overall dimension such as "4500X1800X2000mm" becomes "4500", "1800"
                         // and "2000". Any split that does not yield exactly three parts leaves the
                         // size fields untouched.
-                        approved_load = carLicJo.getString("overall_dimension");
-                        if (!TextUtils.isEmpty(approved_load)) {
-                            approved_load = approved_load.toLowerCase();
-                            String temp = StringUtils.removeEnd(approved_load,"mm");
+                        ocrValue = carLicJo.getString("overall_dimension");
+                        if (!TextUtils.isEmpty(ocrValue)) {
+                            ocrValue = ocrValue.toLowerCase();
+                            String temp = StringUtils.removeEnd(ocrValue,"mm");
                             String[] split = temp.split("x");
                             if (split!=null && split.length==3) {
                                 carLengthEt.setText(split[0]);
@@ -1075,29 +1075,29 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
             }
             preventDoubleClick = true;
             // Both tags must be set on the tapped view, or the casts fail.
-            int data = (int) v.getTag(R.id.photo_view_index_tag);
+            int index = (int) v.getTag(R.id.photo_view_index_tag);
             String[] imgUrls = (String[])v.getTag(R.id.photo_view_img_urls);
-            ArrayList<Rect> arrayList = new ArrayList<>();
+            ArrayList<Rect> rectList = new ArrayList<>();
             // With one image only the tapped view's bounds are sent. Otherwise every sibling's
             // bounds are sent, so the index tag must match the child order in the parent.
             if(imgUrls.length==1){
                 Rect rec = new Rect();
                 v.getGlobalVisibleRect(rec);
-                arrayList.add(rec);
+                rectList.add(rec);
             }else{
                 ViewGroup parent = (ViewGroup)v.getParent();
                 int childCount = parent.getChildCount();
                 for(int i = 0;i < childCount;i++){
                     Rect rec = new Rect();
                     parent.getChildAt(i).getGlobalVisibleRect(rec);
-                    arrayList.add(rec);
+                    rectList.add(rec);
                 }
             }
 
             Intent intent = new Intent(AuthDriverCarActivity.this, PhotoActivity.class);
             intent.putExtra("imgUrls", imgUrls);
-            intent.putExtra("index", data);
-            intent.putExtra("bounds", arrayList);
+            intent.putExtra("index", index);
+            intent.putExtra("bounds", rectList);
             startActivity(intent);
             // The default window animation is suppressed when PhotoActivity opens.
             overridePendingTransition(0,0);
