@@ -182,42 +182,42 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
         if (resInfo == null || resInfo.getDriver() == null) {
             return;
         }
-        DriverVo cInfo = resInfo.getDriver();
-        if (StringUtils.equals(cInfo.getStatus(), "0")) {
+        DriverVo driverVo = resInfo.getDriver();
+        if (StringUtils.equals(driverVo.getStatus(), "0")) {
             toast("已审核通过，请重新登录");
             return;
         }
         super.initChildAccountEditData(resInfo.getTrueUser(), resInfo.getCheck_status());
-        if (StringUtils.isNotBlank(cInfo.getAuditOpinion())) {
-            auditErrTv.setText("审核备注：" + cInfo.getAuditOpinion());
+        if (StringUtils.isNotBlank(driverVo.getAuditOpinion())) {
+            auditErrTv.setText("审核备注：" + driverVo.getAuditOpinion());
             auditErrTv.setVisibility(View.VISIBLE);
         }
-        driverAddrEt.setText(cInfo.getAddress());
-        driverLicTypeTv.setText(cInfo.getDriverLevel());
+        driverAddrEt.setText(driverVo.getAddress());
+        driverLicTypeTv.setText(driverVo.getDriverLevel());
         // The stored level is used both as display text and as the selected code. The text shows
         // the code, not the dictionary name.
-        selectDriverLicTypeCode = cInfo.getDriverLevel();
-        driverLicNoEt.setText(cInfo.getCyzgzh());
-        driverPhoneEt.setText(cInfo.getPhoneNum());
-        driverIssueDateTv.setText(cInfo.getFirstCertDate());
-        driverLicValidStartDateTv.setText(cInfo.getDriverStart());
-        driverLicValidEndDateTv.setText(cInfo.getDriverEnd());
-        driverLicPublishOrgEt.setText(cInfo.getDriverFzjg());
-        regUserNameEt.setText(cInfo.getDriverName());
-        regUserIdEt.setText(cInfo.getDriverNum());
-        if (StringUtils.isNotBlank(cInfo.getDriverPhoto())) {
-            TransportHelper.getInstance().showImage(driverLicIv, cInfo.getDriverPhoto(), R.drawable.input_photo);
+        selectDriverLicTypeCode = driverVo.getDriverLevel();
+        driverLicNoEt.setText(driverVo.getCyzgzh());
+        driverPhoneEt.setText(driverVo.getPhoneNum());
+        driverIssueDateTv.setText(driverVo.getFirstCertDate());
+        driverLicValidStartDateTv.setText(driverVo.getDriverStart());
+        driverLicValidEndDateTv.setText(driverVo.getDriverEnd());
+        driverLicPublishOrgEt.setText(driverVo.getDriverFzjg());
+        regUserNameEt.setText(driverVo.getDriverName());
+        regUserIdEt.setText(driverVo.getDriverNum());
+        if (StringUtils.isNotBlank(driverVo.getDriverPhoto())) {
+            TransportHelper.getInstance().showImage(driverLicIv, driverVo.getDriverPhoto(), R.drawable.input_photo);
         }
 
-        if (StringUtils.isNotBlank(cInfo.getCyzgzPhoto())) {
-            TransportHelper.getInstance().showImage(driverCertLicIv, cInfo.getCyzgzPhoto(), R.drawable.input_photo);
+        if (StringUtils.isNotBlank(driverVo.getCyzgzPhoto())) {
+            TransportHelper.getInstance().showImage(driverCertLicIv, driverVo.getCyzgzPhoto(), R.drawable.input_photo);
 
         }
-        if (StringUtils.isNotBlank(cInfo.getUserPaperworkPositivePhoto())) {
-            TransportHelper.getInstance().showImage(idLicBackIv, cInfo.getUserPaperworkPositivePhoto(), R.drawable.input_photo);
+        if (StringUtils.isNotBlank(driverVo.getUserPaperworkPositivePhoto())) {
+            TransportHelper.getInstance().showImage(idLicBackIv, driverVo.getUserPaperworkPositivePhoto(), R.drawable.input_photo);
         }
-        if (StringUtils.isNotBlank(cInfo.getUserPaperworkObversePhoto())) {
-            TransportHelper.getInstance().showImage(idLicFrontIv, cInfo.getUserPaperworkObversePhoto(), R.drawable.input_photo);
+        if (StringUtils.isNotBlank(driverVo.getUserPaperworkObversePhoto())) {
+            TransportHelper.getInstance().showImage(idLicFrontIv, driverVo.getUserPaperworkObversePhoto(), R.drawable.input_photo);
         }
 
         // Lines are appended, not replaced. A second call would list every line twice.
@@ -310,8 +310,8 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             // Codes are joined with a trailing comma, which is then removed. For example, lines
             // with codes A and B give "A,B,", which becomes "A,B".
             StringBuilder codes = new StringBuilder();
-            for (YyLineVo b : allDriverLines) {
-                codes.append(b.getCode()).append(",");
+            for (YyLineVo lineVo : allDriverLines) {
+                codes.append(lineVo.getCode()).append(",");
             }
             if (StringUtils.isNotBlank(codes.toString())) {
                 requestDriverVo.setMain_line(StringUtils.removeEnd(codes.toString(), ","));
@@ -322,11 +322,11 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             FileVo driverPhotoFileVo = new FileVo();
             driverPhotoFileVo.setForm_name("driver_photo");
             // 保存裁剪后的第一张图片
-            File temp = ImageUtil.compressImage(this.driverLicII.path);
-            String fileName = temp.getName();
+            File file = ImageUtil.compressImage(this.driverLicII.path);
+            String fileName = file.getName();
             driverPhotoFileVo.setFile_name(fileName);
-            driverPhotoFileVo.setFile_size(String.valueOf(temp.length()));
-            driverPhotoFileVo.setFile(ImageUtil.FileToByte(temp.getAbsolutePath()));
+            driverPhotoFileVo.setFile_size(String.valueOf(file.length()));
+            driverPhotoFileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
             files.add(driverPhotoFileVo);
         }
 
@@ -335,11 +335,11 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             cyzgzPhotoFileVo.setForm_name("cyzgz_photo");
 
             // 保存裁剪后的第一张图片
-            File temp = ImageUtil.compressImage(this.driverCertLicII.path);
-            String fileName = temp.getName();
+            File file = ImageUtil.compressImage(this.driverCertLicII.path);
+            String fileName = file.getName();
             cyzgzPhotoFileVo.setFile_name(fileName);
-            cyzgzPhotoFileVo.setFile_size(String.valueOf(temp.length()));
-            cyzgzPhotoFileVo.setFile(ImageUtil.FileToByte(temp.getAbsolutePath()));
+            cyzgzPhotoFileVo.setFile_size(String.valueOf(file.length()));
+            cyzgzPhotoFileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
             files.add(cyzgzPhotoFileVo);
         }
         requestVo.setData(requestDriverVo);
@@ -665,10 +665,10 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
                                 // The OCR vehicle type is applied only when it matches a
                                 // dictionary code. Otherwise the selected type stays as it was.
                                 String licCode = jsonObj.getString("vehicle_type");
-                                for (DictContentBean cBean : optionsDriverLicTypeItems) {
-                                    if (StringUtils.equals(licCode, cBean.code)) {
+                                for (DictContentBean bean : optionsDriverLicTypeItems) {
+                                    if (StringUtils.equals(licCode, bean.code)) {
                                         driverLicTypeTv.setText(licCode);
-                                        selectDriverLicTypeCode = cBean.code;
+                                        selectDriverLicTypeCode = bean.code;
                                         break;
                                     }
                                 }
