@@ -530,13 +530,13 @@ public class AuthOwnerActivity extends BaseActivity {
         // This replaces the list instead of appending to it, unlike the industry and area lists
         // below.
         optionsCompScaleItems = TransportHelper.getInstance().getmDictRes().data.dict.user_num_class;
-        for (DictArrayContentBean tmp : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
-            optionsCompMainItems.add(tmp);
-            optionsCompRealItems.add(tmp.child);
+        for (DictArrayContentBean industryBean : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
+            optionsCompMainItems.add(industryBean);
+            optionsCompRealItems.add(industryBean.child);
         }
         for (AreaProvince provinceBean : TransportHelper.getInstance().getmDictRes().data.dict.area) {
             ArrayList<DictArrayContentBean> cityList = new ArrayList<>();
-            ArrayList<ArrayList<DictContentBean>> province_area_tmpList = new ArrayList<>();
+            ArrayList<ArrayList<DictContentBean>> areaList = new ArrayList<>();
             if (provinceBean.child == null) {
                 // Provinces without cities are left out of all three lists, so the lists stay the
                 // same length.
@@ -550,14 +550,14 @@ public class AuthOwnerActivity extends BaseActivity {
                     DictContentBean emptyBean = new DictContentBean();
                     emptyBean.name = "";
                     emptyList.add(emptyBean);
-                    province_area_tmpList.add(emptyList);
+                    areaList.add(emptyList);
                 } else {
-                    province_area_tmpList.add(cityBean.child);
+                    areaList.add(cityBean.child);
                 }
             }
             options1Items.add(provinceBean);
             options2Items.add(cityList);
-            options3Items.add(province_area_tmpList);
+            options3Items.add(areaList);
         }
     }
 
