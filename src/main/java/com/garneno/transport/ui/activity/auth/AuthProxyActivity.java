@@ -128,8 +128,8 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         // get an empty registration form.
         if (StringUtils.equals("2",
                 TransportHelper.getInstance().getmLoginData().cysAuth)) {
-            RequestVo loginReq = new RequestVo<>();
-            EncryptService.getInstance().postData("https://app.transport.example/app/getEditCys.json", loginReq,
+            RequestVo editReq = new RequestVo<>();
+            EncryptService.getInstance().postData("https://app.transport.example/app/getEditCys.json", editReq,
                     new LoadingDialogCallback(this, "正在加载中...") {
 
                         @Override
@@ -351,7 +351,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
             return;
         }
 
-        RequestVo loginReq = new RequestVo<>();
+        RequestVo regReq = new RequestVo<>();
         RequestCysVo requestCysVo = new RequestCysVo();
         requestCysVo.setUser_id(TransportHelper.getInstance().getmLoginData().user_id);
         requestCysVo.setGroup_name(authProxyGroupNameEt.getText().toString());
@@ -418,8 +418,8 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
             }
         }
 
-        loginReq.setData(requestCysVo);
-        loginReq.setFiles(files);
+        regReq.setData(requestCysVo);
+        regReq.setFiles(files);
         String httpAddr = "https://app.transport.example/app/registerCys.json";
         if (responseEditRes != null) {
             httpAddr = "https://app.transport.example/app/doEditCys.json";
@@ -428,7 +428,7 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         // enable it again, including the relogin and failure paths, so repeated taps cannot send
         // duplicate submissions.
         v.setEnabled(false);
-        EncryptService.getInstance().postData(httpAddr, loginReq,
+        EncryptService.getInstance().postData(httpAddr, regReq,
                 new LoadingDialogCallback(this, "正在提交认证信息...") {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -512,8 +512,8 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
         mImagePickRecyclerViewAdapter.setMaxImgSize(4);
 
         editLineList = findViewById(R.id.edit_line_list);
-        LinearLayoutManager ms = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
-        editLineList.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        editLineList.setLayoutManager(layoutManager);
         mLineAdapter = new DriverLineAdapter(this);
         mLineAdapter.setOnDelListener(new DriverLineAdapter.onSwipeListener() {
             @Override
@@ -699,11 +699,11 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
                     CityList.add(cityBean);
                     //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
                     if (cityBean.child == null) {
-                        ArrayList<DictContentBean> temp = new ArrayList<>();
+                        ArrayList<DictContentBean> emptyList = new ArrayList<>();
                         DictContentBean emptyBean = new DictContentBean();
                         emptyBean.name = "";
-                        temp.add(emptyBean);
-                        Province_AreaList.add(temp);
+                        emptyList.add(emptyBean);
+                        Province_AreaList.add(emptyList);
                     } else {
                         Province_AreaList.add(cityBean.child);
                     }
@@ -714,10 +714,10 @@ public class AuthProxyActivity extends BaseActivity implements ImagePick {
             }
         }
 
-        for (DictArrayContentBean ms : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
+        for (DictArrayContentBean industryBean : TransportHelper.getInstance().getmDictRes().data.dict.industry) {
 
-            optionsCompMainItems.add(ms);
-            optionsCompRealItems.add(ms.child);
+            optionsCompMainItems.add(industryBean);
+            optionsCompRealItems.add(industryBean.child);
         }
     }
 
