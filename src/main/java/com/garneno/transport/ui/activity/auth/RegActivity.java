@@ -335,10 +335,10 @@ public class RegActivity extends BaseActivity {
      * its keys.
      */
     public void goProtocol(View view){
-        Map<String, Object> cv=new HashMap<>();
-        cv.put("openOnlineFileUrl", "https://app.freight.example/app/reg.html");
-        cv.put("openWebTitle", "服务协议");
-        open(WebViewActivity.class, cv);
+        Map<String, Object> params=new HashMap<>();
+        params.put("openOnlineFileUrl", "https://app.freight.example/app/reg.html");
+        params.put("openWebTitle", "服务协议");
+        open(WebViewActivity.class, params);
     }
 
 }

@@ -46,14 +46,14 @@ public class SelectDriverLineActivity extends BaseActivity {
     }
 
     private void initJSONData() {
-        for (AreaProvince ps : TransportHelper.getInstance().getmDictRes().data.dict.area) {
-            ArrayList<DictArrayContentBean> cs = new ArrayList<>();
-            if (ps.child != null) {
-                cs.addAll(ps.child);
+        for (AreaProvince provinceBean : TransportHelper.getInstance().getmDictRes().data.dict.area) {
+            ArrayList<DictArrayContentBean> cityList = new ArrayList<>();
+            if (provinceBean.child != null) {
+                cityList.addAll(provinceBean.child);
             }
             // An empty city list keeps options2Items index-aligned with options1Items.
-            options2Items.add(cs);
-            options1Items.add(ps);
+            options2Items.add(cityList);
+            options1Items.add(provinceBean);
         }
     }
 
