@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 
 public class CardListActivity extends ManagerListActivity implements CardAdapter.StatusClickListener {
-    private ResponseVo<ArrayList<BankVo>> carListRes;
+    private ResponseVo<ArrayList<BankVo>> cardListRes;
     //添加银行卡
     private static final int ADD_BANK_CARD_CODE = 1054;
     //删除银行卡
@@ -103,36 +103,36 @@ public class CardListActivity extends ManagerListActivity implements CardAdapter
                 }
 
                 Logger.d("jztDriver", "onSuccess is " + response.body());
-                ResponseVo<ArrayList<BankVo>> temp = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ArrayList<BankVo>>>() {
+                ResponseVo<ArrayList<BankVo>> resultVo = FastJsonUtils.parseObject(response.body(), new TypeReference<ResponseVo<ArrayList<BankVo>>>() {
                 });
-                if (temp != null && temp.isSuccess()) {
+                if (resultVo != null && resultVo.isSuccess()) {
                     loadBgLayout.setVisibility(View.GONE);
                     if (mPage == 1) {
                         // Page 1 replaces the cached response. Later pages append to both
-                        // carListRes and the adapter, so the two lists stay the same length.
-                        carListRes = temp;
-                        if (carListRes.getData() == null || carListRes.getData().isEmpty()) {
+                        // cardListRes and the adapter, so the two lists stay the same length.
+                        cardListRes = resultVo;
+                        if (cardListRes.getData() == null || cardListRes.getData().isEmpty()) {
                             initNoDataView("暂时没有绑定银行卡");
 
                             // Returns before the load-more and selection steps, so an empty first
                             // page leaves those as they were.
                             return;
                         }
-                        mDataAdapter.setDataList(carListRes.getData());
+                        mDataAdapter.setDataList(cardListRes.getData());
                     } else {
-                        if (temp.getPage() != null) {
-                            carListRes.setPage(temp.getPage());
+                        if (resultVo.getPage() != null) {
+                            cardListRes.setPage(resultVo.getPage());
                         }
 
-                        if (temp.getData() != null && !temp.getData().isEmpty()) {
-                            carListRes.getData().addAll(temp.getData());
-                            mDataAdapter.addAll(temp.getData());
+                        if (resultVo.getData() != null && !resultVo.getData().isEmpty()) {
+                            cardListRes.getData().addAll(resultVo.getData());
+                            mDataAdapter.addAll(resultVo.getData());
                         }
                     }
                     // Fewer than 10 items means this was the last page. For example, 10 items
                     // leaves load-more on, and a following page of 0 turns it off. This 10 matches
                     // the refreshComplete(10) calls.
-                    if (temp.getData() != null && !temp.getData().isEmpty() && temp.getData().size() >= 10) {
+                    if (resultVo.getData() != null && !resultVo.getData().isEmpty() && resultVo.getData().size() >= 10) {
                         mRecyclerView.setNoMore(false);
                         mRecyclerView.setLoadMoreEnabled(true);
                     } else {
