@@ -151,30 +151,30 @@ public class AddAccountActivity extends BaseActivity {
         if(idLicFaceFrontII != null){
             FileVo fileVo = new FileVo();
             fileVo.setForm_name("user_photo");
-            File licF = ImageUtil.compressImage(idLicFaceFrontII.path);
-            fileVo.setFile_name(licF.getName());
+            File faceFile = ImageUtil.compressImage(idLicFaceFrontII.path);
+            fileVo.setFile_name(faceFile.getName());
             // The size is taken from the processed file, not from the picked original.
-            fileVo.setFile_size(String.valueOf(licF.length()));
-            fileVo.setFile(ImageUtil.FileToByte(licF.getAbsolutePath()));
+            fileVo.setFile_size(String.valueOf(faceFile.length()));
+            fileVo.setFile(ImageUtil.FileToByte(faceFile.getAbsolutePath()));
             files.add(fileVo);
         }
         if(idLicFrontII != null) {
-            FileVo fileVoF = new FileVo();
-            fileVoF.setForm_name("positive_photo");
-            File licFF = ImageUtil.compressImage(idLicFrontII.path);
-            fileVoF.setFile_name(licFF.getName());
-            fileVoF.setFile_size(String.valueOf(licFF.length()));
-            fileVoF.setFile(ImageUtil.FileToByte(licFF.getAbsolutePath()));
-            files.add(fileVoF);
+            FileVo frontFileVo = new FileVo();
+            frontFileVo.setForm_name("positive_photo");
+            File frontFile = ImageUtil.compressImage(idLicFrontII.path);
+            frontFileVo.setFile_name(frontFile.getName());
+            frontFileVo.setFile_size(String.valueOf(frontFile.length()));
+            frontFileVo.setFile(ImageUtil.FileToByte(frontFile.getAbsolutePath()));
+            files.add(frontFileVo);
         }
         if(idLicBackII != null) {
-            FileVo fileVoB = new FileVo();
-            fileVoB.setForm_name("obverse_photo");
-            File licFB = ImageUtil.compressImage(idLicBackII.path);
-            fileVoB.setFile_name(licFB.getName());
-            fileVoB.setFile_size(String.valueOf(licFB.length()));
-            fileVoB.setFile(ImageUtil.FileToByte(licFB.getAbsolutePath()));
-            files.add(fileVoB);
+            FileVo backFileVo = new FileVo();
+            backFileVo.setForm_name("obverse_photo");
+            File backFile = ImageUtil.compressImage(idLicBackII.path);
+            backFileVo.setFile_name(backFile.getName());
+            backFileVo.setFile_size(String.valueOf(backFile.length()));
+            backFileVo.setFile(ImageUtil.FileToByte(backFile.getAbsolutePath()));
+            files.add(backFileVo);
         }
         requestVo.setData(requestEditChildVo);
         requestVo.setFiles(files);
@@ -189,17 +189,17 @@ public class AddAccountActivity extends BaseActivity {
                 super.onSuccess(response);
                 v.setEnabled(true);
                 Logger.d("jztDriver","onSuccess is " + response.body());
-                HttpRes user = FastJsonUtils.parseObject(response.body(),
+                HttpRes httpRes = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<HttpRes>() {
                         });
                 // A body that fails to parse is reported as a network error. A parsed failure
                 // shows the server message and keeps the screen open.
-                if (user == null) {
+                if (httpRes == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (!user.isSuccess()) {
-                    toast(user.message);
+                if (!httpRes.isSuccess()) {
+                    toast(httpRes.message);
                     return;
                 }
                 // RESULT_OK is returned only after the server reports success.
@@ -262,22 +262,22 @@ public class AddAccountActivity extends BaseActivity {
             public void onSuccess(final Response<String> response) {
                 super.onSuccess(response);
                 Logger.d("jztDriver","onSuccess is " + response.body());
-                ResponseVo user = FastJsonUtils.parseObject(response.body(),
+                ResponseVo resultVo = FastJsonUtils.parseObject(response.body(),
                         new TypeReference<ResponseVo<ChildAccountVo>>() {
                         });
-                if (user == null) {
+                if (resultVo == null) {
                     toast("请求网络错误，请稍后再试");
                     return;
                 }
-                if (user.needRelogin()) {
+                if (resultVo.needRelogin()) {
                     return;
                 }
-                if (!user.isSuccess()) {
-                    toast(user.getMessage());
+                if (!resultVo.isSuccess()) {
+                    toast(resultVo.getMessage());
                     return;
                 }
                 // From here on rightClick passes the loaded copy, not the intent extra.
-                editChildAccountVo = (ChildAccountVo)user.getData();
+                editChildAccountVo = (ChildAccountVo)resultVo.getData();
                 initEditData();
             }
 
