@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
 
     public void selectFeedbackType(View view) {
         hideInput();
-        OptionsPickerView pickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the same list given to setPicker, so that list must not be
@@ -124,9 +124,9 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
-        pickerBuilder.setPicker(optionsFeedbackTypesItems);
+        pickerView.setPicker(optionsFeedbackTypesItems);
 
-        pickerBuilder.show();
+        pickerView.show();
 
     }
 
@@ -150,12 +150,12 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
         }
         // Disabled to block duplicate submissions. Both callbacks enable it again.
         v.setEnabled(false);
-        RequestVo requestMessageVo = new RequestVo();
+        RequestVo request = new RequestVo();
         RequestFeedbackVo requestFeedbackVo = new RequestFeedbackVo();
         requestFeedbackVo.setYjlr(feedbackEt.getText().toString());
         requestFeedbackVo.setYjbt(feedbackTitEt.getText().toString());
         requestFeedbackVo.setYjlx(feedbackTypeCode);
-        requestMessageVo.setData(requestFeedbackVo);
+        request.setData(requestFeedbackVo);
         List<FileVo> files = new ArrayList<>();
         if (selectImages != null) {
             for (int i = 0; i < selectImages.size(); i++) {
@@ -173,9 +173,9 @@ public class FeedbackActivity extends BaseActivity implements ImagePick {
         }
         // With no images the files field is left unset rather than set to an empty list.
         if (!files.isEmpty()) {
-            requestMessageVo.setFiles(files);
+            request.setFiles(files);
         }
-        EncryptService.getInstance().postData("https://app.carrier.example/app/addFeedback.json", requestMessageVo, new LoadingDialogCallback(FeedbackActivity.this, "正在请求网络...") {
+        EncryptService.getInstance().postData("https://app.carrier.example/app/addFeedback.json", request, new LoadingDialogCallback(FeedbackActivity.this, "正在请求网络...") {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);

@@ -286,10 +286,10 @@ public class MsgListActivity extends ManagerListActivity {
             return;
         }
         RequestVo reqVo = new RequestVo();
-        RequestActionDriverVo reqAc = new RequestActionDriverVo();
+        RequestActionDriverVo actionVo = new RequestActionDriverVo();
         // The id is sent as a string. The list is refreshed afterwards rather than edited locally.
-        reqAc.setId(String.valueOf(actionMsg.getId()));
-        reqVo.setData(reqAc);
+        actionVo.setId(String.valueOf(actionMsg.getId()));
+        reqVo.setData(actionVo);
         EncryptService.getInstance().postData(url, reqVo, new LoadingDialogCallback(this, "正在加载中...") {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {

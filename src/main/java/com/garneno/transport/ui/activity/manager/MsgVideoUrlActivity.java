@@ -20,7 +20,7 @@ import com.util.common.StringUtils;
 
 public class MsgVideoUrlActivity extends BaseActivity {
 
-    private String mHtml;
+    private String mUrl;
     private String mTitle;
     private VideoEnabledWebView webView;
     private VideoEnabledWebChromeClient webChromeClient;
@@ -84,14 +84,14 @@ public class MsgVideoUrlActivity extends BaseActivity {
         mProgressBar = findViewById(R.id.load_bar);
         // The "openWebHtml" extra is loaded as a URL, not as HTML markup. A blank value leaves the
         // page empty.
-        mHtml = getIntentString("openWebHtml");
+        mUrl = getIntentString("openWebHtml");
         mTitle = getIntentString("openWebTitle");
         if (StringUtils.isNotBlank(mTitle)) {
             ((TextView) findViewById(R.id.title_tv)).setText(mTitle);
         }
-        Logger.i("jztDriver", "html is \n" + mHtml);
-        if (StringUtils.isNotBlank(mHtml)) {
-            webView.loadUrl(mHtml);
+        Logger.i("jztDriver", "html is \n" + mUrl);
+        if (StringUtils.isNotBlank(mUrl)) {
+            webView.loadUrl(mUrl);
         }
     }
 
