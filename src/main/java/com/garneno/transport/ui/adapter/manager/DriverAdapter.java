@@ -29,20 +29,19 @@ public class DriverAdapter extends ListBaseAdapter<DriverVo> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        // The variables reuse car names, but they show the driver's name, phone number and level.
-        TextView carNumTv = holder.getView(R.id.driver_name_tv);
-        TextView carDriverNameTv = holder.getView(R.id.driver_mobile_tv);
-        TextView carWLTv = holder.getView(R.id.driver_lic_tv);
+        TextView driverNameTv = holder.getView(R.id.driver_name_tv);
+        TextView driverMobileTv = holder.getView(R.id.driver_mobile_tv);
+        TextView driverLicTv = holder.getView(R.id.driver_lic_tv);
         View clickItemView = holder.getView(R.id.click_item_view);
         Button delBtn = holder.getView(R.id.btnDelete);
 
-        DriverVo d = getDataList().get(position);
-        if(d == null){
+        DriverVo driverVo = getDataList().get(position);
+        if(driverVo == null){
             return;
         }
-        carNumTv.setText(d.getDriverName());
-        carDriverNameTv.setText(d.getPhoneNum());
-        carWLTv.setText(d.getDriverLevel());
+        driverNameTv.setText(driverVo.getDriverName());
+        driverMobileTv.setText(driverVo.getPhoneNum());
+        driverLicTv.setText(driverVo.getDriverLevel());
 
         clickItemView.setOnClickListener(new View.OnClickListener() {
             @Override
