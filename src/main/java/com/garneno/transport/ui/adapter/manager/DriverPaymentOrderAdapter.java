@@ -32,21 +32,21 @@ public class DriverPaymentOrderAdapter extends ListBaseAdapter<CysDriverMoneyVo>
         TextView shTime = holder.getView(R.id.sh_time_tv);
         TextView myPrice = holder.getView(R.id.my_price_tv);
         TextView bdComp = holder.getView(R.id.bd_comp_tv);
-        CysDriverMoneyVo t = getDataList().get(position);
-        if(t == null){
+        CysDriverMoneyVo moneyVo = getDataList().get(position);
+        if(moneyVo == null){
             return;
         }
-        wayBill_code.setText("订单号："+t.getChild_code());
-        xmName.setText("项目名称："+t.getXmName());
+        wayBill_code.setText("订单号："+moneyVo.getChild_code());
+        xmName.setText("项目名称："+moneyVo.getXmName());
         // Renders as origin then destination. For example "A B", "C D" give "A B  ---- >  C D".
         // Any null part prints as "null".
-        from_to_addr.setText(t.getFhProvince()+" "+t.getFhCity()+"  ---- >  "+t.getShProvince()+" "+t.getShCity());
-        hwDetail.setText("支付类型："+t.getPayTypeName());
-        fhTime.setText("发货时间："+t.getFhTime());
-        shTime.setText("收货截止时间："+t.getShTime());
+        from_to_addr.setText(moneyVo.getFhProvince()+" "+moneyVo.getFhCity()+"  ---- >  "+moneyVo.getShProvince()+" "+moneyVo.getShCity());
+        hwDetail.setText("支付类型："+moneyVo.getPayTypeName());
+        fhTime.setText("发货时间："+moneyVo.getFhTime());
+        shTime.setText("收货截止时间："+moneyVo.getShTime());
         // The amount is inserted as-is, without formatting or rounding. For example, 1200.5 gives
         // "¥1200.5元".
-        myPrice.setText("¥"+t.getContractMoney()+"元");
-        bdComp.setText("付款方机构："+t.getPayGroupName());
+        myPrice.setText("¥"+moneyVo.getContractMoney()+"元");
+        bdComp.setText("付款方机构："+moneyVo.getPayGroupName());
     }
 }

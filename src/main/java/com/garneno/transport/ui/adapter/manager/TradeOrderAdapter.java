@@ -48,12 +48,12 @@ public class TradeOrderAdapter extends ListBaseAdapter<CapitalFlowVo> {
         // "key:value" per line, in the object's iteration order. For example {"a":1,"b":"x"}
         // becomes "a:1" and "b:x" on two lines.
         String hwDetail = capitalFlowVo.getJybz();
-        JSONObject jsonObjec = FastJsonUtils.parseObject(hwDetail);
-        if (jsonObjec == null) {
+        JSONObject jsonObject = FastJsonUtils.parseObject(hwDetail);
+        if (jsonObject == null) {
             hwDetailTv.setText(hwDetail);
         } else {
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, Object> entry : jsonObjec.entrySet()) {
+            for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
                 String key = entry.getKey();
                 // A JSON null value prints as "null".
                 String value = String.valueOf(entry.getValue());
