@@ -323,8 +323,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
             driverPhotoFileVo.setForm_name("driver_photo");
             // 保存裁剪后的第一张图片
             File file = ImageUtil.compressImage(this.driverLicII.path);
-            String fileName = file.getName();
-            driverPhotoFileVo.setFile_name(fileName);
+            driverPhotoFileVo.setFile_name(file.getName());
             driverPhotoFileVo.setFile_size(String.valueOf(file.length()));
             driverPhotoFileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
             files.add(driverPhotoFileVo);
@@ -336,8 +335,7 @@ public class AuthChildAccountDriverActivity extends IdAuthContentActivity {
 
             // 保存裁剪后的第一张图片
             File file = ImageUtil.compressImage(this.driverCertLicII.path);
-            String fileName = file.getName();
-            cyzgzPhotoFileVo.setFile_name(fileName);
+            cyzgzPhotoFileVo.setFile_name(file.getName());
             cyzgzPhotoFileVo.setFile_size(String.valueOf(file.length()));
             cyzgzPhotoFileVo.setFile(ImageUtil.FileToByte(file.getAbsolutePath()));
             files.add(cyzgzPhotoFileVo);

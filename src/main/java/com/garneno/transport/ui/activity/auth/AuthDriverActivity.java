@@ -1013,8 +1013,7 @@ public class AuthDriverActivity extends IdAuthContentActivity implements ImagePi
                 if (!TextUtils.isEmpty(driverLicII.path)) {
                     TransportHelper.getInstance().loadLocalImg(driverLicIv, driverLicII.path);
                 }
-                String imgStream = "";
-                imgStream = ImageUtil.encodeBase64Img(driverLicII.path);
+                String imgStream = ImageUtil.encodeBase64Img(driverLicII.path);
                 // The photo is sent as a base64 string with side "face". The form is only filled
                 // in when a non-empty 200 response comes back.
                 EncryptService.getInstance().postOcrData("https://dm-52.data.aliyun.com/rest/160601/ocr/ocr_driver_license.json", imgStream, "face", new StringCallback() {

@@ -941,8 +941,7 @@ public class AuthDriverCarActivity extends BaseActivity implements ImagePick {
                         ocrValue = carLicJo.getString("overall_dimension");
                         if (!TextUtils.isEmpty(ocrValue)) {
                             ocrValue = ocrValue.toLowerCase();
-                            String temp = StringUtils.removeEnd(ocrValue,"mm");
-                            String[] split = temp.split("x");
+                            String[] split = StringUtils.removeEnd(ocrValue,"mm").split("x");
                             if (split!=null && split.length==3) {
                                 carLengthEt.setText(split[0]);
                                 carWidthEt.setText(split[1]);
