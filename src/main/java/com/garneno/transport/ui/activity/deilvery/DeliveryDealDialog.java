@@ -37,10 +37,10 @@ public class DeliveryDealDialog extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.delivery_deal_dialog);
-		mTextView = (TextView) this.findViewById(R.id.title);
+		mTextView = this.findViewById(R.id.title);
 		mButton = this.findViewById(R.id.btn_cancel_layout);
-		markEt = (EditText) findViewById(R.id.mark_et);
-		phoneEt = (EditText) findViewById(R.id.phone_et);
+		markEt = findViewById(R.id.mark_et);
+		phoneEt = findViewById(R.id.phone_et);
 		String msg = getIntent().getStringExtra("msg");
 		String title = getIntent().getStringExtra("title");
 		// This check runs after setText, so when true the title stays hidden even if a "title"
@@ -50,8 +50,8 @@ public class DeliveryDealDialog extends BaseActivity {
 		boolean cancel = getIntent().getBooleanExtra("cancel", false);
 		cancelVal = getIntent().getStringExtra("cancelVal");
 		okVal = getIntent().getStringExtra("okVal");
-		cancelBtn = (Button) findViewById(R.id.btn_cancel);
-		okBtn = (Button) findViewById(R.id.ok_btn);
+		cancelBtn = findViewById(R.id.btn_cancel);
+		okBtn = findViewById(R.id.ok_btn);
 		if (msg != null) {
 			((TextView) this.findViewById(R.id.alert_message)).setText(msg);
 		}

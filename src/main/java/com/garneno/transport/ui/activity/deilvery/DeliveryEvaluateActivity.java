@@ -55,7 +55,7 @@ public class DeliveryEvaluateActivity extends BaseActivity{
 
 	private void initView() {
 		((TextView)findViewById(R.id.title_tv)).setText(R.string.look_comment);
-		attentionPage = (ViewPager) findViewById(R.id.attention_page);
+		attentionPage = findViewById(R.id.attention_page);
 		// Posting runs the request on a later message, after setupViewPager below has filled
 		// mFragments.
 		attentionPage.post(new Runnable() {
@@ -64,7 +64,7 @@ public class DeliveryEvaluateActivity extends BaseActivity{
 				loadEvaluation();
 			}
 		});
-		tabs = (TabLayout) findViewById(R.id.tabs);
+		tabs = findViewById(R.id.tabs);
 		setupViewPager();
 	}
 	private void loadEvaluation(){

@@ -122,7 +122,7 @@ public class DeliveryExceptionListActivity extends BaseActivity implements View.
 	protected void initLoadLayout() {
 		loadBgLayout = findViewById(R.id.loadbg_layout);
 		loadingLayout = findViewById(R.id.loading_layout);
-		loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
+		loadedNoDataLayout = findViewById(R.id.no_data_layout);
 
 		loadBgLayout.setOnClickListener(this);
 	}

@@ -101,9 +101,9 @@ public class DeliveryTabActivity extends BaseActivity {
     private void initView() {
         mTabs = new TextView[3];
 
-        mTabs[0] = (TextView) findViewById(R.id.btn_first);
-        mTabs[1] = (TextView) findViewById(R.id.btn_middle);
-        mTabs[2] = (TextView) findViewById(R.id.btn_mine);
+        mTabs[0] = findViewById(R.id.btn_first);
+        mTabs[1] = findViewById(R.id.btn_middle);
+        mTabs[2] = findViewById(R.id.btn_mine);
 
         mTabs[currentTabIndex].setSelected(true);
         findViewById(R.id.btn_middle_right_view).setVisibility(View.GONE);

@@ -140,20 +140,20 @@ public class DeliveryWaybillActivity extends BaseActivity implements
 
     private void initView() {
         initLoadLayout();
-        groupNameTv = (TextView) findViewById(R.id.group_name_tv);
-        mainCodeTv = (TextView) findViewById(R.id.main_code_tv);
-        clientCodeTv = (TextView) findViewById(R.id.client_code_tv);
-        fhdwNameTv = (TextView) findViewById(R.id.fhdw_name_tv);
-        fhUserNameTv = (TextView) findViewById(R.id.fh_user_name_tv);
-        fhUserPhoneTv = (TextView) findViewById(R.id.fh_phone_tv);
-        fhAddrTv = (TextView) findViewById(R.id.fh_addr_tv);
-        fhTimeTv = (TextView) findViewById(R.id.fh_time_tv);
-        shdwNameTv = (TextView) findViewById(R.id.shdw_name_tv);
-        shUserNameTv = (TextView) findViewById(R.id.sh_user_name_tv);
-        shUserPhoneTv = (TextView) findViewById(R.id.sh_phone_tv);
-        shAddrTv = (TextView) findViewById(R.id.sh_addr_tv);
-        shTimeTv = (TextView) findViewById(R.id.sh_time_tv);
-        hwContentList = (RecyclerView) findViewById(R.id.hw_content_list);
+        groupNameTv = findViewById(R.id.group_name_tv);
+        mainCodeTv = findViewById(R.id.main_code_tv);
+        clientCodeTv = findViewById(R.id.client_code_tv);
+        fhdwNameTv = findViewById(R.id.fhdw_name_tv);
+        fhUserNameTv = findViewById(R.id.fh_user_name_tv);
+        fhUserPhoneTv = findViewById(R.id.fh_phone_tv);
+        fhAddrTv = findViewById(R.id.fh_addr_tv);
+        fhTimeTv = findViewById(R.id.fh_time_tv);
+        shdwNameTv = findViewById(R.id.shdw_name_tv);
+        shUserNameTv = findViewById(R.id.sh_user_name_tv);
+        shUserPhoneTv = findViewById(R.id.sh_phone_tv);
+        shAddrTv = findViewById(R.id.sh_addr_tv);
+        shTimeTv = findViewById(R.id.sh_time_tv);
+        hwContentList = findViewById(R.id.hw_content_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -161,14 +161,14 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         hwContentList.setNestedScrollingEnabled(false);
         hwContentList.setLayoutManager(linearLayoutManager);
         hwContentList.setFocusable(false);
-        signReqTv = (TextView) findViewById(R.id.sign_request_tv);
+        signReqTv = findViewById(R.id.sign_request_tv);
 
 
 
-        hwMoneyAmountTv = (TextView) findViewById(R.id.hw_money_amount_tv);
-        payTypeTv = (TextView) findViewById(R.id.pay_type_tv);
-        publishTimeTv = (TextView) findViewById(R.id.publish_time_tv);
-        remarkTv = (TextView) findViewById(R.id.remark_tv);
+        hwMoneyAmountTv = findViewById(R.id.hw_money_amount_tv);
+        payTypeTv = findViewById(R.id.pay_type_tv);
+        publishTimeTv = findViewById(R.id.publish_time_tv);
+        remarkTv = findViewById(R.id.remark_tv);
         trackTv = findViewById(R.id.track_path_tv);
         followTv = findViewById(R.id.follow_tv);
         naviTv = findViewById(R.id.navi_tv);
@@ -177,8 +177,8 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         upExceptionTv = findViewById(R.id.upload_exception_tv);
         lookExceptionTv = findViewById(R.id.look_exception_tv);
         lookCommentTv = findViewById(R.id.look_comment_tv);
-        upsignTxt = (TextView) findViewById(R.id.up_sign_txt);
-        ((TextView) findViewById(R.id.title_tv)).postDelayed(new Runnable() {
+        upsignTxt = findViewById(R.id.up_sign_txt);
+        findViewById(R.id.title_tv).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDetail();
@@ -378,7 +378,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
     protected void initLoadLayout() {
         loadBgLayout = findViewById(R.id.loadbg_layout);
         loadingLayout = findViewById(R.id.loading_layout);
-        loadedNoDataLayout = (TextView) findViewById(R.id.no_data_layout);
+        loadedNoDataLayout = findViewById(R.id.no_data_layout);
         loadBgLayout.setOnClickListener(this);
     }
 

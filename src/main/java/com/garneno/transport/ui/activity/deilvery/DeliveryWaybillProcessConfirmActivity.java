@@ -94,17 +94,17 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
     }
 
     private void initView() {
-        deliveryProcessNameTv = (TextView) findViewById(R.id.delivery_process_name_tv);
-        remarkEt = (EditText) findViewById(R.id.remark_et);
-        checkBtn = (Button) findViewById(R.id.check_btn);
+        deliveryProcessNameTv = findViewById(R.id.delivery_process_name_tv);
+        remarkEt = findViewById(R.id.remark_et);
+        checkBtn = findViewById(R.id.check_btn);
 
-        TextView topTitleTv = (TextView) findViewById(R.id.title_tv);
+        TextView topTitleTv = findViewById(R.id.title_tv);
         // The title and button default to the process name. Process "6", "7" or "8" overwrites
         // both texts below.
         topTitleTv.setText(TransportHelper.getInstance().showDeliveryProcessName(detail.getProcess()));
         checkBtn.setText(TransportHelper.getInstance().showDeliveryProcessName(detail.getProcess()));
 
-        activityPubImgRv = (RecyclerView) findViewById(R.id.publish_img_recycler_view);
+        activityPubImgRv = findViewById(R.id.publish_img_recycler_view);
         activityPubImgRv.setLayoutManager(new GridLayoutManager(this, 4));
         activityPubImgRv.setItemAnimator(new DefaultItemAnimator());
         mImagePickRecyclerViewAdapter = new ImagePickRecyclerViewAdapter(this, this);
@@ -116,11 +116,11 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
         if (StringUtils.equals(detail.getProcess(), "6")) {
             deliveryProcessNameTv.setText("请确认车辆已经到达收货地点，即将签收");
             checkBtn.setText("到达收货地");
-            TextView processName = (TextView) findViewById(R.id.title_tv);
+            TextView processName = findViewById(R.id.title_tv);
             processName.setText("到达收货地");
         } else if (StringUtils.equals(detail.getProcess(), "7") || StringUtils.equals(detail.getProcess(), "8")) {
             deliveryProcessNameTv.setText("请确认车辆已经到达收货地点，客户已签收");
-            TextView processName = (TextView) findViewById(R.id.title_tv);
+            TextView processName = findViewById(R.id.title_tv);
             processName.setText("签收");
             checkBtn.setText("确认签收");
         }

@@ -125,7 +125,7 @@ public class DeliveryWaybillDetailAdapter extends ListBaseAdapter<DeliveryWaybil
             // With no attachments a single "无" entry is shown. It carries no address or extension
             // tags.
             LinearLayout itemLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.adapter_attach_file, null);
-            TextView fileTv = (TextView) itemLayout.findViewById(R.id.attach_file);
+            TextView fileTv = itemLayout.findViewById(R.id.attach_file);
             fileTv.setText("无");
             qdFileView.addView(itemLayout);
         } else {
@@ -133,7 +133,7 @@ public class DeliveryWaybillDetailAdapter extends ListBaseAdapter<DeliveryWaybil
                 // Inflated without a parent, so layout_ attributes on the root of
                 // adapter_attach_file are not applied.
                 LinearLayout itemLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.adapter_attach_file, null);
-                TextView fileTv = (TextView) itemLayout.findViewById(R.id.attach_file);
+                TextView fileTv = itemLayout.findViewById(R.id.attach_file);
                 // Extension and address are kept as view tags so code holding the view can read
                 // them later.
                 fileTv.setTag(R.id.attach_file_ext, entry.getValue());

@@ -92,12 +92,12 @@ public class DeliveryEvaluateFragment extends BaseFragment implements View.OnCli
 
     protected void initView() {
         mFragmentView.findViewById(R.id.check_btn).setOnClickListener(this);
-        wayBillCodeTv = (TextView) mFragmentView.findViewById(R.id.way_bill_code_tv);
-        xmNameTv = (TextView) mFragmentView.findViewById(R.id.xm_name_tv);
-        remarkEt = (EditText) mFragmentView.findViewById(R.id.remark_et);
-        ydapRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.ydap_ratingbar);
-        hwbzRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.hwbz_ratingbar);
-        fwtdRB = (ScaleRatingBar) mFragmentView.findViewById(R.id.fwtd_ratingbar);
+        wayBillCodeTv = mFragmentView.findViewById(R.id.way_bill_code_tv);
+        xmNameTv = mFragmentView.findViewById(R.id.xm_name_tv);
+        remarkEt = mFragmentView.findViewById(R.id.remark_et);
+        ydapRB = mFragmentView.findViewById(R.id.ydap_ratingbar);
+        hwbzRB = mFragmentView.findViewById(R.id.hwbz_ratingbar);
+        fwtdRB = mFragmentView.findViewById(R.id.fwtd_ratingbar);
         mDetail = (DeliveryWaybillVo) getArguments().getSerializable("DeliveryWaybillDetail");
         xmNameTv.setText("车次号：" + mDetail.getTrainCode());
         wayBillCodeTv.setText("运单号：" + mDetail.getMainCode());

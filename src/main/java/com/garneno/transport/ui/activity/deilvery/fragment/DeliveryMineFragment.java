@@ -65,16 +65,16 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
 
     protected void initView() {
         ((TextView) mFragmentView.findViewById(R.id.title_tv)).setText(R.string.tab_driver_mine);
-        userIconIv = (ImageView) mFragmentView.findViewById(R.id.comp_icon_iv);
+        userIconIv = mFragmentView.findViewById(R.id.comp_icon_iv);
         userIconIv.setOnClickListener(this);
         mFragmentView.findViewById(R.id.mine_setting_tv).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_my_waybill_list_tv).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_unfinish_v).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_finish_v).setOnClickListener(this);
         mFragmentView.findViewById(R.id.delivery_exception_v).setOnClickListener(this);
-        unfinishCountTv = (TextView) mFragmentView.findViewById(R.id.delivery_unfinish_count_tv);
-        finishCountTv = (TextView) mFragmentView.findViewById(R.id.delivery_finish_count_tv);
-        exceptionCountTv = (TextView) mFragmentView.findViewById(R.id.delivery_ex_count_tv);
+        unfinishCountTv = mFragmentView.findViewById(R.id.delivery_unfinish_count_tv);
+        finishCountTv = mFragmentView.findViewById(R.id.delivery_finish_count_tv);
+        exceptionCountTv = mFragmentView.findViewById(R.id.delivery_ex_count_tv);
     }
 
     /**
