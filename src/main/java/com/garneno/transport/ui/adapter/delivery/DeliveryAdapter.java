@@ -43,15 +43,15 @@ public class DeliveryAdapter extends ListBaseAdapter<DeliveryTrainListVo> {
 
     @Override
     public void onBindItemHolder(final SuperViewHolder holder, int position) {
-        TextView mainNameTv = (TextView) holder.getView(R.id.delivery_main_name_tv);
-        TextView contactorTv = (TextView) holder.getView(R.id.fh_contactor_tv);
-        TextView deliveryCarNumTv = (TextView) holder.getView(R.id.delivery_car_num_tv);
-        TextView deliveryTimeTv = (TextView) holder.getView(R.id.delivery_time_tv);
-        TextView deliveryMainStatueTv = (TextView) holder.getView(R.id.delivery_main_status_tv);
-        TextView deliveryMemoTv = (TextView) holder.getView(R.id.delivery_memo_tv);
-        TextView deliveryAmountTv = (TextView) holder.getView(R.id.delivery_amount_tv);
-        TextView deliveryMoneyAmountTv = (TextView) holder.getView(R.id.delivery_money_amount_tv);
-        RecyclerView deliveryWayRv = (RecyclerView) holder.getView(R.id.delivery_way_rv);
+        TextView mainNameTv = holder.getView(R.id.delivery_main_name_tv);
+        TextView contactorTv = holder.getView(R.id.fh_contactor_tv);
+        TextView deliveryCarNumTv = holder.getView(R.id.delivery_car_num_tv);
+        TextView deliveryTimeTv = holder.getView(R.id.delivery_time_tv);
+        TextView deliveryMainStatueTv = holder.getView(R.id.delivery_main_status_tv);
+        TextView deliveryMemoTv = holder.getView(R.id.delivery_memo_tv);
+        TextView deliveryAmountTv = holder.getView(R.id.delivery_amount_tv);
+        TextView deliveryMoneyAmountTv = holder.getView(R.id.delivery_money_amount_tv);
+        RecyclerView deliveryWayRv = holder.getView(R.id.delivery_way_rv);
 
         View deliveryMainView = holder.getView(R.id.delivery_main_view);
         View deliveryMainActionView = holder.getView(R.id.delivery_main_action_view);

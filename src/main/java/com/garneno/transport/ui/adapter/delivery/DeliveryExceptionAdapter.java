@@ -36,16 +36,16 @@ public class DeliveryExceptionAdapter extends ListBaseAdapter<DeliveryExceptionV
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView processTv = (TextView) holder.getView(R.id.ex_process_tv);
-        TextView groupTypeTv = (TextView) holder.getView(R.id.ex_group_type_tv);
-        TextView exTypeTv = (TextView) holder.getView(R.id.ex_type_tv);
-        TextView upUserTv = (TextView) holder.getView(R.id.ex_up_user_tv);
-        TextView uploadTimeTv = (TextView) holder.getView(R.id.upload_time_tv);
-        TextView exContentTv = (TextView) holder.getView(R.id.ex_content_tv);
-        TextView exStatueTv = (TextView) holder.getView(R.id.ex_status_tv);
+        TextView processTv = holder.getView(R.id.ex_process_tv);
+        TextView groupTypeTv = holder.getView(R.id.ex_group_type_tv);
+        TextView exTypeTv = holder.getView(R.id.ex_type_tv);
+        TextView upUserTv = holder.getView(R.id.ex_up_user_tv);
+        TextView uploadTimeTv = holder.getView(R.id.upload_time_tv);
+        TextView exContentTv = holder.getView(R.id.ex_content_tv);
+        TextView exStatueTv = holder.getView(R.id.ex_status_tv);
         holder.getView(R.id.hw_abnormal_view);
-        TextView exHwNormalTv = (TextView) holder.getView(R.id.ex_hw_normal_tv);
-        RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.content_img_recycle_view);
+        TextView exHwNormalTv = holder.getView(R.id.ex_hw_normal_tv);
+        RecyclerView mRecyclerView = holder.getView(R.id.content_img_recycle_view);
 
         DeliveryExceptionVo deliveryExceptionVo = getDataList().get(position);
         if (deliveryExceptionVo == null) {
