@@ -137,7 +137,7 @@ public class DeliveryEvaluateActivity extends BaseActivity{
         }
         @Override
         public Fragment getItem(int position) {
-            return isEmpty() ? null :  (DeliveryEvaluateFragment) mFragmentList.get(position);
+            return isEmpty() ? null :  mFragmentList.get(position);
         }
 
         /**

@@ -672,7 +672,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
                 }
             }).setTitleText("导航选择").setDividerColor(Color.BLACK)
                     .setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-            pvMapOptions.setPicker((List) optionsMapItems);
+            pvMapOptions.setPicker(optionsMapItems);
         }
         pvMapOptions.show();
     }
@@ -780,7 +780,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
                     }
                 }).setTitleText("拨打电话选择").setDividerColor(Color.BLACK)
                         .setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
-                pvSelectTelNumOptions.setPicker((List) optionsTelNumsItems);
+                pvSelectTelNumOptions.setPicker(optionsTelNumsItems);
                 pvSelectTelNumOptions.show();
             }
         }

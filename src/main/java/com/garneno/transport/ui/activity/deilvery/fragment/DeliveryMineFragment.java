@@ -120,13 +120,13 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
             case R.id.delivery_unfinish_v:
                 // selectWaybillType 0 is unfinished, 1 finished and 2 exception, matching the
                 // three count tiles.
-                open(DeliveryMyWaybillActivity.class, "selectWaybillType", Integer.valueOf(0));
+                open(DeliveryMyWaybillActivity.class, "selectWaybillType", 0);
                 break;
             case R.id.delivery_finish_v:
-                open(DeliveryMyWaybillActivity.class, "selectWaybillType", Integer.valueOf(1));
+                open(DeliveryMyWaybillActivity.class, "selectWaybillType", 1);
                 break;
             case R.id.delivery_exception_v:
-                open(DeliveryMyWaybillActivity.class, "selectWaybillType", Integer.valueOf(2));
+                open(DeliveryMyWaybillActivity.class, "selectWaybillType", 2);
                 break;
             default:
         }
