@@ -240,7 +240,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if(data!=null && requestCode == 1004){
                 if (selectImages==null){
                     selectImages =new ArrayList<>();
@@ -269,7 +269,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
                 toast("未选中图片");
             }
 
-        }else if (resultCode == 1005) {
+        }else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1005) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -224,7 +224,7 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Result and request code 1004 pair with the grid opened in openPickImage; 1005 pairs with
         // the preview.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1004) {
                 if (selectImages == null) {
                     selectImages = new ArrayList<>();
@@ -247,7 +247,7 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
             } else {
                 toast("未选中图片");
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1005) {
                 // The preview returns the list after any deletions. If that extra is missing,
