@@ -17,9 +17,9 @@ import com.garneno.transport.ui.activity.BaseActivity;
  */
 public class DeliveryDealDialog extends BaseActivity {
 
-	private TextView mTextView;
+	private TextView titleTv;
 
-	private View mButton;
+	private View cancelLayout;
 
 	private EditText markEt;
 
@@ -37,8 +37,8 @@ public class DeliveryDealDialog extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.delivery_deal_dialog);
-		mTextView = this.findViewById(R.id.title);
-		mButton = this.findViewById(R.id.btn_cancel_layout);
+		titleTv = this.findViewById(R.id.title);
+		cancelLayout = this.findViewById(R.id.btn_cancel_layout);
 		markEt = findViewById(R.id.mark_et);
 		phoneEt = findViewById(R.id.phone_et);
 		String msg = getIntent().getStringExtra("msg");
@@ -56,13 +56,13 @@ public class DeliveryDealDialog extends BaseActivity {
 			((TextView) this.findViewById(R.id.alert_message)).setText(msg);
 		}
 		if (title != null) {
-			mTextView.setText(title);
+			titleTv.setText(title);
 		}
 		if (titleIsCancel) {
-			mTextView.setVisibility(View.GONE);
+			titleTv.setVisibility(View.GONE);
 		}
 		if (cancel) {
-			mButton.setVisibility(View.VISIBLE);
+			cancelLayout.setVisibility(View.VISIBLE);
 		}
 		if (okVal != null) {
 			okBtn.setText(okVal);
