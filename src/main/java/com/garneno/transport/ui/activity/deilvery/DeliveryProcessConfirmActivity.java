@@ -163,7 +163,7 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
         }
 
         request.setData(deliveryVo);
-        List<FileVo> mFileList = new ArrayList<>();
+        List<FileVo> fileList = new ArrayList<>();
 
         if (selectImages != null) {
             for (int i = 0; i < selectImages.size(); i++) {
@@ -182,14 +182,14 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
                     file.setFile_name(resultFile.getName());
                     file.setFile_size(String.valueOf(resultFile.length()));
                     file.setFile(ImageUtil.FileToByte(resultFile.getAbsolutePath()));
-                    mFileList.add(file);
+                    fileList.add(file);
                 }
             }
         }
 
         // The files field is set only when at least one image was added.
-        if (!mFileList.isEmpty()) {
-            request.setFiles(mFileList);
+        if (!fileList.isEmpty()) {
+            request.setFiles(fileList);
         }
         // Any run status other than "4" or "5" also posts to the arrival endpoint.
         String requestUrl = "https://api.delivery.example/app/delivery/arriveStar.json";
@@ -257,7 +257,7 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
                     selectImages = new ArrayList<>();
                 }
 
-                ArrayList<ImageItem> mImageItemArrayList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                 //判断是否是自定义相机返回
                 boolean isFromCamera = data.getBooleanExtra("fromCamera", false);
@@ -271,9 +271,9 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
                         return;
                     }
 
-                    selectImages.addAll(mImageItemArrayList);
+                    selectImages.addAll(images);
                 } else {
-                    selectImages = mImageItemArrayList;
+                    selectImages = images;
                 }
 
                 mImagePickRecyclerViewAdapter.setData(selectImages);

@@ -170,7 +170,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
         }
 
         request.setData(deliveryVo);
-        List<FileVo> mFileList = new ArrayList<>();
+        List<FileVo> fileList = new ArrayList<>();
 
         if(selectImages!=null){
             for(int i=0;i<selectImages.size();i++){
@@ -186,19 +186,19 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
                 file.setFile_name(resultFile.getName());
                 file.setFile_size(String.valueOf(resultFile.length()));
                 file.setFile(ImageUtil.FileToByte(resultFile.getAbsolutePath()));
-                mFileList.add(file);
+                fileList.add(file);
             }
         }
 
         // The files field is set only when at least one image was added.
-        if (!mFileList.isEmpty()) {
-            request.setFiles(mFileList);
+        if (!fileList.isEmpty()) {
+            request.setFiles(fileList);
         }
 
-        String logRequestUrl = "https://api.delivery.example/app/delivery/reportException.json";
+        String requestUrl = "https://api.delivery.example/app/delivery/reportException.json";
 
         EncryptService.getInstance()
-                .postData(logRequestUrl,
+                .postData(requestUrl,
                         request, new LoadingDialogCallback(DeliveryProcessUploadExceptionActivity.this,"正在加载中...") {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -246,7 +246,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
                     selectImages =new ArrayList<>();
                 }
 
-                ArrayList<ImageItem> mImageItemArrayList  = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images  = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                 //判断是否是自定义相机返回
                 boolean isFromCamera = data.getBooleanExtra("fromCamera",false);
@@ -258,9 +258,9 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
                         return;
                     }
 
-                    selectImages.addAll(mImageItemArrayList);
+                    selectImages.addAll(images);
                 } else {
-                    selectImages = mImageItemArrayList;
+                    selectImages = images;
                 }
 
                 mImagePickRecyclerViewAdapter.setData(selectImages);
