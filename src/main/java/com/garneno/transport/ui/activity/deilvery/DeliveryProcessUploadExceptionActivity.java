@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class DeliveryProcessUploadExceptionActivity extends BaseActivity implements ImagePick{
 
-    private ArrayList<DictContentBean> optionsFeedbackTypesItems;
+    private ArrayList<DictContentBean> optionsExceptionTypesItems;
     private EditText remarkEt;
     private TextView exTypeTv;
     private String exTypeCode;
@@ -67,7 +67,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
     public DeliveryProcessUploadExceptionActivity() {
         // This runs at construction, before onCreate, so the cached dictionary response must
         // already hold a DictBean with deliveryException when the screen is started.
-        optionsFeedbackTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.deliveryException;
+        optionsExceptionTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.deliveryException;
     }
 
     @Override
@@ -312,8 +312,8 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-               exTypeCode = optionsFeedbackTypesItems.get(options1).code;
-               exTypeTv.setText(optionsFeedbackTypesItems.get(options1).name);
+               exTypeCode = optionsExceptionTypesItems.get(options1).code;
+               exTypeTv.setText(optionsExceptionTypesItems.get(options1).name);
             }
         })
 
@@ -323,7 +323,7 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
                 .setContentTextSize(20)
                 .build();
 
-        pvOptions.setPicker(optionsFeedbackTypesItems);//一级选择器
+        pvOptions.setPicker(optionsExceptionTypesItems);//一级选择器
         pvOptions.show();
     }
 
