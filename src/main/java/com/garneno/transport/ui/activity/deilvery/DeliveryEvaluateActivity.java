@@ -72,10 +72,10 @@ public class DeliveryEvaluateActivity extends BaseActivity{
 			return;
 		}
 		RequestVo<RequestDeliveryTrainVo> request = new RequestVo<>();
-		RequestDeliveryTrainVo mRequestVo = new RequestDeliveryTrainVo();
-		mRequestVo.setTrainCode(detail.getTrainCode());
-		mRequestVo.setMainCode(detail.getMainCode());
-		request.setData(mRequestVo);
+		RequestDeliveryTrainVo requestTrainVo = new RequestDeliveryTrainVo();
+		requestTrainVo.setTrainCode(detail.getTrainCode());
+		requestTrainVo.setMainCode(detail.getMainCode());
+		request.setData(requestTrainVo);
 		EncryptService.getInstance().postData("https://app.transport.example/app/delivery/evalu.json"
 				, request, new AuthCallBack() {
 					@Override

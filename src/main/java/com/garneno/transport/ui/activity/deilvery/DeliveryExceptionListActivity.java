@@ -173,10 +173,10 @@ public class DeliveryExceptionListActivity extends BaseActivity implements View.
 			return;
 		}
 		RequestVo<RequestDeliveryTrainVo> request = new RequestVo<>();
-		RequestDeliveryTrainVo mRequestVo = new RequestDeliveryTrainVo();
-		mRequestVo.setTrainCode(detail.getTrainCode());
-		mRequestVo.setMainCode(detail.getMainCode());
-		request.setData(mRequestVo);
+		RequestDeliveryTrainVo requestTrainVo = new RequestDeliveryTrainVo();
+		requestTrainVo.setTrainCode(detail.getTrainCode());
+		requestTrainVo.setMainCode(detail.getMainCode());
+		request.setData(requestTrainVo);
 
 		PageVo pageVo = new PageVo();
 		pageVo.setUser(true);
