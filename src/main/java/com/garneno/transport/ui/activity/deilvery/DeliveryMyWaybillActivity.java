@@ -61,13 +61,13 @@ public class DeliveryMyWaybillActivity extends BaseActivity implements ViewPager
     }
 
     private void initShowInfoTypes() {
-        List<InfoType> mShowTypes = new ArrayList<>();
+        List<InfoType> showTypes = new ArrayList<>();
         // DELIVERY_STATUS is read at the same indexes as DELIVERY_PAGE_TITS, so it needs at least
         // as many entries.
         for (int index = 0; index < ParamConst.DELIVERY_PAGE_TITS.length; index++){
-            mShowTypes.add(new InfoType(ParamConst.DELIVERY_STATUS[index], ParamConst.DELIVERY_PAGE_TITS[index]));
+            showTypes.add(new InfoType(ParamConst.DELIVERY_STATUS[index], ParamConst.DELIVERY_PAGE_TITS[index]));
         }
-        mInfoFragmentAdapter.setupDatas(mShowTypes);
+        mInfoFragmentAdapter.setupDatas(showTypes);
         // The pager is attached after setupDatas, so the tab strip reads the titles from a filled
         // adapter.
         mPagerSlidingTabStrip.setViewPager(mInfoListViewPager);
