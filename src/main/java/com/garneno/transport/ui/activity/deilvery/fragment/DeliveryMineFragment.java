@@ -206,10 +206,10 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
         if (userPhotoII == null) {
             return;
         }
-        RequestVo restPasswordVo = new RequestVo<>();
+        RequestVo requestVo = new RequestVo<>();
         RequestFacePhoto requestFacePhoto = new RequestFacePhoto();
         requestFacePhoto.setSelecttype("1");
-        restPasswordVo.setData(requestFacePhoto);
+        requestVo.setData(requestFacePhoto);
         List<FileVo> files = new ArrayList<>();
         if (userPhotoII != null) {
             FileVo fileVo = new FileVo();
@@ -221,8 +221,8 @@ public class DeliveryMineFragment extends BaseFragment implements View.OnClickLi
             fileVo.setFile(ImageUtil.FileToByte(pic.getAbsolutePath()));
             files.add(fileVo);
         }
-        restPasswordVo.setFiles(files);
-        EncryptService.getInstance().postData("https://app.carrier.example/app/updateHeadicon.json", restPasswordVo, new LoadingDialogCallback(mActivity, "正在上传图片...") {
+        requestVo.setFiles(files);
+        EncryptService.getInstance().postData("https://app.carrier.example/app/updateHeadicon.json", requestVo, new LoadingDialogCallback(mActivity, "正在上传图片...") {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
