@@ -356,9 +356,9 @@ public class DeliveryWaybillActivity extends BaseActivity implements
             } else {
                 ViewGroup viewGroup = (ViewGroup) v.getParent();
                 int count = viewGroup.getChildCount();
-                for (int ii = 0; ii < count; ii++) {
+                for (int i = 0; i < count; i++) {
                     Rect frame = new Rect();
-                    viewGroup.getChildAt(ii).getGlobalVisibleRect(frame);
+                    viewGroup.getChildAt(i).getGlobalVisibleRect(frame);
                     bounds.add(frame);
                 }
             }
@@ -481,7 +481,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         if (!(view instanceof TextView)) {
             return;
         }
-        String name = (String) view.getTag(R.id.attach_file_ext);
+        String ext = (String) view.getTag(R.id.attach_file_ext);
         String url = (String) view.getTag(R.id.attach_file_url);
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -492,7 +492,7 @@ public class DeliveryWaybillActivity extends BaseActivity implements
         // every OkGo request tagged with this activity, not only this download.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) { //设置取消按钮的处理逻辑
+            public void onCancel(DialogInterface dialog) { //设置取消按钮的处理逻辑
                 OkGo.getInstance().cancelTag(DeliveryWaybillActivity.this);
             }
         });
@@ -507,11 +507,11 @@ public class DeliveryWaybillActivity extends BaseActivity implements
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        File ff = response.body();
+                        File downloadedFile = response.body();
                         // The callback can report success with no file or a missing file, and that
                         // case is treated as a failed download.
-                        if (ff != null && ff.exists()) {
-                            openFile(ff);
+                        if (downloadedFile != null && downloadedFile.exists()) {
+                            openFile(downloadedFile);
                         } else {
                             toast("文件下载失败");
                         }
