@@ -116,12 +116,12 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
         if (StringUtils.equals(detail.getProcess(), "6")) {
             deliveryProcessNameTv.setText("请确认车辆已经到达收货地点，即将签收");
             checkBtn.setText("到达收货地");
-            TextView processName = findViewById(R.id.title_tv);
-            processName.setText("到达收货地");
+            TextView titleTv = findViewById(R.id.title_tv);
+            titleTv.setText("到达收货地");
         } else if (StringUtils.equals(detail.getProcess(), "7") || StringUtils.equals(detail.getProcess(), "8")) {
             deliveryProcessNameTv.setText("请确认车辆已经到达收货地点，客户已签收");
-            TextView processName = findViewById(R.id.title_tv);
-            processName.setText("签收");
+            TextView titleTv = findViewById(R.id.title_tv);
+            titleTv.setText("签收");
             checkBtn.setText("确认签收");
         }
     }
