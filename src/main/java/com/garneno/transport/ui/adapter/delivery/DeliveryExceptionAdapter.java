@@ -45,7 +45,7 @@ public class DeliveryExceptionAdapter extends ListBaseAdapter<DeliveryExceptionV
         TextView exStatueTv = holder.getView(R.id.ex_status_tv);
         holder.getView(R.id.hw_abnormal_view);
         TextView exHwNormalTv = holder.getView(R.id.ex_hw_normal_tv);
-        RecyclerView mRecyclerView = holder.getView(R.id.content_img_recycle_view);
+        RecyclerView contentImgList = holder.getView(R.id.content_img_recycle_view);
 
         DeliveryExceptionVo deliveryExceptionVo = getDataList().get(position);
         if (deliveryExceptionVo == null) {
@@ -97,12 +97,12 @@ public class DeliveryExceptionAdapter extends ListBaseAdapter<DeliveryExceptionV
         // With no photos the grid is hidden. Otherwise a new 3-column grid adapter is bound, using
         // the same URLs for full images and thumbnails.
         if (imagePathList == null || imagePathList.size() == 0) {
-            mRecyclerView.setVisibility(View.GONE);
+            contentImgList.setVisibility(View.GONE);
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            mRecyclerView.setAdapter(new GridImageRecyclerViewAdapter(mContext, imageUrls, imageUrls, imageClickListener));
-            mRecyclerView.setVisibility(View.VISIBLE);
+            contentImgList.setLayoutManager(new GridLayoutManager(mContext, 3));
+            contentImgList.setItemAnimator(new DefaultItemAnimator());
+            contentImgList.setAdapter(new GridImageRecyclerViewAdapter(mContext, imageUrls, imageUrls, imageClickListener));
+            contentImgList.setVisibility(View.VISIBLE);
         }
     }
 
