@@ -206,21 +206,21 @@ public class DeliveryAdapter extends ListBaseAdapter<DeliveryTrainListVo> {
         Date now = Calendar.getInstance().getTime();
         long millis = end.getTime() - now.getTime();
         long sec = millis / 1000;
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         if (sec >= (60 * 60 * 24)) {
-            stringBuffer.append(sec / (60 * 60 * 24));
-            stringBuffer.append("天");
+            stringBuilder.append(sec / (60 * 60 * 24));
+            stringBuilder.append("天");
             sec %= (60 * 60 * 24);
         }
         if (sec >= (60 * 60)) {
-            stringBuffer.append(sec / (60 * 60));
-            stringBuffer.append("小时");
+            stringBuilder.append(sec / (60 * 60));
+            stringBuilder.append("小时");
             sec %= (60 * 60);
         }
         if (sec >= 60) {
-            stringBuffer.append(sec / 60);
-            stringBuffer.append("分");
+            stringBuilder.append(sec / 60);
+            stringBuilder.append("分");
         }
-        return stringBuffer.toString();
+        return stringBuilder.toString();
     }
 }
