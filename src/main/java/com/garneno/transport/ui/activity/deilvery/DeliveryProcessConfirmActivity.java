@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
+import com.amap.api.location.AMapLocation;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportApp;
 import com.garneno.transport.TransportHelper;
@@ -155,7 +156,7 @@ public class DeliveryProcessConfirmActivity extends BaseActivity implements Imag
 
         // GPS fields are set only for a cached location with error code 0. Otherwise they stay
         // unset.
-        if (TransportHelper.getInstance().mCurrentLocation != null && TransportHelper.getInstance().mCurrentLocation.getErrorCode() == 0) {
+        if (TransportHelper.getInstance().mCurrentLocation != null && TransportHelper.getInstance().mCurrentLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             deliveryVo.setGps_type("2");
             deliveryVo.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
             deliveryVo.setGps_lat(String.valueOf(TransportHelper.getInstance().mCurrentLocation.getLatitude()));

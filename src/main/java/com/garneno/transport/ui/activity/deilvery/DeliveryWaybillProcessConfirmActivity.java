@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
+import com.amap.api.location.AMapLocation;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportApp;
 import com.garneno.transport.TransportHelper;
@@ -142,7 +143,7 @@ public class DeliveryWaybillProcessConfirmActivity extends BaseActivity implemen
         // GPS fields are sent only when a fix exists and its error code is 0. Otherwise the
         // request goes out without a position.
         if (TransportHelper.getInstance().mCurrentLocation != null) {
-            if (TransportHelper.getInstance().mCurrentLocation.getErrorCode() == 0) {
+            if (TransportHelper.getInstance().mCurrentLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 requestTrainVo.setGps_type("2");
                 requestTrainVo.setGps_add(TransportHelper.getInstance().mCurrentLocation.getAddress());
                 requestTrainVo.setGps_lat(TransportHelper.getInstance().mCurrentLocation.getLatitude() + "");
