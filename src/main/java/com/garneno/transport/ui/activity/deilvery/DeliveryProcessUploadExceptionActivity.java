@@ -18,7 +18,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garneno.transport.R;
 import com.garneno.transport.TransportHelper;
 import com.garneno.transport.http.EncryptService;
-import com.garneno.transport.model.DictBean;
 import com.garneno.transport.model.DictContentBean;
 import com.garneno.transport.model.request.DeliveryExceptionVo;
 import com.garneno.transport.model.request.DeliveryWaybillVo;
@@ -66,8 +65,8 @@ public class DeliveryProcessUploadExceptionActivity extends BaseActivity impleme
 
     public DeliveryProcessUploadExceptionActivity() {
         // This runs at construction, before onCreate, so the cached dictionary response must
-        // already hold a DictBean with deliveryException when the screen is started.
-        optionsExceptionTypesItems = ((DictBean) TransportHelper.getInstance().getmDictRes().data).dict.deliveryException;
+        // already hold deliveryException when the screen is started.
+        optionsExceptionTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.deliveryException;
     }
 
     @Override

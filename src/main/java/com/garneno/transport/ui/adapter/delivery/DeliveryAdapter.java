@@ -84,7 +84,7 @@ public class DeliveryAdapter extends ListBaseAdapter<DeliveryTrainListVo> {
                 public int compare(DeliveryWaybillListVo lhs, DeliveryWaybillListVo rhs) {
                     int leftProcess = Integer.parseInt(lhs.getProcess());
                     int rightProcess = Integer.parseInt(rhs.getProcess());
-                    int base = Integer.parseInt("8");
+                    int base = 8;
                     return Boolean.compare(leftProcess >= base, rightProcess >= base);
                 }
             });
