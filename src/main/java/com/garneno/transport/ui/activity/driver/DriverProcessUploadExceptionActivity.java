@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class DriverProcessUploadExceptionActivity extends BaseActivity implements ImagePick{
 
-    private ArrayList<DictContentBean> optionsFeedbackTypesItems;
+    private ArrayList<DictContentBean> optionsExceptionTypesItems;
     private EditText remarkEt;
     private TextView exTypeTv;
     private String exTypeCode;
@@ -62,7 +62,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
     public DriverProcessUploadExceptionActivity() {
         // The dictionary's exception types (codes as RequestDriverProcessVo.yclx) are read at
         // construction, so the dictionary must be loaded when the screen is started.
-        optionsFeedbackTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.deliveryException;
+        optionsExceptionTypesItems = TransportHelper.getInstance().getmDictRes().data.dict.deliveryException;
     }
 
     @Override
@@ -302,8 +302,8 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-               exTypeCode = optionsFeedbackTypesItems.get(options1).code;
-               exTypeTv.setText(optionsFeedbackTypesItems.get(options1).name);
+               exTypeCode = optionsExceptionTypesItems.get(options1).code;
+               exTypeTv.setText(optionsExceptionTypesItems.get(options1).name);
             }
         })
 
@@ -313,7 +313,7 @@ public class DriverProcessUploadExceptionActivity extends BaseActivity implement
                 .setContentTextSize(20)
                 .build();
 
-        pvOptions.setPicker(optionsFeedbackTypesItems);//一级选择器
+        pvOptions.setPicker(optionsExceptionTypesItems);//一级选择器
         pvOptions.show();
     }
 
