@@ -461,7 +461,7 @@ public class DriverOrderDetailActivity extends BaseActivity
         // appear only through the won-bid path below.
         if (StringUtils.equals(waybillDetailRes.getData().getChildWaybill().getFblx(), "01")) {
             if (!StringUtils.equals(waybillDetailRes.getData().getChildWaybill().getExceptionFlag(), "0")
-                    && process >= Integer.parseInt("4")) {
+                    && process >= 4) {
                 lookExceptionBtn.setVisibility(View.VISIBLE);
             }
             if ((StringUtils.equals(waybillDetailRes.getData()
@@ -538,7 +538,7 @@ public class DriverOrderDetailActivity extends BaseActivity
                     toubiaoCodeTv.setText(firstBidding.getBid_code());
                     if (StringUtils.equals("8", firstBidding.getZbFlag())) {
                         if (!StringUtils.equals(waybillDetailRes.getData().getChildWaybill().getExceptionFlag(), "0")
-                                && process >= Integer.parseInt("4")) {
+                                && process >= 4) {
                             lookExceptionBtn.setVisibility(View.VISIBLE);
                         }
                         if ((StringUtils.equals(waybillDetailRes.getData()

@@ -188,7 +188,7 @@ public class CurrentChildBillwayAdapter extends BaseMultiAdapter<CurrentChildWay
     }
     // Any exception flag other than "0" adds the exception view, but only from stage 4 onward.
     if (!StringUtils.equals(childWaybillVo.getExceptionFlag(), "0")
-        && process >= Integer.parseInt("4")) {
+        && process >= 4) {
       lookExceptionTv.setVisibility(View.VISIBLE);
     }
     // A cancelled waybill gets the cancel view in addition to any buttons shown for its stage.

@@ -155,7 +155,7 @@ public class MyWaybillListAdapter extends ListBaseAdapter<ChildWaybillVo> {
 
         // Exception details show only when the flag is anything but "0" and the parsed process is
         // at least 4. For example, flag "1" with process "7" shows them.
-        if (!StringUtils.equals(waybillItem.getExceptionFlag(),"0") && process >= Integer.parseInt("4")){
+        if (!StringUtils.equals(waybillItem.getExceptionFlag(),"0") && process >= 4){
             lookExceptionTv.setVisibility(View.VISIBLE);
         }
         // Status "1" shows the cancellation view whatever the process is, so it can appear next to
