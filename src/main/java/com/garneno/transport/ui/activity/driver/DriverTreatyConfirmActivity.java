@@ -147,7 +147,7 @@ public class DriverTreatyConfirmActivity extends BaseActivity {
                 DriverPayeeVo payeeVo = new DriverPayeeVo();
                 // payXjbl is a percentage. It throws if it or carMoney is null or not numeric.
                 BigDecimal bl = new BigDecimal(wayBillDetail.getPayXjbl()).movePointLeft(2);
-                // The exact product rounds half-up to cents (4 is BigDecimal.ROUND_HALF_UP). For
+                // The exact product rounds half-up to cents. For
                 // example, carMoney "1234.5" at payXjbl "30" gives 370.35, "1000.05" at "70" 700.04.
                 payeeVo.setPayeeMoney(new BigDecimal(wayBillDetail.getCarMoney()).multiply(bl).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 payeeVo.setId(selectBank.getId());
