@@ -38,6 +38,7 @@ import com.util.common.StringUtils;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -430,7 +431,7 @@ public class IdAuthContentActivity extends BaseActivity {
                 EncryptService.getInstance().postOcrData("https://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json", imgStr, "face", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (response != null && response.code() == 200 && !TextUtils.isEmpty(response.body())) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
                             Logger.d("jztDriver", "onSuccess is " + response.body());
                             JSONObject jsonObject = FastJsonUtils.parseObject(response.body());
                             if (jsonObject != null) {
@@ -475,7 +476,7 @@ public class IdAuthContentActivity extends BaseActivity {
                 EncryptService.getInstance().postOcrData("https://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json", imgStr, "back", new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (response != null && response.code() == 200 && !TextUtils.isEmpty(response.body())) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response.body())) {
                             Logger.d("jztDriver", "onSuccess is " + response.body());
                             JSONObject jsonObject = FastJsonUtils.parseObject(response.body());
                             if (jsonObject != null) {
