@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.TypeReference;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.garneno.transport.R;
 import com.garneno.transport.http.AuthCallBack;

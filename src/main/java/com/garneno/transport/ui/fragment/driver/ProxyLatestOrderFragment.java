@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.TypeReference;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.garneno.transport.R;
 import com.garneno.transport.http.AuthCallBack;
